@@ -1,0 +1,80 @@
+package app.pages;
+
+import app.pages.c0_2;
+import app.pages.k1_2;
+import app.pages.p0_2;
+
+public final class KeyInputModifier implements m5.f {
+
+    public final p0_2 state;
+    public final k0.c1_2 context;
+
+    public final l2.s_2 config;
+
+    public final boolean isEnabled;
+
+    public final boolean readOnly;
+
+    public final b4.d_2 focusManager;
+    public final k1_2 handler;
+
+    public final m5.c_2 eventSink;
+
+    public final int index;
+
+    public KeyInputModifier(p0_2 state, k0.c1_2 context, l2.s_2 config, boolean isEnabled, boolean readOnly, b4.d_2 focusManager, k1_2 handler, m5.c_2 eventSink, int index) {
+        this.state = state;
+        this.context = context;
+        this.config = config;
+        this.isEnabled = isEnabled;
+        this.readOnly = readOnly;
+        this.focusManager = focusManager;
+        this.handler = handler;
+        this.eventSink = eventSink;
+        this.index = index;
+    }
+
+    @Override
+    public final Object f(Object obj, Object obj2, Object obj3) {
+        x0.p_2 modifier = (x0.p_2) obj;
+        l0.t_2 composer = (l0.t_2) obj2;
+        ((Number) obj3).intValue();
+        // The group opened by U must be closed by o(false) on every path, and the slot reads below
+        // must keep this order.
+        composer.U(851809892);
+
+        Object rememberedSelection = composer.J();
+        l0.z0_2 empty = l0.n_2.a;
+        // selection and dispatcher are created on the first composition only and reused
+        // afterwards.
+        if (rememberedSelection == empty) {
+            rememberedSelection = new k0.j1_2();
+            composer.e0(rememberedSelection);
+        }
+        k0.j1_2 selection = (k0.j1_2) rememberedSelection;
+
+        Object rememberedDispatcher = composer.J();
+        if (rememberedDispatcher == empty) {
+            rememberedDispatcher = new c0_2();
+            composer.e0(rememberedDispatcher);
+        }
+        c0_2 dispatcher = (c0_2) rememberedDispatcher;
+
+        KeyEventProcessor processor = new KeyEventProcessor(state, context, config, isEnabled, readOnly, selection, focusManager, handler, dispatcher, eventSink, index);
+
+        // processor is new on every call, so g decides whether the wrapper is rebuilt or the
+        // remembered one is kept.
+        boolean processorChanged = composer.g(processor);
+        Object rememberedHandler = composer.J();
+        if (processorChanged || rememberedHandler == empty) {
+            f0.d_2 fnWrapper = new f0.d_2(1, processor, KeyEventProcessor.class, "process", "process-ZmokQxo(Landroid/view/KeyEvent;)Z", 0, 0, 4);
+            composer.e0(fnWrapper);
+            rememberedHandler = fnWrapper;
+        }
+
+        x0.p_2 p = androidx.compose.ui.input.key.a_2.a((m5.c_2) (n5.g_2) rememberedHandler);
+
+        composer.o(false);
+        return p;
+    }
+}

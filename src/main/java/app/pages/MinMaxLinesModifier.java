@@ -1,0 +1,148 @@
+package app.pages;
+
+import l0.v2_2;
+
+import app.pages.m0_2;
+import app.pages.y0_2;
+
+public final class MinMaxLinesModifier implements m5.f {
+
+    public final int minLines;
+
+    public final int maxLines;
+    public final g2.n0_2 textStyle;
+
+    public MinMaxLinesModifier(int n, int n2, g2.n0_2 textStyle) {
+        this.minLines = n;
+        this.maxLines = n2;
+        this.textStyle = textStyle;
+    }
+
+    @Override
+    public final Object f(Object object, Object object2, Object number) {
+        x0.p_2 modifier = (x0.p_2) object;
+        l0.t_2 composer = (l0.t_2) object2;
+        ((Number) number).intValue();
+
+        composer.U(408240218);
+
+        int n = this.minLines;
+        int n2 = this.maxLines;
+        // Runs before the shortcut, so every pair of limits passes through it.
+        m0_2.q(n, n2);
+
+        x0.m_2 companion = x0.m_2.a;
+
+        // One line to Integer.MAX_VALUE lines needs no measuring, but the group is still closed
+        // before returning.
+        if (n == 1 && n2 == Integer.MAX_VALUE) {
+            composer.o(false);
+            return companion;
+        }
+
+        s2.c_2 density = (s2.c_2) composer.i(w1.h1_2.h);
+        k2.d_2 resolver = (k2.d_2) composer.i(w1.h1_2.k);
+        s2.m_2 direction = (s2.m_2) composer.i(w1.h1_2.n);
+        g2.n0_2 style = this.textStyle;
+
+        // Slot order must stay fixed: resolved style, font result, one-line height, then two-line
+        // height.
+        boolean dirty = composer.e(style) | composer.c(direction.ordinal());
+
+        Object rememberedTextStyle = composer.J();
+        l0.z0_2 empty = l0.n_2.a;
+        if (dirty || rememberedTextStyle == empty) {
+            rememberedTextStyle = g2.e0_2.h(style, direction);
+            composer.e0(rememberedTextStyle);
+        }
+        g2.n0_2 resolvedStyle = (g2.n0_2) rememberedTextStyle;
+
+        dirty = composer.e(resolver) | composer.e(resolvedStyle);
+
+        Object rememberedSingleLineResult = composer.J();
+        if (dirty || rememberedSingleLineResult == empty) {
+            // A null c falls back to k2.k_2.J, a null d to 0 and a null e to 65535.
+            g2.f0_2 nonNullStyle = resolvedStyle.a;
+            k2.b_2 fl_b = nonNullStyle.f;
+
+            k2.k_2 fl_c = nonNullStyle.c;
+            if (fl_c == null) {
+                fl_c = k2.k_2.J;
+            }
+
+            k2.i_2 text_align = nonNullStyle.d;
+            int textAlign = text_align != null ? text_align.a : 0;
+
+            k2.j_2 text_direction = nonNullStyle.e;
+            int textDirection = text_direction != null ? text_direction.a : 65535;
+
+            rememberedSingleLineResult = ((k2.e_2) resolver).b(fl_b, fl_c, textAlign, textDirection);
+            composer.e0(rememberedSingleLineResult);
+        }
+
+        v2_2 singleLineResult = (v2_2) rememberedSingleLineResult;
+
+        Object resolvedFont = singleLineResult.getValue();
+
+        dirty = composer.e(density) | composer.e(resolver) | composer.e(style) | composer.c(direction.ordinal());
+        dirty = composer.e(resolvedFont) | dirty;
+
+        Object rememberedSingleLineHeight = composer.J();
+        if (dirty || rememberedSingleLineHeight == empty) {
+            long singleLineSize = y0_2.a(
+                    resolvedStyle,
+                    density,
+                    resolver,
+                    y0_2.a,
+                    1
+            );
+
+            // The height is the low 32 bits of the packed size.
+            int heightInt = (int) (singleLineSize & 0xFFFFFFFFL);
+            rememberedSingleLineHeight = heightInt;
+
+            composer.e0(rememberedSingleLineHeight);
+        }
+
+        int singleLineHeight = ((Number) rememberedSingleLineHeight).intValue();
+
+        Object resolvedFont2 = singleLineResult.getValue();
+
+        boolean dirty2 = composer.e(density) | composer.e(resolver);
+        boolean dirty3 = composer.e(style) | dirty2 | composer.c(direction.ordinal()) | composer.e(resolvedFont2);
+
+        Object rememberedDoubleLineHeight = composer.J();
+        // Two lines of the sample text give the height each further line adds.
+        if (dirty3 || rememberedDoubleLineHeight == empty) {
+            String sampleText = y0_2.a;
+            long doubleLineSize = y0_2.a(
+                    resolvedStyle,
+                    density,
+                    resolver,
+                    sampleText + "\n" + sampleText,
+                    2
+            );
+
+            int doubleLineHeight = (int) (doubleLineSize & 0xFFFFFFFFL);
+            rememberedDoubleLineHeight = doubleLineHeight;
+            composer.e0(rememberedDoubleLineHeight);
+        }
+
+        int textHeightDiff = ((Number) rememberedDoubleLineHeight).intValue() - singleLineHeight;
+
+
+        // With one line at 20 and two lines at 44 the step is 24, so 3 lines give 2*24+20 = 68; a
+        // limit of 1 or Integer.MAX_VALUE gives null.
+        Integer minHeight = n == 1 ? null : Integer.valueOf((n - 1) * textHeightDiff + singleLineHeight);
+        Integer maxHeight = n2 == Integer.MAX_VALUE ? null : Integer.valueOf((n2 - 1) * textHeightDiff + singleLineHeight);
+
+        // A null limit becomes Float.NaN; the other limits are converted by density.i0.
+        float barMinHeight = minHeight != null ? density.i0(minHeight.intValue()) : Float.NaN;
+        float barMaxHeight = maxHeight != null ? density.i0(maxHeight.intValue()) : Float.NaN;
+
+        x0.p_2 result = androidx.compose.foundation.layout.a_2.b(companion, barMinHeight, barMaxHeight);
+
+        composer.o(false);
+        return result;
+    }
+}

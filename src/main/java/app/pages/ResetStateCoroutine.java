@@ -1,0 +1,35 @@
+package app.pages;
+
+public final class ResetStateCoroutine extends f5.i_2 implements m5.e_2 {
+
+    public final l0.e1_2 value;
+
+    public final boolean enabled;
+
+    public ResetStateCoroutine(l0.e1_2 value, boolean enabled, d5.c_2 completion) {
+        super(2, completion);
+        this.value = value;
+        this.enabled = enabled;
+    }
+
+    @Override
+    public final Object g(Object obj, Object obj2) {
+        return ((ResetStateCoroutine) l((d5.c_2) obj2, (x5.s_2) obj)).p(z4.l_2.a);
+    }
+
+    @Override
+    public final d5.c_2 l(d5.c_2 completion, Object obj) {
+        return new ResetStateCoroutine(value, enabled, completion);
+    }
+
+    @Override
+    public final Object p(Object obj) {
+        p2.b_2.M0(obj);
+        l0.e1_2 state = value;
+        // Writes only when a value is present, so a state that is already null is left untouched.
+        if (((r.h_2) state.getValue()) != null) {
+            state.setValue(null);
+        }
+        return z4.l_2.a;
+    }
+}

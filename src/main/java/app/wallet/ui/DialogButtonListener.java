@@ -1,0 +1,37 @@
+package app.wallet.ui;
+
+import android.content.DialogInterface;
+
+import io.bcwallet.local.MainActivity;
+
+/**
+ * Kind 0 runs the ConfirmAction. Any other kind wipes the secret and sensitive views, bumps the
+ * generation and returns to the home screen.
+ */
+public final class DialogButtonListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final Object target;
+    public DialogButtonListener(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (kind) {
+            case 0:
+                ConfirmAction confirmAction = (ConfirmAction) target;
+                int i2 = MainActivity.sessionState;
+                confirmAction.run();
+                break;
+            default:
+                final MainActivity activity = (MainActivity) target;
+                int i3 = MainActivity.sessionState;
+                activity.clearSecret();
+                activity.clearSensitiveViews();
+                activity.requestGeneration++;
+                activity.showHome();
+                break;
+        }
+    }
+}

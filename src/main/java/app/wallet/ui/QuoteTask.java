@@ -1,0 +1,166 @@
+package app.wallet.ui;
+
+import android.app.AlertDialog;
+import android.os.SystemClock;
+
+import io.bcwallet.local.MainActivity;
+
+import java.io.IOException;
+import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import collections.Iterables;
+import collections.StringJoiner;
+import exchange.FeeBreakdown;
+import exchange.RpcClient;
+import exchange.TickerFetcher;
+import exchange.TickerMarket;
+import swap.Confirmation;
+import text.AddressMatcher;
+import wallet.Network;
+import wallet.Token;
+import wallet.TransferRequest;
+
+/**
+ * accept asks before importing a token. For run, kind 1 builds a swap from a quote, kind 2
+ * prepares a transfer, and any other kind loads up to 24 hourly close prices.
+ */
+public final class QuoteTask implements Callback, Task {
+    public final int kind;
+    public final MainActivity activity;
+    public final Object payload;
+
+    public QuoteTask(MainActivity activity, Object payload, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.payload = payload;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        Network network = (Network) payload;
+        final Token token = (Token) obj;
+        int i = MainActivity.sessionState;
+
+        String str = "导入 " + token.symbol;
+
+        final MainActivity activity = this.activity;
+        AlertDialog.Builder builderV = activity.dialogBuilder(str);
+        network.getClass();
+        builderV.setMessage("网络：BSC 主网\n精度：" + token.decimals + "\n完整合约：\n" + token.contractAddress + "\n\n请独立核验来源，元数据可被伪造。").setNegativeButton("取消", null).setPositiveButton("添加", new DialogClickListener(activity, network, token, 2)).show();
+    }
+
+    @Override
+    public Object run() throws IOException, JSONException {
+        int i = this.kind;
+        long currentTimeMillis = 0;
+        Object obj = this.payload;
+        final MainActivity mainActivity = this.activity;
+        switch (i) {
+            case 1:
+                FeeBreakdown quote = (FeeBreakdown) obj;
+                int i2 = MainActivity.sessionState;
+                BigInteger amount = quote.total;
+                BigInteger minAmountOut = quote.discounted;
+                Token lToken = quote.right;
+                // `left` is the token spent, and `right` is the token received. The route and the
+                // allowance both check the spent token.
+                Token rToken = quote.left;
+                String address = rToken.contractAddress;
+                List route = quote.items;
+                // The quote's age must be 0 to 30000 ms. A quote 30001 ms old is rejected, and so
+                // is one timestamped in the future.
+                long j = System.currentTimeMillis() - quote.timestamp;
+                if (0 > j || j >= 30001) {
+                    throw new IllegalArgumentException("兑换预览已过期，请刷新报价");
+                }
+                if (!(rToken.chainId == 56 && lToken.chainId == 56 && minAmountOut.signum() > 0)) {
+                    throw new IllegalArgumentException("Failed requirement.");
+                }
+                int size = route.size();
+                // The route must hold 1 to 3 addresses.
+                if (!(1 <= size && size < 4)) {
+                    throw new IllegalArgumentException("Failed requirement.");
+                }
+                ArrayList arrayList = new ArrayList(Iterables.sizeHint(route));
+                // Lowercasing with Locale.ROOT makes addresses that differ only in case count as
+                // duplicates, whatever the device locale.
+                for (String hop : (List<String>) route) {
+                    arrayList.add(hop.toLowerCase(Locale.ROOT));
+                }
+
+                // the route may not repeat an address, and must start and end at the two tokens
+                if ((StringJoiner.distinct(new LinkedHashSet(arrayList)).size() == route.size())) {
+                    // A token with no contract address is matched against the fixed address
+                    // constant.
+                    if (!AddressMatcher.sameAddress((String) StringJoiner.first(route), address == null ? "0xbb4CdB9CBd36B01bD1cBaEBF2De08d9173bc095c" : address)) {
+                        throw new IllegalArgumentException("Failed requirement.");
+                    }
+                    String str = (String) StringJoiner.last(route);
+                    String str2 = lToken.contractAddress;
+                    if (AddressMatcher.sameAddress(str, str2 == null ? "0xbb4CdB9CBd36B01bD1cBaEBF2De08d9173bc095c" : str2)) {
+                        // The deadline is in Unix seconds, 180 s ahead. For example, now =
+                        // 1,000,000 gives 1,000,180.
+                        Confirmation routePlan = new Confirmation(rToken, lToken, amount, minAmountOut, StringJoiner.distinct(route), (System.currentTimeMillis() / 1000) + 180);
+                        // an approval comes first when the allowance does not cover the amount
+                        boolean z = false;
+                        if (!rToken.isNative()) {
+                            RpcClient rpcClient = mainActivity.rpcClient;
+                            String owner = mainActivity.walletAddress();
+                            // An allowance below the amount selects kind 4 (SWAP_APPROVE). For
+                            // example, allowance 0 with amount 5 gives kind 4. The native token
+                            // never needs one.
+                            z = rpcClient.allowance(rpcClient.selectNode(Network.BSC, mainActivity.rpcUrl(Network.BSC)), address, owner, "").compareTo(amount) < 0;
+                        }
+
+                        return mainActivity.rpcClient.prepareTransaction(new TransferRequest(Network.BSC, rToken, mainActivity.walletAddress(), "", amount, z ? 4 : 3, routePlan), mainActivity.rpcUrl(Network.BSC), SystemClock.elapsedRealtime());
+
+                    }
+
+                    throw new IllegalArgumentException("Failed requirement.");
+                }
+                throw new IllegalArgumentException("Failed requirement.");
+            case 2:
+                TransferRequest pl = (TransferRequest) obj;
+                return mainActivity.rpcClient.prepareTransaction(pl, mainActivity.rpcUrl((Network) pl.network), SystemClock.elapsedRealtime());
+            default:
+                TickerMarket market = (TickerMarket) obj;
+                TickerFetcher fetcher = mainActivity.tickerFetcher;
+                String str3 = market.symbol;
+                fetcher.getClass();
+                // The symbol is checked against the allowed set before it is put into the query
+                // string.
+                if (!TickerFetcher.SUPPORTED_SYMBOLS.contains(str3)) {
+                    throw new IllegalArgumentException("不支持此行情市场");
+                }
+                JSONArray jSONArray = new JSONArray(fetcher.client.get("https://data-api.binance.vision/api/v3/klines?symbol=" + str3 + "&interval=1h&limit=24", null));
+                // Between 2 and 24 candles are accepted.
+                if (jSONArray.length() < 2 || jSONArray.length() > 24) {
+                    throw new IllegalStateException("K 线响应无效");
+                }
+                ArrayList arrayList2 = new ArrayList();
+                for (int i3 = 0; i3 < jSONArray.length(); i3++) {
+                    JSONArray jSONArray2 = jSONArray.getJSONArray(i3);
+                    long j2 = jSONArray2.getLong(0);
+                    BigDecimal closePrice = TickerFetcher.toDecimal(jSONArray2.get(4));
+                    // Field 0 is the open time and field 4 the close price. Open times must
+                    // strictly increase from 0, closes must be positive, and no candle may open
+                    // more than 60 s in the future.
+                    if (j2 > currentTimeMillis && closePrice.signum() > 0 && j2 <= System.currentTimeMillis() + 60000) {
+                        arrayList2.add(closePrice);
+                        currentTimeMillis = j2;
+                    } else {
+                        throw new IllegalStateException("K 线数据无效");
+                    }
+                }
+                return arrayList2;
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.wallet.ui;
+
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import io.bcwallet.local.MainActivity;
+
+import wallet.TxRequest;
+
+/**
+ * Submits a previewed transfer only if the form still holds the values captured at preview time.
+ */
+public final class TransferConfirmAction implements ResultCallback {
+    public final MainActivity activity;
+    public final Spinner spinner;
+    public final int spinnerIndex;
+    public final String expectedAmount;
+    public final EditText memoField;
+    public final String expectedMemo;
+
+    public TransferConfirmAction(MainActivity activity, Spinner spinner, int spinnerIndex, String expectedAmount,
+            EditText memoField, String expectedMemo) {
+        this.activity = activity;
+        this.spinner = spinner;
+        this.spinnerIndex = spinnerIndex;
+        this.expectedAmount = expectedAmount;
+        this.memoField = memoField;
+        this.expectedMemo = expectedMemo;
+    }
+
+    @Override
+    public final void accept(Object request) {
+        final TxRequest txRequest = (TxRequest) request;
+
+        final int state = MainActivity.sharedState;
+        final MainActivity activity = this.activity;
+
+        // Exact string equality, so even added whitespace in amount or memo counts as a change.
+        final boolean unchanged = this.spinner.getSelectedItemPosition() == this.spinnerIndex
+                && activity.amountInput.getText().toString().equals(this.expectedAmount)
+                && this.memoField.getText().toString().equals(this.expectedMemo);
+
+        if (unchanged) {
+            activity.submitTransfer(txRequest);
+        } else {
+            // Any mismatch cancels the submit and asks the user to preview again rather than
+            // sending stale parameters.
+            activity.showMessage("转账参数已改变，请重新预览");
+        }
+    }
+}

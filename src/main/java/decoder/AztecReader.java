@@ -1,0 +1,107 @@
+package decoder;
+
+import barcode.BarcodeFormat;
+import barcode.BinaryBitmap;
+import barcode.DecodeHintType;
+import barcode.DecodeOutcome;
+import barcode.FormatFailure;
+import barcode.NotFoundFailure;
+import barcode.Point;
+import barcode.Reader;
+import barcode.ResultMetadataType;
+
+import common.DecodedData;
+
+import decoding.AztecDecoder;
+
+import detection.AztecDetector;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stateless reader, so reset has nothing to clear.
+ */
+public final class AztecReader implements Reader {
+    @Override
+    public final void reset() {
+    }
+
+    @Override
+    public final DecodeOutcome decode(BinaryBitmap binaryBitmap, Map hints) {
+        // The outer catch rethrows any throwable unchanged.
+        try {
+            AztecDetector detector = new AztecDetector(binaryBitmap.getBlackMatrix());
+            DecodedData decoded = null;
+            int shift = 0;
+            Point[] points = null;
+            NotFoundFailure notFoundFailure;
+            FormatFailure formatFailure;
+            try {
+                DecoderResult ddata = detector.detect(false);
+                points = ddata.points;
+                shift = ddata.shift;
+                decoded = new AztecDecoder().decode(ddata);
+                formatFailure = null;
+                notFoundFailure = null;
+            } catch (NotFoundFailure nfe) {
+                notFoundFailure = nfe;
+                formatFailure = null;
+            } catch (FormatFailure fe) {
+                formatFailure = fe;
+                notFoundFailure = null;
+            }
+            // The second detection, with true, runs only when the first pass produced nothing
+            // decoded.
+            if (decoded == null) {
+                try {
+                    DecoderResult ddata2 = detector.detect(true);
+                    points = ddata2.points;
+                    shift = ddata2.shift;
+                    decoded = new AztecDecoder().decode(ddata2);
+                } catch (NotFoundFailure | FormatFailure failure) {
+                    // When both passes fail, the first pass's failure is thrown in preference to
+                    // the second's.
+                    if (notFoundFailure != null) {
+                        throw notFoundFailure;
+                    }
+                    if (formatFailure != null) {
+                        throw formatFailure;
+                    }
+                    throw failure;
+                }
+            }
+            // A result point callback hint cannot be served and fails as a bad cast.
+            if (hints != null && hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK) != null) {
+                throw new ClassCastException();
+            }
+            String text = decoded.text;
+            byte[] rawBytes = decoded.rawBytes;
+            System.currentTimeMillis();
+            DecodeOutcome result = new DecodeOutcome(text, rawBytes, points, BarcodeFormat.AZTEC, 0);
+            List byteSegments = decoded.byteSegments;
+            if (byteSegments != null) {
+                result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
+            }
+            String ecLevel = decoded.errorCorrectionLevel;
+            if (ecLevel != null) {
+                result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
+            }
+            // The shift comes from whichever pass succeeded; for example, 2 corrected errors with
+            // a shift of 1 are reported as 3.
+            result.putMetadata(ResultMetadataType.ERRORS_CORRECTED, decoded.errorsCorrected.intValue() + shift);
+            // The identifier is "]z" followed by the decoder's modifier.
+            result.putMetadata(ResultMetadataType.SYMBOLOGY_IDENTIFIER, "]z" + decoded.symbologyModifier);
+            return result;
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    /**
+     * The unchecked generic cast lets checked exceptions escape without being declared.
+     */
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

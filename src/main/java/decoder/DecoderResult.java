@@ -1,0 +1,26 @@
+package decoder;
+
+import barcode.Point;
+
+import common.BitMatrix;
+
+/**
+ * Detector output for one symbol; shift is later added to the reported count of corrected errors.
+ */
+public final class DecoderResult {
+    public final BitMatrix bits;
+    public final boolean compact;
+    public final int nbDatablocks;
+    public final int nbLayers;
+    public final Point[] points;
+    public final int shift;
+
+    public DecoderResult(BitMatrix bits, Point[] points, boolean compact, int nbDatablocks, int nbLayers, int shift) {
+        this.bits = bits;
+        this.points = points;
+        this.compact = compact;
+        this.nbDatablocks = nbDatablocks;
+        this.nbLayers = nbLayers;
+        this.shift = shift;
+    }
+}

@@ -1,0 +1,14 @@
+package exchange;
+
+/**
+ * Immutable pair whose constructor takes the name first, then the value.
+ */
+public final class NamedValue {
+    public final String value;
+    public final String name;
+
+    public NamedValue(String name2, String value2) {
+        this.name = name2;
+        this.value = value2;
+    }
+}

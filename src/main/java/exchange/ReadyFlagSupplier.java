@@ -1,0 +1,19 @@
+package exchange;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Reads the client's ready flag at every call, not once.
+ */
+public final class ReadyFlagSupplier implements BooleanSupplier {
+    public final ApiClient state;
+
+    public ReadyFlagSupplier(ApiClient state2) {
+        this.state = state2;
+    }
+
+    @Override
+    public final boolean getAsBoolean() {
+        return this.state.ready;
+    }
+}

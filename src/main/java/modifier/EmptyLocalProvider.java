@@ -1,0 +1,20 @@
+package modifier;
+
+import localmap.AddressParser;
+
+/**
+ * Shared provider that accepts no key, so provide always throws.
+ */
+public final class EmptyLocalProvider extends AddressParser {
+    public static final EmptyLocalProvider INSTANCE = new EmptyLocalProvider();
+
+    @Override
+    public final boolean accepts(LocalKey key) {
+        return false;
+    }
+
+    @Override
+    public final Object provide(LocalKey key) {
+        throw new IllegalStateException("");
+    }
+}

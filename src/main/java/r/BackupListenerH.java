@@ -1,0 +1,7 @@
+package r;
+
+/**
+ * Has no members; an instance only carries the VerifyBackupListener type.
+ */
+public final class BackupListenerH implements VerifyBackupListener {
+}

@@ -1,0 +1,28 @@
+package text.style;
+
+import e1.BrushBase;
+import e1.ColorUtil;
+
+public final class UnspecifiedStyle implements TextForegroundStyle {
+    /**
+     * Shared instance to use where a ColorStyle would hold the unspecified value.
+     */
+    public static final UnspecifiedStyle INSTANCE = new UnspecifiedStyle();
+
+    @Override // text.style.TextForegroundStyle
+    public final float getAlpha() {
+        // NaN alpha marks that no foreground is set.
+        return Float.NaN;
+    }
+
+    @Override // text.style.TextForegroundStyle
+    public final long getColorValue() {
+        int marker = ColorUtil.MARKER;
+        return ColorUtil.DEFAULT_COLOR;
+    }
+
+    @Override // text.style.TextForegroundStyle
+    public final BrushBase getBrush() {
+        return null;
+    }
+}
