@@ -1,4 +1,5 @@
 @file:Suppress("UNCHECKED_CAST")
+@file:JvmName("ComposeUtilsKt")
 
 package ui.util
 
@@ -23,11 +24,10 @@ import callbacks.CallbackLambda
 import clicks.FlingState
 import collection.GrowableList
 import collection.ListView
-import app.util.CommonUtils
 import content.ContentEntries
 import content.ContentEntry
 import content.EntrySeparator
-import crypto.Digest
+import org.bouncycastle.crypto.Digest
 import curves.CurveRegistry
 import digests.Digest512
 import digests.Sha256
@@ -133,7 +133,7 @@ import pointer.PointerChanges
 import pointer.PointerPass
 import pointer.Task
 import pointer.TxStatusLoader
-import app.wallet.WalletRepository
+import org.bouncycastle.crypto.params.KeyParameter as WalletRepository
 import popup.ActivityCallback
 import popup.LayerOptions
 import popup.SecurePolicy
@@ -247,6 +247,9 @@ fun computeMac(bs: ByteArray, bs1: ByteArray): ByteArray {
     pbkdf.doFinal(bArr)
     return bArr
 }
+
+/** The name WalletUtil calls computeMac by (HMAC-SHA512 of data under key). */
+fun hmacSha512(key: ByteArray, data: ByteArray): ByteArray = computeMac(key, data)
 
 fun newInvalidKeySpec(s1: String, e3: Exception): InvalidKeySpecException {
     return InvalidKeySpecException(s1).initCause(e3) as InvalidKeySpecException
@@ -1175,7 +1178,7 @@ fun parsePrivateKey(c: KeyInfoHolder?): AsymmetricKeyParameter {
         val t = c.parseKey()
         var rsa: RsaHolder? = null
         if (t != null) {
-            val w = Asn1Sequence.of(t)
+            val w = Asn1Sequence.getInstance(t)
             rsa = RsaHolder()
             rsa.otherPrimes = null
             val enumeration: Enumeration<*> = w.objects()
@@ -1248,11 +1251,11 @@ fun parsePrivateKey(c: KeyInfoHolder?): AsymmetricKeyParameter {
     }
     if (p.matches(RsaOids.ecPublicKey)) {
         val t = c.parseKey()
-        val seq = if (t != null) EcKeyStructure(Asn1Sequence.of(t)) else null
+        val seq = if (t != null) EcKeyStructure(Asn1Sequence.getInstance(t)) else null
         val curveParams = X962Params.of(keyInfoHolder.params.toPrimitive()).parameters
         val domain: EcDomain
         if (curveParams is Oid) {
-            val oid = Oid.of(curveParams)
+            val oid = Oid.getInstance(curveParams)
             // The registry is tried first, and lookupCurve is the fallback. Non-OID parameters are
             // parsed as explicit curve parameters instead.
             val holder = CurveRegistry.curves.get(oid) as CurveHolder?
@@ -1265,7 +1268,7 @@ fun parsePrivateKey(c: KeyInfoHolder?): AsymmetricKeyParameter {
             }
             domain = EcParamsOid(oid, curve)
         } else {
-            domain = EcDomain(RsaOids2.of(curveParams))
+            domain = EcDomain(RsaOids2.getInstance(curveParams))
         }
         // The private scalar is the second element of the key sequence, read as an unsigned
         // big-endian integer.
@@ -1276,7 +1279,7 @@ fun parsePrivateKey(c: KeyInfoHolder?): AsymmetricKeyParameter {
         val oct = if (32 == c.privateKey.octets.size) {
             c.keyOctets().octets
         } else {
-            Asn1OctetString.of(c.parseKey()).octets
+            Asn1OctetString.getInstance(c.parseKey()).octets
         }
         return Ed25519Private(oct)
     }
@@ -1284,16 +1287,16 @@ fun parsePrivateKey(c: KeyInfoHolder?): AsymmetricKeyParameter {
         val oct = if (56 == c.privateKey.octets.size) {
             c.keyOctets().octets
         } else {
-            Asn1OctetString.of(c.parseKey()).octets
+            Asn1OctetString.getInstance(c.parseKey()).octets
         }
         return Ed448Private(oct)
     }
     if (p.matches(EdOids.x25519)) {
-        val oct = Asn1OctetString.of(c.parseKey()).octets
+        val oct = Asn1OctetString.getInstance(c.parseKey()).octets
         return X25519Private(oct)
     }
     if (p.matches(EdOids.x448)) {
-        val oct = Asn1OctetString.of(c.parseKey()).octets
+        val oct = Asn1OctetString.getInstance(c.parseKey()).octets
         return X448Private(oct)
     }
     val seedParams = Registry.mlDsaParams
@@ -1306,9 +1309,9 @@ fun parsePrivateKey(c: KeyInfoHolder?): AsymmetricKeyParameter {
         if (bs1.size != 32) {
             val t1 = Registry.parsePrimitive(bs1)
             if (t1 is Asn1OctetString) {
-                enc = Asn1OctetString.of(t1)
+                enc = Asn1OctetString.getInstance(t1)
             } else if (t1 is Asn1Sequence) {
-                enc = Asn1Sequence.of(t1)
+                enc = Asn1Sequence.getInstance(t1)
             }
         }
         val spec = seedParams.get(p) as MlDsaParams
@@ -1323,8 +1326,8 @@ fun parsePrivateKey(c: KeyInfoHolder?): AsymmetricKeyParameter {
         if (enc !is Asn1Sequence) {
             throw IllegalArgumentException("invalid " + spec.name + " private key")
         }
-        val bs2 = Asn1OctetString.of(enc.elementAt(0)).octets
-        val bs3 = Asn1OctetString.of(enc.elementAt(1)).octets
+        val bs2 = Asn1OctetString.getInstance(enc.elementAt(0)).octets
+        val bs3 = Asn1OctetString.getInstance(enc.elementAt(1)).octets
         val key = MlDsaPrivate(spec, bs2, param)
         // In the sequence form, the second element must equal the encoding rebuilt from the first
         // element. The comparison is constant-time, and a mismatch is rejected.
@@ -1341,10 +1344,10 @@ fun parsePrivateKey(c: KeyInfoHolder?): AsymmetricKeyParameter {
             // When the value is not 64 bytes, it is unwrapped only if isRawKey says no and the
             // first byte is 4, the DER OCTET STRING tag.
             if (!Registry.isRawKey(bs1) && bs1[0].toInt() == 4) {
-                parsed = Asn1OctetString.of(bs1)
+                parsed = Asn1OctetString.getInstance(bs1)
             }
             if (parsed != null) {
-                octets = Asn1OctetString.of(parsed)
+                octets = Asn1OctetString.getInstance(parsed)
             }
         }
         val bs2 = octets.octets
@@ -1357,7 +1360,7 @@ fun parsePrivateKey(c: KeyInfoHolder?): AsymmetricKeyParameter {
             val pubKey = HssPublic.fromBytes(bs4)
             val list = synchronized(priv) { priv.keys }
             val lms = list.get(0) as LmsPrivate
-            val bs5 = synchronized(lms.cache) { lms.cache.get(LmsPrivate.treeKey) as ByteArray? }
+            val bs5 = synchronized(lms.cache) { lms.cache.get(lmsTreeKey) as ByteArray? }
             // When a public key is supplied, a cached tree identifier must equal the one in the
             // public key. An empty cache passes.
             if (bs5 != null && !Arrays.equals(bs5, WotsUtils.copy(pubKey.lmsKey.identifier))) {
@@ -1377,7 +1380,7 @@ fun parsePrivateKey(c: KeyInfoHolder?): AsymmetricKeyParameter {
         p.matches(SphincsOids.delta) || p.matches(SphincsOids.epsilon) || p.matches(SphincsOids.zeta) ||
         p.matches(SphincsOids.eta) || p.matches(SphincsOids.theta)
     ) {
-        val bs1 = Asn1OctetString.of(c.parseKey()).octets
+        val bs1 = Asn1OctetString.getInstance(c.parseKey()).octets
         return SphincsPrivate(
             Registry.rawParams.get(p) as RawKeyParams?,
             bs1
@@ -1390,9 +1393,9 @@ fun parsePrivateKey(c: KeyInfoHolder?): AsymmetricKeyParameter {
         if (bs1.size != 64) {
             val t1 = Registry.parsePrimitive(bs1)
             if (t1 is Asn1OctetString) {
-                enc = Asn1OctetString.of(t1)
+                enc = Asn1OctetString.getInstance(t1)
             } else if (t1 is Asn1Sequence) {
-                enc = Asn1Sequence.of(t1)
+                enc = Asn1Sequence.getInstance(t1)
             }
         }
         val enc2 = Registry.mlKemParams.get(p) as MlKemParams
@@ -1400,14 +1403,14 @@ fun parsePrivateKey(c: KeyInfoHolder?): AsymmetricKeyParameter {
         var oct: MlKemPublic? = null
         if (c1 != null) {
             try {
-                val obj = Asn1Primitive.fromBytes(c1.octets())
+                val obj = Asn1Primitive.fromByteArray(c1.octets())
                 if (obj is Asn1Sequence) {
-                    val privSeq = Asn1Sequence.of(obj)
-                    val bs2 = Asn1OctetString.of(privSeq.elementAt(0)).octets
-                    val bs3 = Asn1OctetString.of(privSeq.elementAt(1)).octets
+                    val privSeq = Asn1Sequence.getInstance(obj)
+                    val bs2 = Asn1OctetString.getInstance(privSeq.elementAt(0)).octets
+                    val bs3 = Asn1OctetString.getInstance(privSeq.elementAt(1)).octets
                     oct = MlKemPublic(enc2, bs2, bs3)
                 } else {
-                    val bs2 = Asn1OctetString.of(obj).octets
+                    val bs2 = Asn1OctetString.getInstance(obj).octets
                     oct = MlKemPublic(enc2, bs2)
                 }
             } catch (e3: Exception) {
@@ -1421,8 +1424,8 @@ fun parsePrivateKey(c: KeyInfoHolder?): AsymmetricKeyParameter {
         if (enc !is Asn1Sequence) {
             throw IllegalArgumentException("invalid " + enc2.name + " private key")
         }
-        val bs2 = Asn1OctetString.of(enc.elementAt(0)).octets
-        val bs3 = Asn1OctetString.of(enc.elementAt(1)).octets
+        val bs2 = Asn1OctetString.getInstance(enc.elementAt(0)).octets
+        val bs3 = Asn1OctetString.getInstance(enc.elementAt(1)).octets
         val key = MlKemPrivate(enc2, bs2, oct)
         if (!WotsUtils.constantTimeEquals(key.encoded, bs3)) {
             throw IllegalArgumentException("inconsistent " + enc2.name + " private key")
@@ -1441,10 +1444,10 @@ fun parsePrivateKey(c: KeyInfoHolder?): AsymmetricKeyParameter {
         if (bs1.size != i2) {
             var parsed: Asn1OctetString? = null
             if (!Registry.isRawKey(bs1) && bs1[0].toInt() == 4) {
-                parsed = Asn1OctetString.of(bs1)
+                parsed = Asn1OctetString.getInstance(bs1)
             }
             if (parsed != null) {
-                q1 = Asn1OctetString.of(parsed)
+                q1 = Asn1OctetString.getInstance(parsed)
             }
         }
         val b = q1.octets
@@ -1456,7 +1459,7 @@ fun parsePrivateKey(c: KeyInfoHolder?): AsymmetricKeyParameter {
     val prefixLength = b2.size
     // OIDs under the prefix arc
     if (b1.size > prefixLength && WotsUtils.regionEquals(prefixLength, 0, prefixLength, b1, b2)) {
-        val b = Asn1OctetString.of(c.parseKey()).octets
+        val b = Asn1OctetString.getInstance(c.parseKey()).octets
         return SphincsPrivateWrap(Registry.sphincsParams.get(p) as SphincsParams?, b)
     }
     if (!p.matches(GostOids.gost2001) && !p.matches(GostOids2012.gost512) && !p.matches(GostOids2012.gost256)) {
@@ -1469,7 +1472,7 @@ fun parsePrivateKey(c: KeyInfoHolder?): AsymmetricKeyParameter {
     val dp2: BigInteger
     // A parameter sequence of 2 or 3 elements selects the named-parameter-set path. Anything else
     // is read as X9.62 parameters.
-    if (primitive is Asn1Sequence && (Asn1Sequence.of(primitive).size() == 2 || Asn1Sequence.of(primitive).size() == 3)) {
+    if (primitive is Asn1Sequence && (Asn1Sequence.getInstance(primitive).size() == 2 || Asn1Sequence.getInstance(primitive).size() == 3)) {
         val d2 = GostCurves.byOid(gostParams.publicKeyParamSet)
         val params2 = EcParamsOid(gostParams.publicKeyParamSet, d2)
         enc3 = EcKeyHolder(params2, gostParams.publicKeyParamSet, gostParams.digestParamSet, gostParams.encryptionParamSet)
@@ -1479,9 +1482,9 @@ fun parsePrivateKey(c: KeyInfoHolder?): AsymmetricKeyParameter {
         if (length1 != 32 && length1 != 64) {
             val t = c.parseKey()
             if (t is Asn1Integer) {
-                dp2 = Asn1Integer.of(t).positiveValue()
+                dp2 = Asn1Integer.getInstance(t).positiveValue()
             } else {
-                val bs3 = Asn1OctetString.of(t).octets
+                val bs3 = Asn1OctetString.getInstance(t).octets
                 var bs: ByteArray? = null
                 if (bs3 != null) {
                     // little-endian key bytes
@@ -1514,7 +1517,7 @@ fun parsePrivateKey(c: KeyInfoHolder?): AsymmetricKeyParameter {
     } else {
         val oid = X962Params.of(keyInfoHolder.params).parameters
         if (oid is Oid) {
-            val curveOid = Oid.of(oid)
+            val curveOid = Oid.getInstance(oid)
             val curve = AddressParser.lookupCurve(curveOid)
             enc3 = EcKeyHolder(
                 EcParamsOid(curveOid, curve),
@@ -1527,7 +1530,7 @@ fun parsePrivateKey(c: KeyInfoHolder?): AsymmetricKeyParameter {
             // at the end.
             enc3 = null
         } else {
-            val curve = RsaOids2.of(oid)
+            val curve = RsaOids2.getInstance(oid)
             enc3 = EcKeyHolder(
                 EcParamsOid(p, curve),
                 gostParams.publicKeyParamSet,
@@ -1537,11 +1540,11 @@ fun parsePrivateKey(c: KeyInfoHolder?): AsymmetricKeyParameter {
         }
         val t = c.parseKey()
         if (t is Asn1Integer) {
-            dp2 = Asn1Integer.of(t).value()
+            dp2 = Asn1Integer.getInstance(t).value()
         } else {
             var structure: EcKeyStructure? = null
             if (t != null) {
-                structure = EcKeyStructure(Asn1Sequence.of(t))
+                structure = EcKeyStructure(Asn1Sequence.getInstance(t))
             }
             val bs3 = (structure!!.sequence.elementAt(1) as Asn1OctetString).octets
             dp2 = BigInteger(1, bs3)

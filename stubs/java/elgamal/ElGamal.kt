@@ -1,0 +1,14 @@
+// Bouncy Castle's ElGamal OID and parameters (org.bouncycastle.internal.asn1.oiw, bcprov 1.78.1).
+package elgamal
+
+import org.bouncycastle.internal.asn1.oiw.ElGamalParameter
+import org.bouncycastle.internal.asn1.oiw.OIWObjectIdentifiers
+
+object EcOids {
+    val elGamal = OIWObjectIdentifiers.elGamalAlgorithm
+}
+
+/** ElGamalParameter.getInstance. */
+object EcParams {
+    fun of(o: Any?): ElGamalParameter = ElGamalParameter.getInstance(o)
+}

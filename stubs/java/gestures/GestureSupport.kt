@@ -1,0 +1,22 @@
+@file:Suppress("ILLEGAL_RESTRICTED_SUSPENDING_FUNCTION_CALL")
+// Compose foundation's drag gestures (drag, awaitLongPressOrCancellation) under the names ui/util/ComposeUtilsKt.kt uses.
+package gestures
+
+import androidx.compose.foundation.gestures.awaitLongPressOrCancellation
+import androidx.compose.foundation.gestures.drag
+import androidx.compose.ui.input.pointer.PointerId
+import pointer.FlingScope
+import pointer.Task
+
+object GestureSupport {
+    /** A mouse is precise: its slop is this share of the touch slop. */
+    const val mouseSlopFactor = 0.125f
+
+    /** Follows the pointer until it goes up (true) or the drag is cancelled (false). */
+    suspend fun drag(scope: FlingScope, id: Long, onDrag: (Task) -> Unit): Boolean =
+        scope.scope.drag(PointerId(id)) { onDrag(Task(it)) }
+
+    /** The change at which the pointer has been held for the long-press time, or null when it went up or was consumed first. */
+    suspend fun awaitSlop(scope: FlingScope, id: Long): Task? =
+        scope.scope.awaitLongPressOrCancellation(PointerId(id))?.let { Task(it) }
+}

@@ -1,0 +1,24 @@
+// Compose UI graphics (ImageBitmap, Canvas, Color) under the names ui/util/ComposeUtilsKt.kt uses.
+package graphics
+
+import androidx.compose.ui.graphics.Canvas
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.ImageBitmapConfig
+
+typealias BitmapImage = ImageBitmap
+
+object BitmapHolder {
+    /** An ImageBitmap of the given size: config 1 is Alpha8, any other Argb8888. */
+    fun createBitmap(width: Int, height: Int, config: Int): ImageBitmap =
+        ImageBitmap(width, height, if (config == 1) ImageBitmapConfig.Alpha8 else ImageBitmapConfig.Argb8888)
+
+    fun canvasFor(image: ImageBitmap): Canvas = Canvas(image)
+
+    /** A colour from its 0xAARRGGBB value. */
+    fun color(argb: Long): Color = Color(argb)
+}
+
+object Colors {
+    val clearColor: Color = Color.Black
+}

@@ -1,0 +1,20 @@
+// Bouncy Castle's PKCS#8 / PKCS#1 types under the names ui/util/ComposeUtilsKt.kt uses (bcprov 1.78.1).
+package keyinfo
+
+import org.bouncycastle.asn1.pkcs.DHParameter
+import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers
+
+typealias KeyInfoHolder = org.bouncycastle.asn1.pkcs.PrivateKeyInfo
+
+/** PKCSObjectIdentifiers. */
+object KeyOids {
+    val rsaEncryption = PKCSObjectIdentifiers.rsaEncryption
+    val rsassaPss = PKCSObjectIdentifiers.id_RSASSA_PSS
+    val dhKeyAgreement = PKCSObjectIdentifiers.dhKeyAgreement
+    val hssLms = PKCSObjectIdentifiers.id_alg_hss_lms_hashsig
+}
+
+/** DHParameter.getInstance. */
+object DsaParams {
+    fun of(o: Any?): DHParameter = DHParameter.getInstance(o)
+}
