@@ -4,14 +4,15 @@ package graphics
 import androidx.compose.ui.graphics.Canvas
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ImageBitmap
-import androidx.compose.ui.graphics.ImageBitmapConfig
+import androidx.compose.ui.graphics.asImageBitmap
+import android.graphics.Bitmap
 
 typealias BitmapImage = ImageBitmap
 
 object BitmapHolder {
-    /** An ImageBitmap of the given size: config 1 is Alpha8, any other Argb8888. */
+    /** An ImageBitmap of the given size over an Android bitmap: config 1 is Alpha8, any other Argb8888. */
     fun createBitmap(width: Int, height: Int, config: Int): ImageBitmap =
-        ImageBitmap(width, height, if (config == 1) ImageBitmapConfig.Alpha8 else ImageBitmapConfig.Argb8888)
+        Bitmap.createBitmap(width, height, if (config == 1) Bitmap.Config.ALPHA_8 else Bitmap.Config.ARGB_8888).asImageBitmap()
 
     fun canvasFor(image: ImageBitmap): Canvas = Canvas(image)
 

@@ -110,6 +110,38 @@ public class ComposeUtilsHelpersTest {
     }
 
     @Test
+    public void closeImageKeepsThePendingFailure() throws Exception {
+        int[] closed = {0};
+        boolean[] failClose = {false};
+        android.media.Image image = new android.media.Image() {
+            @Override public int getFormat() { return 0; }
+            @Override public int getWidth() { return 0; }
+            @Override public int getHeight() { return 0; }
+            @Override public long getTimestamp() { return 0; }
+            @Override public int getTransform() { return 0; }
+            @Override public int getScalingMode() { return 0; }
+            @Override public Plane[] getPlanes() { return new Plane[0]; }
+            @Override public void close() {
+                closed[0]++;
+                if (failClose[0]) throw new IllegalStateException("close");
+            }
+        };
+        ComposeUtilsKt.closeImage(image, null);
+        assertEquals(1, closed[0]);
+        failClose[0] = true;
+        Exception pending = new Exception("pending");
+        ComposeUtilsKt.closeImage(image, pending);
+        assertEquals(2, closed[0]);
+        assertEquals("close", pending.getSuppressed()[0].getMessage());
+        try {
+            ComposeUtilsKt.closeImage(image, null);
+            fail();
+        } catch (IllegalStateException e) {
+            assertEquals("close", e.getMessage());
+        }
+    }
+
+    @Test
     public void requireBundleThrowsForMissingOrOtherType() {
         Bundle state = new Bundle();
         Bundle inner = new Bundle();
@@ -178,6 +210,18 @@ public class ComposeUtilsHelpersTest {
         assertTrue(ComposeUtilsKt.containsInRect(rect, 10f, 0f));
         assertFalse(ComposeUtilsKt.containsInRect(rect, 10.5f, 5f));
         assertTrue(ComposeUtilsKt.equalsLong(7L, 7L));
+        android.view.DragEvent drag = android.view.DragEvent.obtain(android.view.DragEvent.ACTION_DRAG_LOCATION, 1.5f, -2f,
+                0f, 0f, 0, null, null, null, null, null, false);
+        assertEquals(packed(1.5f, -2f), ComposeUtilsKt.getDragPositionPacked(new androidx.compose.ui.draganddrop.DragAndDropEvent(drag)));
+    }
+
+    @Test
+    public void handleBitmapIsSharedAndOnlyGrows() {
+        androidx.compose.ui.graphics.ImageBitmap first = ComposeUtilsKt.renderToBitmap(new androidx.compose.ui.draw.CacheDrawScope(), 10.3f);
+        assertEquals(22, first.getWidth());
+        assertEquals(22, first.getHeight());
+        assertSame(first, ComposeUtilsKt.renderToBitmap(new androidx.compose.ui.draw.CacheDrawScope(), 4f));
+        assertEquals(40, ComposeUtilsKt.renderToBitmap(new androidx.compose.ui.draw.CacheDrawScope(), 20f).getWidth());
     }
 
     @Test
