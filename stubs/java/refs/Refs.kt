@@ -4,7 +4,7 @@ package refs
 object TraversalKeys {
     /** Compose foundation's TextContextMenuDataTraverseKey (not public there). */
     val key: Any = Class.forName("androidx.compose.foundation.text.contextmenu.modifier.TextContextMenuDataTraverseKey")
-        .getField("INSTANCE").get(null)
+        .getField("INSTANCE").also { it.isAccessible = true }.get(null)
 }
 
 /** The one-argument method named by signature (up to its '(') of owner, called on receiver. */

@@ -217,6 +217,7 @@ public class ComposeUtilsHelpersTest {
 
     @Test
     public void handleBitmapIsSharedAndOnlyGrows() {
+        CommonUtils.setShadowBitmap(null);
         androidx.compose.ui.graphics.ImageBitmap first = ComposeUtilsKt.renderToBitmap(new androidx.compose.ui.draw.CacheDrawScope(), 10.3f);
         assertEquals(22, first.getWidth());
         assertEquals(22, first.getHeight());
