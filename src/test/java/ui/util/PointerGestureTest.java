@@ -1,0 +1,159 @@
+package ui.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.MotionEvent;
+import androidx.activity.ComponentActivity;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope;
+import androidx.compose.ui.input.pointer.PointerEventPass;
+import androidx.compose.ui.input.pointer.PointerInputEventHandler;
+import androidx.compose.ui.input.pointer.SuspendingPointerInputFilterKt;
+import androidx.compose.ui.platform.ComposeView;
+import foundation.FlingListener;
+import java.util.ArrayList;
+import java.util.List;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import pointer.FlingScope;
+import pointer.TxStatusLoader;
+
+/** ComposeUtilsKt's pointer gestures run in a real pointer input, fed with touch and mouse events. */
+@RunWith(RobolectricTestRunner.class)
+public class PointerGestureTest {
+    private static final Object SUSPENDED = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+
+    /** A full-window box whose pointer input runs the gesture once. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static ComposeView withGesture(Function2<AwaitPointerEventScope, Continuation<Object>, Object> gesture) {
+        PointerInputEventHandler handler = (scope, cont) -> scope.awaitPointerEventScope((Function2) gesture, (Continuation) cont);
+        Modifier input = SuspendingPointerInputFilterKt.pointerInput(Modifier.Companion, "gesture", handler);
+        Function2<Composer, Integer, Unit> content = (c, changed) -> {
+            BoxKt.Box(input, c, 0);
+            return Unit.INSTANCE;
+        };
+        ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        ComposeView view = new ComposeView(activity);
+        activity.setContentView(view);
+        view.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(1, true, content));
+        ShadowLooper.idleMainLooper();
+        return view;
+    }
+
+    /** A continuation that keeps the result before handing it on. */
+    private static Continuation<Object> keeping(Continuation<Object> outer, Object[] box) {
+        return new Continuation<Object>() {
+            @Override public CoroutineContext getContext() { return outer.getContext(); }
+            @Override public void resumeWith(Object result) {
+                box[0] = result;
+                outer.resumeWith(result);
+            }
+        };
+    }
+
+    private static void send(ComposeView view, int action, float x, float y, boolean mouse) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties props = new MotionEvent.PointerProperties();
+        props.id = 0;
+        props.toolType = mouse ? MotionEvent.TOOL_TYPE_MOUSE : MotionEvent.TOOL_TYPE_FINGER;
+        MotionEvent.PointerCoords coords = new MotionEvent.PointerCoords();
+        coords.x = x;
+        coords.y = y;
+        coords.pressure = 1f;
+        MotionEvent event = MotionEvent.obtain(now, now, action, 1, new MotionEvent.PointerProperties[] {props},
+                new MotionEvent.PointerCoords[] {coords}, 0, mouse ? MotionEvent.BUTTON_PRIMARY : 0, 1f, 1f, 0, 0,
+                mouse ? InputDevice.SOURCE_MOUSE : InputDevice.SOURCE_TOUCHSCREEN, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void awaitIdleReturnsTheEventThatReleasesEveryPointer() {
+        Object[] result = new Object[1];
+        Function2<AwaitPointerEventScope, Continuation<Object>, Object> idle = (scope, cont) -> {
+            Object r = ComposeUtilsKt.awaitIdle(new FlingScope(scope), keeping(cont, result));
+            if (r != SUSPENDED) result[0] = r;
+            return r;
+        };
+        ComposeView view = withGesture(idle);
+        send(view, MotionEvent.ACTION_DOWN, 10f, 10f, false);
+        assertEquals(null, result[0]);
+        send(view, MotionEvent.ACTION_UP, 10f, 10f, false);
+        TxStatusLoader up = (TxStatusLoader) result[0];
+        assertFalse(up.getChanges().get(0).getChange().getPressed());
+        assertFalse(ComposeUtilsKt.allStatusSuccessful(up));
+        // a mouse enters hovering, with no button down: that event is already idle, and precise
+        result[0] = null;
+        send(withGesture(idle), MotionEvent.ACTION_DOWN, 10f, 10f, true);
+        assertTrue(ComposeUtilsKt.allStatusSuccessful((TxStatusLoader) result[0]));
+    }
+
+    /** Runs consumeFlow on the first event, as the gesture detector that calls it does. */
+    private static ComposeView textDrag(List<String> calls) {
+        FlingListener listener = new FlingListener() {
+            @Override public void onStart(long startPoint) { calls.add("start"); }
+            @Override public void onDrag(long delta) { calls.add("drag"); }
+            @Override public void onStop() { calls.add("stop"); }
+            @Override public void onCancel() { calls.add("cancel"); }
+        };
+        return withGesture((scope, cont) -> {
+            FlingScope g = new FlingScope(scope);
+            Continuation<Object> afterDown = new Continuation<Object>() {
+                @Override public CoroutineContext getContext() { return cont.getContext(); }
+                @Override public void resumeWith(Object down) {
+                    Object r = ComposeUtilsKt.consumeFlow(g, listener, (TxStatusLoader) down, cont);
+                    if (r != SUSPENDED) cont.resumeWith(r);
+                }
+            };
+            Object down = g.awaitEvent(PointerEventPass.Main, afterDown);
+            return down == SUSPENDED ? SUSPENDED : ComposeUtilsKt.consumeFlow(g, listener, (TxStatusLoader) down, cont);
+        });
+    }
+
+    /** Holds the pointer down past the long-press timeout, a coroutine delay: in steps of real and looper time. */
+    private static void holdPastLongPress() {
+        try {
+            for (int i = 0; i < 10; i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void textDragStartsAfterALongPress() {
+        List<String> calls = new ArrayList<>();
+        ComposeView view = textDrag(calls);
+        send(view, MotionEvent.ACTION_DOWN, 10f, 10f, false);
+        holdPastLongPress();
+        send(view, MotionEvent.ACTION_MOVE, 60f, 10f, false);
+        send(view, MotionEvent.ACTION_UP, 60f, 10f, false);
+        assertEquals(List.of("start", "drag", "stop"), calls);
+
+        // released before the long press: nothing starts
+        List<String> quick = new ArrayList<>();
+        ComposeView tap = textDrag(quick);
+        send(tap, MotionEvent.ACTION_DOWN, 10f, 10f, false);
+        send(tap, MotionEvent.ACTION_UP, 10f, 10f, false);
+        holdPastLongPress();
+        assertTrue(quick.toString(), quick.isEmpty());
+    }
+}
