@@ -1,14 +1,14 @@
 package decoder;
 
-import barcode.BarcodeFormat;
-import barcode.BinaryBitmap;
-import barcode.DecodeHintType;
-import barcode.DecodeOutcome;
-import barcode.FormatFailure;
-import barcode.NotFoundFailure;
-import barcode.Point;
-import barcode.Reader;
-import barcode.ResultMetadataType;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.Result;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.Reader;
+import com.google.zxing.ResultMetadataType;
 
 import common.DecodedData;
 
@@ -28,15 +28,20 @@ public final class AztecReader implements Reader {
     }
 
     @Override
-    public final DecodeOutcome decode(BinaryBitmap binaryBitmap, Map hints) {
+    public final Result decode(BinaryBitmap binaryBitmap) {
+        return decode(binaryBitmap, null);
+    }
+
+    @Override
+    public final Result decode(BinaryBitmap binaryBitmap, Map hints) {
         // The outer catch rethrows any throwable unchanged.
         try {
             AztecDetector detector = new AztecDetector(binaryBitmap.getBlackMatrix());
             DecodedData decoded = null;
             int shift = 0;
-            Point[] points = null;
-            NotFoundFailure notFoundFailure;
-            FormatFailure formatFailure;
+            ResultPoint[] points = null;
+            NotFoundException notFoundFailure;
+            FormatException formatFailure;
             try {
                 DecoderResult ddata = detector.detect(false);
                 points = ddata.points;
@@ -44,10 +49,10 @@ public final class AztecReader implements Reader {
                 decoded = new AztecDecoder().decode(ddata);
                 formatFailure = null;
                 notFoundFailure = null;
-            } catch (NotFoundFailure nfe) {
+            } catch (NotFoundException nfe) {
                 notFoundFailure = nfe;
                 formatFailure = null;
-            } catch (FormatFailure fe) {
+            } catch (FormatException fe) {
                 formatFailure = fe;
                 notFoundFailure = null;
             }
@@ -59,7 +64,7 @@ public final class AztecReader implements Reader {
                     points = ddata2.points;
                     shift = ddata2.shift;
                     decoded = new AztecDecoder().decode(ddata2);
-                } catch (NotFoundFailure | FormatFailure failure) {
+                } catch (NotFoundException | FormatException failure) {
                     // When both passes fail, the first pass's failure is thrown in preference to
                     // the second's.
                     if (notFoundFailure != null) {
@@ -78,7 +83,7 @@ public final class AztecReader implements Reader {
             String text = decoded.text;
             byte[] rawBytes = decoded.rawBytes;
             System.currentTimeMillis();
-            DecodeOutcome result = new DecodeOutcome(text, rawBytes, points, BarcodeFormat.AZTEC, 0);
+            Result result = new Result(text, rawBytes, points, BarcodeFormat.AZTEC, 0);
             List byteSegments = decoded.byteSegments;
             if (byteSegments != null) {
                 result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);

@@ -1,8 +1,8 @@
 package decoder;
 
-import barcode.Point;
+import com.google.zxing.ResultPoint;
 
-import common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * Detector output for one symbol; shift is later added to the reported count of corrected errors.
@@ -12,10 +12,10 @@ public final class DecoderResult {
     public final boolean compact;
     public final int nbDatablocks;
     public final int nbLayers;
-    public final Point[] points;
+    public final ResultPoint[] points;
     public final int shift;
 
-    public DecoderResult(BitMatrix bits, Point[] points, boolean compact, int nbDatablocks, int nbLayers, int shift) {
+    public DecoderResult(BitMatrix bits, ResultPoint[] points, boolean compact, int nbDatablocks, int nbLayers, int shift) {
         this.bits = bits;
         this.points = points;
         this.compact = compact;

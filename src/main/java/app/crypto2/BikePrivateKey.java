@@ -1,12 +1,14 @@
 package app.crypto2;
 
-import g6.z_2;
+import org.bouncycastle.asn1.ASN1Set;
 
 import java.io.IOException;
 import java.security.Key;
 import java.security.PrivateKey;
 
-import x9.d_2;
+import org.bouncycastle.pqc.crypto.bike.BIKEPrivateKeyParameters;
+import org.bouncycastle.pqc.crypto.util.PrivateKeyInfoFactory;
+import org.bouncycastle.util.Arrays;
 
 /**
  * Equality is decided by the encoding of keyParams alone; attributes take no part in it.
@@ -14,8 +16,8 @@ import x9.d_2;
 public final class BikePrivateKey
         implements PrivateKey, Key {
 
-    public transient z_2 attributes;
-    public transient s9.b_2 keyParams;
+    public transient ASN1Set attributes;
+    public transient BIKEPrivateKeyParameters keyParams;
 
     public boolean equals(Object obj) {
         if (obj == this) {
@@ -23,7 +25,7 @@ public final class BikePrivateKey
         }
         if (obj instanceof BikePrivateKey) {
             BikePrivateKey bikePrivateKey = (BikePrivateKey) obj;
-            return d_2.j(keyParams.getEncoded(), bikePrivateKey.keyParams.getEncoded());
+            return Arrays.constantTimeAreEqual(keyParams.getEncoded(), bikePrivateKey.keyParams.getEncoded());
         }
         return false;
     }
@@ -37,7 +39,7 @@ public final class BikePrivateKey
      */
     public byte[] getEncoded() {
         try {
-            return p2.b_2.z(keyParams, attributes).getEncoded();
+            return PrivateKeyInfoFactory.createPrivateKeyInfo(keyParams, attributes).getEncoded();
         } catch (IOException unused) {
             return null;
         }

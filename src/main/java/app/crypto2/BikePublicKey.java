@@ -5,14 +5,14 @@ import java.security.Key;
 import java.security.PublicKey;
 import java.util.Arrays;
 
-import s9.c_2;
+import org.bouncycastle.pqc.crypto.bike.BIKEPublicKeyParameters;
+import org.bouncycastle.pqc.crypto.util.SubjectPublicKeyInfoFactory;
 
-import x9.d_2;
 
 public final class BikePublicKey
         implements PublicKey, Key {
 
-    public transient c_2 keyParams;
+    public transient BIKEPublicKeyParameters keyParams;
 
     /**
      * Equality and hashCode both read keyParams.J, so equal keys always hash alike.
@@ -22,7 +22,7 @@ public final class BikePublicKey
             return true;
         }
         if (obj instanceof BikePublicKey) {
-            return Arrays.equals(d_2.f(keyParams.J), d_2.f(((BikePublicKey) obj).keyParams.J));
+            return Arrays.equals(keyParams.getEncoded(), ((BikePublicKey) obj).keyParams.getEncoded());
         }
         return false;
     }
@@ -36,7 +36,7 @@ public final class BikePublicKey
      */
     public byte[] getEncoded() {
         try {
-            return p.d_2.C(keyParams).getEncoded();
+            return SubjectPublicKeyInfoFactory.createSubjectPublicKeyInfo(keyParams).getEncoded();
         } catch (IOException unused) {
             return null;
         }
@@ -47,6 +47,6 @@ public final class BikePublicKey
     }
 
     public int hashCode() {
-        return d_2.n(d_2.f(keyParams.J));
+        return org.bouncycastle.util.Arrays.hashCode(keyParams.getEncoded());
     }
 }

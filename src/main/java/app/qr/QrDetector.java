@@ -1,8 +1,8 @@
 package app.qr;
 
-import p0.k_2;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.common.detector.MathUtils;
 
-import t3.g_2;
 import t3.l_2;
 
 import x3.b_2;
@@ -20,14 +20,14 @@ public final class QrDetector {
     public final int aX;
     public final int aY;
 
-    public QrDetector(b_2 bitMatrix) throws g_2 {
+    public QrDetector(b_2 bitMatrix) throws NotFoundException {
         // Starts from a 10-cell square centred on (H/2, I/2); e.g. H=100, I=80 gives x 45..55, y
         // 35..45.
         this(bitMatrix, 10, bitMatrix.H / 2, bitMatrix.I / 2);
     }
 
     public QrDetector(
-            b_2 bitMatrix, int initSize, int x, int y) throws g_2 {
+            b_2 bitMatrix, int initSize, int x, int y) throws NotFoundException {
 
         this.bitMatrix = bitMatrix;
 
@@ -42,7 +42,7 @@ public final class QrDetector {
 
         // x is bounded by aY (bitMatrix.H) and y by aX (bitMatrix.I); the start square must fit
         // entirely inside, else g_2.a() is thrown.
-        if (minY < 0 || minX < 0 || maxY >= aX || maxX >= aY) throw g_2.a();
+        if (minY < 0 || minX < 0 || maxY >= aX || maxX >= aY) throw NotFoundException.getNotFoundInstance();
     }
 
     /**
@@ -60,7 +60,7 @@ public final class QrDetector {
 
     public l_2 findBlackPoint(float x1, float y1, float x2, float y2) {
         int dist =
-                k_2.l0(k_2.F(x1, y1, x2, y2));
+                MathUtils.round(MathUtils.distance(x1, y1, x2, y2));
         // With dist 0 these divide by zero into infinity or NaN without throwing, and the loop
         // below runs no times, so null is returned.
         float xstep = (x2 - x1) / dist;
@@ -69,13 +69,13 @@ public final class QrDetector {
         for (int i = 0; i < dist; i++) {
             float x = x1 + i * xstep;
             float y = y1 + i * ystep;
-            if (bitMatrix.b(k_2.l0(x), k_2.l0(y))) return new l_2(k_2.l0(x),
-                    k_2.l0(y));
+            if (bitMatrix.b(MathUtils.round(x), MathUtils.round(y))) return new l_2(MathUtils.round(x),
+                    MathUtils.round(y));
         }
         return null;
     }
 
-    public l_2[] findCorners() throws g_2 {
+    public l_2[] findCorners() throws NotFoundException {
         boolean foundOnBorder = true;
         boolean sizeExceeded = false;
         int left = minX;
@@ -156,7 +156,7 @@ public final class QrDetector {
             }
         }
 
-        if (sizeExceeded) throw g_2.a();
+        if (sizeExceeded) throw NotFoundException.getNotFoundInstance();
 
         l_2 lb = null, tl = null, tr = null, rb = null;
         int i = 1;
@@ -168,28 +168,28 @@ public final class QrDetector {
                     findBlackPoint(left, down - i, left + i, down);
             i++;
         }
-        if (lb == null) throw g_2.a();
+        if (lb == null) throw NotFoundException.getNotFoundInstance();
         i = 1;
         while (tl == null && i < w) {
             tl =
                     findBlackPoint(left, up + i, left + i, up);
             i++;
         }
-        if (tl == null) throw g_2.a();
+        if (tl == null) throw NotFoundException.getNotFoundInstance();
         i = 1;
         while (tr == null && i < w) {
             tr =
                     findBlackPoint(right, up + i, right - i, up);
             i++;
         }
-        if (tr == null) throw g_2.a();
+        if (tr == null) throw NotFoundException.getNotFoundInstance();
         i = 1;
         while (rb == null && i < w) {
             rb =
                     findBlackPoint(right, down - i, right - i, down);
             i++;
         }
-        if (rb == null) throw g_2.a();
+        if (rb == null) throw NotFoundException.getNotFoundInstance();
 
         final float offset = 1.0f;
         final float rbx = rb.a, rby = rb.b, lbx = lb.a, lby = lb.b, trx = tr.a,
