@@ -2,7 +2,7 @@ package security.wots;
 
 import callbacks.ApplyCallback;
 
-import crypto.Digest;
+import org.bouncycastle.crypto.Digest;
 
 import encoding.Bytes;
 

@@ -11,7 +11,7 @@ import addressing.AddressBuilder;
 
 import animation.ConfirmClickListener;
 import animation.FloatVector;
-import animation.SpringSpec;
+import androidx.compose.animation.core.SpringSpec;
 
 import app.wallet.DispatchConfig;
 import app.wallet.DispatchItem;
@@ -19,7 +19,7 @@ import app.wallet.DispatchRequest;
 import app.wallet.DispatchStatus;
 import app.wallet.DispatchUtils;
 
-import autofill.InputHandler;
+import androidx.compose.ui.autofill.AutofillTree;
 import autofill.VectorSource;
 
 import checks.Preconditions;
@@ -27,7 +27,7 @@ import checks.Preconditions;
 import core.DispatchHandle;
 import core.TreeParams;
 
-import crypto.Digest;
+import org.bouncycastle.crypto.Digest;
 
 import encoding.Bytes;
 
@@ -116,7 +116,7 @@ public final class WotsEngine implements ConfirmClickListener, VectorSource {
      * Kind 8: fails at construction if the autofill service or the autofill id is unavailable, so
      * no instance exists without both.
      */
-    public WotsEngine(final CacheManager cacheManager, final InputHandler inputHandler) {
+    public WotsEngine(final CacheManager cacheManager, final AutofillTree inputHandler) {
         this.kind = 8;
         this.params = cacheManager;
         this.engine = inputHandler;
