@@ -2,11 +2,11 @@ package r1;
 
 import v1.NodeBehavior;
 
-import x0.BaseNode;
+import androidx.compose.ui.Modifier;
 
 /**
  * Adds only a mutable surface handle to the base node.
  */
-public final class OverlayLayer extends BaseNode implements NodeBehavior {
-    public w1.LayerHandle surface;
+public final class OverlayLayer extends Modifier.Node implements NodeBehavior {
+    public android.view.View surface;
 }

@@ -2,19 +2,19 @@ package text.style;
 
 import security.wots.StringBuilderUtil;
 
-import e1.BrushBase;
+import androidx.compose.ui.graphics.Brush;
 import e1.ColorUtil;
 
-import n5.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Foreground drawn with a brush. Alpha is kept beside the brush, not inside it.
  */
 public final class BrushStyle implements TextForegroundStyle {
-    public final e1.BrushImpl brush;
+    public final androidx.compose.ui.graphics.ShaderBrush brush;
     public final float alpha;
 
-    public BrushStyle(e1.BrushImpl brush, float alpha) {
+    public BrushStyle(androidx.compose.ui.graphics.ShaderBrush brush, float alpha) {
         this.brush = brush;
         this.alpha = alpha;
     }
@@ -34,7 +34,7 @@ public final class BrushStyle implements TextForegroundStyle {
             return false;
         }
         BrushStyle brushStyle = (BrushStyle) other;
-        if (!Preconditions.areEqual(this.brush, brushStyle.brush)) {
+        if (!Intrinsics.areEqual(this.brush, brushStyle.brush)) {
             return false;
         }
         // Float.compare treats NaN as equal to NaN, which matches Float.hashCode.
@@ -42,7 +42,7 @@ public final class BrushStyle implements TextForegroundStyle {
     }
 
     @Override // text.style.TextForegroundStyle
-    public final BrushBase getBrush() {
+    public final Brush getBrush() {
         return this.brush;
     }
 

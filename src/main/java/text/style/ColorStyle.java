@@ -1,6 +1,6 @@
 package text.style;
 
-import e1.BrushBase;
+import androidx.compose.ui.graphics.Brush;
 import e1.ColorUtil;
 
 /**
@@ -15,7 +15,7 @@ public final class ColorStyle implements TextForegroundStyle {
         if (value != 16L) {
             return;
         }
-        m2.Checks.fail("ColorStyle value must be specified, use TextForegroundStyle.Unspecified instead.");
+        androidx.compose.ui.internal.InlineClassHelperKt.throwIllegalArgumentException("ColorStyle value must be specified, use TextForegroundStyle.Unspecified instead.");
     }
 
     @Override // text.style.TextForegroundStyle
@@ -41,7 +41,7 @@ public final class ColorStyle implements TextForegroundStyle {
     }
 
     @Override // text.style.TextForegroundStyle
-    public final BrushBase getBrush() {
+    public final Brush getBrush() {
         // There is no brush; callers read getColorValue instead.
         return null;
     }

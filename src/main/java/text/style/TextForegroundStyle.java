@@ -1,6 +1,6 @@
 package text.style;
 
-import e1.BrushBase;
+import androidx.compose.ui.graphics.Brush;
 
 /**
  * Text foreground given as a color value or a brush, plus alpha.
@@ -10,5 +10,5 @@ public interface TextForegroundStyle {
 
     long getColorValue();
 
-    BrushBase getBrush();
+    Brush getBrush();
 }

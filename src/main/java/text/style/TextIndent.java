@@ -1,8 +1,8 @@
 package text.style;
 
-import p2.TransactionFilter;
+import androidx.compose.ui.unit.TextUnitKt;
 
-import s2.TextUnitKind;
+import androidx.compose.ui.unit.TextUnitType;
 import s2.TextUnits;
 
 /**
@@ -12,7 +12,7 @@ public final class TextIndent {
     /**
      * Indents neither the first line nor the lines after it.
      */
-    public static final TextIndent ZERO = new TextIndent(TransactionFilter.fromInt(0), TransactionFilter.fromInt(0));
+    public static final TextIndent ZERO = new TextIndent(TextUnitKt.getSp(0), TextUnitKt.getSp(0));
     public final long firstLine;
     public final long restLine;
 
@@ -35,7 +35,7 @@ public final class TextIndent {
     }
 
     public final int hashCode() {
-        TextUnitKind[] kinds = TextUnits.KINDS;
+        TextUnitType[] kinds = TextUnits.KINDS;
         // Hash is firstLine * 31 + restLine over the raw longs.
         return Long.hashCode(this.restLine) + (Long.hashCode(this.firstLine) * 31);
     }

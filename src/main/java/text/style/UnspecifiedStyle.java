@@ -1,6 +1,6 @@
 package text.style;
 
-import e1.BrushBase;
+import androidx.compose.ui.graphics.Brush;
 import e1.ColorUtil;
 
 public final class UnspecifiedStyle implements TextForegroundStyle {
@@ -22,7 +22,7 @@ public final class UnspecifiedStyle implements TextForegroundStyle {
     }
 
     @Override // text.style.TextForegroundStyle
-    public final BrushBase getBrush() {
+    public final Brush getBrush() {
         return null;
     }
 }

@@ -1,0 +1,22 @@
+// Stands for the packed Color helpers of Compose ui-graphics (androidx.compose.ui.graphics.Color), whose
+// value-class members Java cannot call by their mangled names.
+package e1
+
+import androidx.compose.ui.graphics.Color
+
+object ColorUtil {
+    const val MARKER: Int = 0
+
+    /** Color.Unspecified as its packed long. */
+    @JvmField
+    val DEFAULT_COLOR: Long = Color.Unspecified.value.toLong()
+
+    @JvmStatic
+    fun alphaOf(color: Long): Float = Color(color.toULong()).alpha
+
+    @JvmStatic
+    fun sameColor(a: Long, b: Long): Boolean = Color(a.toULong()) == Color(b.toULong())
+
+    @JvmStatic
+    fun describe(color: Long): String = Color(color.toULong()).toString()
+}
