@@ -4,20 +4,20 @@ import checks.Checks;
 
 import localmap.AddressParser;
 
-import snapshot.ObservableState;
-import snapshot.SnapshotStates;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 
 /**
  * Provides exactly one key, read from an observable state.
  */
 public final class LocalStateProvider extends AddressParser {
     public final LocalKey key;
-    public final ObservableState state;
+    public final MutableState state;
 
     public LocalStateProvider(LocalKey key2) {
         this.key = key2;
         // The state starts as null, so reads before any value is set return null.
-        this.state = SnapshotStates.mutableStateOf(null);
+        this.state = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
     }
 
     @Override

@@ -4,21 +4,21 @@ import checks.Checks;
 
 import localmap.AddressParser;
 
-import node.DelegatingNode;
-import node.ModifierLocalMarker;
-import node.NodeChain;
+import androidx.compose.ui.node.DelegatingNode;
+import androidx.compose.ui.node.DelegatableNode;
+import androidx.compose.ui.node.NodeChain;
 import node.NodeUtils;
-import node.NodeWrapper;
+import androidx.compose.ui.node.LayoutNode;
 
-import tree.Node;
+import androidx.compose.ui.Modifier.Node;
 
-import vector.MutableVector;
+import androidx.compose.runtime.collection.MutableVector;
 
 /**
  * Node-side reader: getValue resolves a key from the nearest providing ancestor, and
  * defaultProvider is what this node itself provides.
  */
-public interface ModifierLocalConsumer extends ModifierLocalReader, ModifierLocalMarker {
+public interface ModifierLocalConsumer extends ModifierLocalReader, DelegatableNode {
 
     // Searches the ancestors for a provider of key; kind bit 32 marks modifier-local nodes.
     @Override
@@ -26,20 +26,20 @@ public interface ModifierLocalConsumer extends ModifierLocalReader, ModifierLoca
         // Every implementor must be a Node, or this cast throws.
         Node self = (Node) this;
         // An unattached node is reported first, then fails the ancestor-walk check.
-        if (!self.node.attached) {
+        if (!self.getNode().isAttached()) {
             Checks.reportError("ModifierLocal accessed from an unattached node");
         }
-        if (!self.node.attached) {
+        if (!self.getNode().isAttached()) {
             Checks.fail("visitAncestors called on an unattached node");
         }
         // Starts at the parent, so a node never reads a value it provides itself.
-        Node current = self.node.parent;
-        NodeWrapper layoutNode = NodeUtils.requireLayoutNode(this);
+        Node current = self.getNode().getParent$ui_release();
+        LayoutNode layoutNode = NodeUtils.requireLayoutNode(this);
         while (layoutNode != null) {
             // Skips layout nodes whose chain aggregate lacks bit 32.
-            if ((layoutNode.chain.head.aggregateChildKindSet & 32) != 0) {
-                for (; current != null; current = current.parent) {
-                    if ((current.kindSet & 32) != 0) {
+            if ((layoutNode.getNodes$ui_release().getHead$ui_release().getAggregateChildKindSet$ui_release() & 32) != 0) {
+                for (; current != null; current = current.getParent$ui_release()) {
+                    if ((current.getKindSet$ui_release() & 32) != 0) {
                         Node candidate = current;
                         MutableVector stack = null;
                         while (candidate != null) {
@@ -50,16 +50,16 @@ public interface ModifierLocalConsumer extends ModifierLocalReader, ModifierLoca
                                 if (consumer.defaultProvider().accepts(key)) {
                                     return consumer.defaultProvider().provide(key);
                                 }
-                            } else if ((candidate.kindSet & 32) != 0 && candidate instanceof DelegatingNode) {
-                                Node delegate = ((DelegatingNode) candidate).delegate;
+                            } else if ((candidate.getKindSet$ui_release() & 32) != 0 && candidate instanceof DelegatingNode) {
+                                Node delegate = ((DelegatingNode) candidate).getDelegate$ui_release();
                                 int count = 0;
-                                for (; delegate != null; delegate = delegate.child) {
-                                    if ((delegate.kindSet & 32) != 0) {
+                                for (; delegate != null; delegate = delegate.getChild$ui_release()) {
+                                    if ((delegate.getKindSet$ui_release() & 32) != 0) {
                                         if (++count == 1) {
                                             candidate = delegate;
                                         } else {
                                             if (stack == null) {
-                                                stack = new MutableVector(new Node[16]);
+                                                stack = new MutableVector(new Node[16], 0);
                                             }
                                             if (candidate != null) {
                                                 stack.add(candidate);
@@ -79,11 +79,11 @@ public interface ModifierLocalConsumer extends ModifierLocalReader, ModifierLoca
                 }
             }
             // Climbs to the parent layout node and resumes from the tail of its chain.
-            layoutNode = layoutNode.getParent();
+            layoutNode = layoutNode.getParent$ui_release();
             if (layoutNode != null) {
-                NodeChain chain = layoutNode.chain;
+                NodeChain chain = layoutNode.getNodes$ui_release();
                 if (chain != null) {
-                    current = chain.tail;
+                    current = chain.getTail$ui_release();
                     continue;
                 }
             }

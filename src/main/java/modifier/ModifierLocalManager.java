@@ -6,50 +6,48 @@ import focus.FocusTarget;
 
 import java.util.HashSet;
 
-import node.DelegatingNode;
+import androidx.compose.ui.node.DelegatingNode;
 import node.ModifierLocalNode;
 import node.NodeUtils;
-import node.NodeWrapper;
+import androidx.compose.ui.node.LayoutNode;
 
-import platform.CacheManager;
-
-import registry.CacheRegistry;
+import androidx.compose.ui.node.Owner;
 
 import tasks.InvalidateTask;
 
-import tree.Node;
+import androidx.compose.ui.Modifier.Node;
 
-import vector.MutableVector;
+import androidx.compose.runtime.collection.MutableVector;
 
 /**
  * Per-owner queues of locals, layout nodes and observers, with a flag that lets only one
  * invalidation be queued.
  */
 public final class ModifierLocalManager {
-    public final CacheManager owner;
+    public final Owner owner;
     public final MutableVector locals;
     public final MutableVector layoutNodes;
     public final MutableVector observers;
     public final MutableVector dirtyLocals;
     public boolean scheduled;
 
-    public ModifierLocalManager(CacheManager owner2) {
+    public ModifierLocalManager(Owner owner2) {
         this.owner = owner2;
-        this.observers = new MutableVector(new ModifierLocalNode[16]);
-        this.locals = new MutableVector(new LocalKey[16]);
-        this.layoutNodes = new MutableVector(new NodeWrapper[16]);
-        this.dirtyLocals = new MutableVector(new LocalKey[16]);
+        this.observers = new MutableVector(new ModifierLocalNode[16], 0);
+        this.locals = new MutableVector(new LocalKey[16], 0);
+        this.layoutNodes = new MutableVector(new LayoutNode[16], 0);
+        this.dirtyLocals = new MutableVector(new LocalKey[16], 0);
     }
 
     // Walks the subtree below root; kind bit 32 marks modifier-local nodes.
     public static void collectMatching(Node root, LocalKey local, HashSet matchingNodes) {
-        if (!root.node.attached) {
+        if (!root.getNode().isAttached()) {
             Checks.fail("visitSubtreeIf called on an unattached node");
         }
         // Depth-first walk: the last node pushed is the next one visited.
-        MutableVector stack = new MutableVector(new Node[16]);
-        Node start = root.node;
-        Node child = start.child;
+        MutableVector stack = new MutableVector(new Node[16], 0);
+        Node start = root.getNode();
+        Node child = start.getChild$ui_release();
         // When the start node has no child, the walk begins from what addChildren pushes for it.
         if (child == null) {
             NodeUtils.addChildren(stack, start);
@@ -58,7 +56,7 @@ public final class ModifierLocalManager {
         }
         nodes:
         while (true) {
-            int size = stack.size;
+            int size = stack.getSize();
             if (size == 0) {
                 return;
             }
@@ -66,9 +64,9 @@ public final class ModifierLocalManager {
             Node node = (Node) stack.removeAt(size);
             // A chain is scanned only when its aggregate kind set has bit 32; otherwise the walk
             // just descends to its children.
-            if ((node.aggregateChildKindSet & 32) != 0) {
-                for (Node current = node; current != null; current = current.child) {
-                    if ((current.kindSet & 32) != 0) {
+            if ((node.getAggregateChildKindSet$ui_release() & 32) != 0) {
+                for (Node current = node; current != null; current = current.getChild$ui_release()) {
+                    if ((current.getKindSet$ui_release() & 32) != 0) {
                         Node candidate = current;
                         MutableVector delegates = null;
                         while (candidate != null) {
@@ -87,16 +85,16 @@ public final class ModifierLocalManager {
                                 if (consumer.defaultProvider().accepts(local)) {
                                     continue nodes;
                                 }
-                            } else if ((candidate.kindSet & 32) != 0 && candidate instanceof DelegatingNode) {
-                                Node delegate = ((DelegatingNode) candidate).delegate;
+                            } else if ((candidate.getKindSet$ui_release() & 32) != 0 && candidate instanceof DelegatingNode) {
+                                Node delegate = ((DelegatingNode) candidate).getDelegate$ui_release();
                                 int count = 0;
-                                for (; delegate != null; delegate = delegate.child) {
-                                    if ((delegate.kindSet & 32) != 0) {
+                                for (; delegate != null; delegate = delegate.getChild$ui_release()) {
+                                    if ((delegate.getKindSet$ui_release() & 32) != 0) {
                                         if (++count == 1) {
                                             candidate = delegate;
                                         } else {
                                             if (delegates == null) {
-                                                delegates = new MutableVector(new Node[16]);
+                                                delegates = new MutableVector(new Node[16], 0);
                                             }
                                             if (candidate != null) {
                                                 delegates.add(candidate);
@@ -127,11 +125,8 @@ public final class ModifierLocalManager {
         if (!this.scheduled) {
             this.scheduled = true;
             InvalidateTask task = new InvalidateTask(9, this);
-            CacheRegistry registry = this.owner.registry;
-            // Adds the task only if the registry does not already hold an equal one.
-            if (registry.indexOf(task) < 0) {
-                registry.add(task);
-            }
+            // Adds the task only if the owner does not already hold an equal one.
+            this.owner.registerOnEndApplyChangesListener(task);
         }
     }
 }
