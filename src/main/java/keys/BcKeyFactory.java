@@ -1,7 +1,5 @@
 package keys;
 
-import security.wots.e_2;
-
 import java.io.IOException;
 import java.security.InvalidKeyException;
 import java.security.Key;
@@ -13,25 +11,30 @@ import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.HashSet;
 
-import p0.k_2;
-
-import w.n_2;
+import org.bouncycastle.asn1.bc.BCObjectIdentifiers;
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+import org.bouncycastle.pqc.crypto.mayo.MayoPrivateKeyParameters;
+import org.bouncycastle.pqc.crypto.mayo.MayoPublicKeyParameters;
+import org.bouncycastle.pqc.crypto.util.PrivateKeyFactory;
+import org.bouncycastle.pqc.crypto.util.PublicKeyFactory;
+import org.bouncycastle.pqc.jcajce.provider.util.BaseKeyFactorySpi;
 
 /**
  * Builds BcPublicKey and BcPrivateKey for the four identifiers in supportedOids, and accepts only
  * those two key types back.
  */
-public final class BcKeyFactory extends p9.a_2 {
+public final class BcKeyFactory extends BaseKeyFactorySpi {
     public static final HashSet supportedOids;
 
     static {
         HashSet oids = new HashSet();
         supportedOids = oids;
 
-        oids.add(i6.a_2.Y0);
-        oids.add(i6.a_2.Z0);
-        oids.add(i6.a_2.a1);
-        oids.add(i6.a_2.b1);
+        oids.add(BCObjectIdentifiers.mayo1);
+        oids.add(BCObjectIdentifiers.mayo2);
+        oids.add(BCObjectIdentifiers.mayo3);
+        oids.add(BCObjectIdentifiers.mayo5);
     }
 
     public BcKeyFactory() {
@@ -40,18 +43,18 @@ public final class BcKeyFactory extends p9.a_2 {
     }
 
     @Override
-    public final PublicKey a(r6.c_2 info) throws IOException {
+    public final PublicKey generatePublic(SubjectPublicKeyInfo info) throws IOException {
         BcPublicKey key = new BcPublicKey();
-        key.keyInfo = (h8.c_2) v8.b_2.a(info);
+        key.keyInfo = (MayoPublicKeyParameters) PublicKeyFactory.createKey(info);
         return key;
     }
 
     @Override
-    public final PrivateKey b(n6.c_2 info) throws IOException {
+    public final PrivateKey generatePrivate(PrivateKeyInfo info) throws IOException {
         BcPrivateKey key = new BcPrivateKey();
         // The provider is kept because getEncoded passes it again when re-encoding the key.
-        key.provider = info.K;
-        key.keyInfo = (h8.b_2) k_2.B(info);
+        key.provider = info.getAttributes();
+        key.keyInfo = (MayoPrivateKeyParameters) PrivateKeyFactory.createKey(info);
         return key;
     }
 
@@ -66,7 +69,7 @@ public final class BcKeyFactory extends p9.a_2 {
         } else {
             if (!(key instanceof BcPublicKey)) {
                 // Keys of any other class are rejected before the spec class is looked at.
-                throw new InvalidKeySpecException(n_2.c(key, new StringBuilder("Unsupported key type: "), "."));
+                throw new InvalidKeySpecException("Unsupported key type: " + key.getClass() + ".");
             }
 
             if (X509EncodedKeySpec.class.isAssignableFrom(specClass)) {
@@ -74,7 +77,7 @@ public final class BcKeyFactory extends p9.a_2 {
             }
         }
 
-        throw new InvalidKeySpecException(e_2.j("Unknown key specification: ", specClass, "."));
+        throw new InvalidKeySpecException("Unknown key specification: " + specClass + ".");
     }
 
     @Override

@@ -1,21 +1,23 @@
 package keys;
 
-import g6.z_2;
+import org.bouncycastle.asn1.ASN1Set;
 
 import java.io.IOException;
 import java.security.Key;
 import java.security.PrivateKey;
 
-import x9.d_2;
-import x9.h_2;
+import org.bouncycastle.pqc.crypto.mayo.MayoPrivateKeyParameters;
+import org.bouncycastle.pqc.crypto.util.PrivateKeyInfoFactory;
+import org.bouncycastle.util.Arrays;
+import org.bouncycastle.util.Strings;
 
 /**
  * Key equality uses d_2.j on the d_2.f values of both keyInfo.J fields, while the hash covers only
  * the algorithm name.
  */
 public final class BcPrivateKey implements PrivateKey, Key {
-    public transient h8.b_2 keyInfo;
-    public transient z_2 provider;
+    public transient MayoPrivateKeyParameters keyInfo;
+    public transient ASN1Set provider;
 
     @Override
     public final boolean equals(Object other) {
@@ -23,22 +25,22 @@ public final class BcPrivateKey implements PrivateKey, Key {
 
         if (other instanceof BcPrivateKey) {
             BcPrivateKey that = (BcPrivateKey) other;
-            return d_2.j(
-                    d_2.f(this.keyInfo.J),
-                    d_2.f(that.keyInfo.J));
+            return Arrays.constantTimeAreEqual(
+                    this.keyInfo.getEncoded(),
+                    that.keyInfo.getEncoded());
         }
         return false;
     }
 
     @Override
     public final String getAlgorithm() {
-        return h_2.c(((h8.a_2) this.keyInfo.I).a);
+        return Strings.toUpperCase(this.keyInfo.getParameters().getName());
     }
 
     @Override
     public final byte[] getEncoded() {
         try {
-            return p2.b_2.z(this.keyInfo, this.provider).getEncoded();
+            return PrivateKeyInfoFactory.createPrivateKeyInfo(this.keyInfo, this.provider).getEncoded();
         } catch (IOException e) {
             // An encoding failure returns null rather than throwing, so callers must handle a null
             // result.

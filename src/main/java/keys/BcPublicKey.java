@@ -5,11 +5,12 @@ import java.security.Key;
 import java.security.PublicKey;
 import java.util.Arrays;
 
-import x9.d_2;
-import x9.h_2;
+import org.bouncycastle.pqc.crypto.mayo.MayoPublicKeyParameters;
+import org.bouncycastle.pqc.crypto.util.SubjectPublicKeyInfoFactory;
+import org.bouncycastle.util.Strings;
 
 public final class BcPublicKey implements PublicKey, Key {
-    public transient h8.c_2 keyInfo;
+    public transient MayoPublicKeyParameters keyInfo;
 
     @Override
     public final boolean equals(Object other) {
@@ -20,21 +21,21 @@ public final class BcPublicKey implements PublicKey, Key {
             // Compares the d_2.f values of keyInfo.J element by element, after the identity
             // shortcut.
             return Arrays.equals(
-                    d_2.f(this.keyInfo.J),
-                    d_2.f(that.keyInfo.J));
+                    this.keyInfo.getEncoded(),
+                    that.keyInfo.getEncoded());
         }
         return false;
     }
 
     @Override
     public final String getAlgorithm() {
-        return h_2.c(((h8.a_2) this.keyInfo.I).a);
+        return Strings.toUpperCase(this.keyInfo.getParameters().getName());
     }
 
     @Override
     public final byte[] getEncoded() {
         try {
-            return p.d_2.C(this.keyInfo).getEncoded();
+            return SubjectPublicKeyInfoFactory.createSubjectPublicKeyInfo(this.keyInfo).getEncoded();
         } catch (IOException e) {
             // An encoding failure returns null rather than throwing.
             return null;
@@ -50,6 +51,6 @@ public final class BcPublicKey implements PublicKey, Key {
     @Override
     public final int hashCode() {
         // Derived from the same d_2.f value that equals compares.
-        return d_2.n(d_2.f(this.keyInfo.J));
+        return org.bouncycastle.util.Arrays.hashCode(this.keyInfo.getEncoded());
     }
 }
