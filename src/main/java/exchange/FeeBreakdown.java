@@ -1,6 +1,6 @@
 package exchange;
 
-import abi.ApprovalEncoder;
+import swap.ApprovalEncoder;
 
 import wallet.Token;
 

@@ -14,6 +14,6 @@ public final class ReadyFlagSupplier implements BooleanSupplier {
 
     @Override
     public final boolean getAsBoolean() {
-        return this.state.ready;
+        return this.state.online;
     }
 }

@@ -1,10 +1,10 @@
 package exchange;
 
-import limits.RateLimit;
+import kotlin.Pair;
 
-import lists.CollectionsUtil;
+import kotlin.collections.CollectionsKt;
 
-import maps.MapUtil;
+import kotlin.collections.MapsKt;
 
 import java.util.ArrayList;
 import java.util.function.LongConsumer;
@@ -21,7 +21,7 @@ public final class RequestThrottler {
     public static final Object SUPPORTED_METHODS;
 
     static {
-        SUPPORTED_METHODS = MapUtil.mapOf(new RateLimit[]{new RateLimit("eth_chainId", 5), new RateLimit("eth_blockNumber", 5), new RateLimit("eth_getBalance", 15), new RateLimit("eth_getCode", 15), new RateLimit("eth_gasPrice", 15), new RateLimit("eth_getTransactionCount", 25), new RateLimit("eth_call", 20), new RateLimit("eth_estimateGas", 75), new RateLimit("eth_sendRawTransaction", 150), new RateLimit("eth_getTransactionReceipt", 15)});
+        SUPPORTED_METHODS = MapsKt.mapOf(new Pair[]{new Pair("eth_chainId", 5), new Pair("eth_blockNumber", 5), new Pair("eth_getBalance", 15), new Pair("eth_getCode", 15), new Pair("eth_gasPrice", 15), new Pair("eth_getTransactionCount", 25), new Pair("eth_call", 20), new Pair("eth_estimateGas", 75), new Pair("eth_sendRawTransaction", 150), new Pair("eth_getTransactionReceipt", 15)});
     }
 
     public RequestThrottler() {
@@ -52,7 +52,7 @@ public final class RequestThrottler {
                 int nextIndex = index + 1;
                 // Guards against the int index overflowing.
                 if (index < 0) {
-                    CollectionsUtil.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 Reservation reservation = (Reservation) item;

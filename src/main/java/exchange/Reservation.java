@@ -1,9 +1,5 @@
 package exchange;
 
-import hashing.LongHashing;
-
-import mixing.IntHashing;
-
 /**
  * Throttle slot for a request id. Because at and pending change, equals and hashCode change with
  * them, so a reservation must not be mutated while it sits in a hash-based collection.
@@ -47,8 +43,8 @@ public final class Reservation {
 
     @Override
     public final int hashCode() {
-        int result = LongHashing.combine(Long.hashCode(this.id) * 31, 31, this.at);
-        int result2 = IntHashing.combine(this.cost, result, 31);
+        int result = (Long.hashCode(this.id) * 31 + Long.hashCode(this.at)) * 31;
+        int result2 = (result + this.cost) * 31;
         return Boolean.hashCode(this.pending) + result2;
     }
 

@@ -15,9 +15,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import codec.Hex;
-import parsing.AddressParser;
+import abi.AddressParser;
 import swap.Confirmation;
-import text.NumberClamp;
+import kotlin.text.StringsKt;
 import app.wallet2.NetworkHolder;
 import app.wallet.ui.ItemFilter;
 import ui.util.ComposeUtilsKt;
@@ -234,7 +234,7 @@ public final class RpcClient {
 
             // Error responses are cut to 200 characters before going into the exception message.
             if (obj.has("error"))
-                throw new IllegalStateException(NumberClamp.truncate(obj.toString(), 200));
+                throw new IllegalStateException(StringsKt.take(obj.toString(), 200));
 
             if (!obj.has("result"))
                 throw new IllegalStateException("RPC 缺少结果");
@@ -271,10 +271,10 @@ public final class RpcClient {
      */
     public static void verifyDryRun(TransferRequest transferRequest, String str) {
         if (transferRequest.kind == 3) {
-            if (!str.matches("0x[0-9a-fA-F]{64}") || parseQuantity(str).compareTo(((Confirmation) transferRequest.swapQuote).minAmountOut) < 0)
+            if (!str.matches("0x[0-9a-fA-F]{64}") || parseQuantity(str).compareTo(((Confirmation) transferRequest.swapQuote).minimumOutput) < 0)
                 throw new IllegalStateException("兑换仿真未达到最低到账数量");
         } else if (!((Token) transferRequest.token).isNative()) {
-            BigInteger bigInteger = WalletUtil.maxFeeWei;
+            BigInteger bigInteger = WalletUtil.MAX_FEE_WEI;
             // Tokens that return no data count as successful
             if (!str.equals("0x")
                     && (!str.matches("0x[0-9a-fA-F]{64}") || !(new BigInteger(str.substring(2), 16)).equals(BigInteger.ONE)))
@@ -333,7 +333,7 @@ public final class RpcClient {
                     throw new IllegalStateException("收款地址代码响应无效");
 
                 if (swapQuote != null) {
-                    if (!AddressParser.isSwapEnabled())
+                    if (!AddressParser.isSwapReady())
                         throw new IllegalArgumentException("兑换执行正在准备，请稍后更新应用");
 
                     swapQuote.validate();
@@ -434,7 +434,7 @@ public final class RpcClient {
     public void revalidatePrepared(TxRequest txRequest, long l) {
         long memoValue = System.nanoTime();
         txRequest.confirm(l);
-        String codeHash = txRequest.codeHash;
+        String codeHash = txRequest.payloadHash;
         BigInteger gasLimit = txRequest.gasLimit;
         BigInteger gasPrice = txRequest.gasPrice;
         Object[] params = new Object[2];

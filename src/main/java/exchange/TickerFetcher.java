@@ -58,7 +58,7 @@ public final class TickerFetcher {
                         || closeTime > 60000L + now || requireFresh && closeTime < now - 120000L) {
                     throw new IllegalArgumentException("行情缺失或过期，不伪造实时价格");
                 }
-                arrayList.add(new Ticker(string, decimal, decimal2, decimal3, decimal4, closeTime));
+                arrayList.add(new TickerInfo(string, decimal, decimal2, decimal3, decimal4, closeTime));
             }
         }
         // Never returns an empty list.

@@ -1,7 +1,5 @@
 package wallet;
 
-import dialog.DialogClickListener;
-
 import java.io.Serializable;
 import java.math.BigInteger;
 import java.util.Collections;
@@ -29,7 +27,7 @@ public final class BalanceSnapshot {
      * Stores the arguments as given, without the checks the other constructor applies.
      */
     public BalanceSnapshot(
-            DialogClickListener owner,
+            Object owner,
             long chainId,
             long time,
             byte[] endpoint,

@@ -1,7 +1,5 @@
 package wallet;
 
-import j$.util.stream.Stream$_EL;
-
 import java.util.List;
 
 /** Only BNB Smart Chain is supported. */
@@ -24,7 +22,7 @@ public enum Network {
         // List.of gives an unmodifiable list and rejects null endpoints.
         this.endpoints = List.of(endpoints);
         // URLs keep the same order as endpoints, so index i in both lists refers to the same node.
-        this.endpointUrls = Stream$_EL.toList(this.endpoints.stream().map(new RpcUrlFunction()));
+        this.endpointUrls = this.endpoints.stream().map(new RpcUrlFunction()).toList();
     }
 
     /**

@@ -4,7 +4,7 @@ import abi.AddressParser;
 
 import collections.StringJoiner;
 
-import crypto.Hashing;
+import org.web3j.crypto.Hash;
 
 import encoding.Hex;
 
@@ -14,8 +14,6 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Locale;
-
-import strings.AddressMatcher;
 
 import swap.ApprovalEncoder;
 import swap.Confirmation;
@@ -71,10 +69,10 @@ public final class TransferRequest {
             }
             String inA = inputAddress;
             // The input and output tokens must differ.
-            if (AddressMatcher.matches(inA, outputAddress)) {
+            if (inA.equalsIgnoreCase(outputAddress)) {
                 throw new IllegalArgumentException("Failed requirement.");
             }
-            String selector = Hex.toHexString(Hashing.sha3(
+            String selector = Hex.toHexString(Hash.sha3(
                 "swapExactInput(address,address,uint256,uint256,address[],uint256)".getBytes(StandardCharsets.UTF_8)
             ));
             // Keeps "0x" plus 8 hex digits, the 4-byte function selector.
@@ -107,7 +105,7 @@ public final class TransferRequest {
             // Native transfers carry no call data; the amount goes out through transferValue.
             if (((Token) this.token).isNative()) enc = "0x";
             else if (isApprove()) {
-                BigInteger allowance = WalletUtil.maxFeeWei;
+                BigInteger allowance = WalletUtil.MAX_FEE_WEI;
                 StringBuilder hex = new StringBuilder(24);
                 for (int i = 0; i < 24; i++) {
                     hex.append("0");
@@ -204,7 +202,7 @@ public final class TransferRequest {
             int kind,
             Confirmation preview
     ) {
-        BigInteger fee = WalletUtil.maxFeeWei;
+        BigInteger fee = WalletUtil.MAX_FEE_WEI;
         if (network != Network.BSC) {
             throw new IllegalArgumentException("仅支持 BSC 主网签名");
         }

@@ -3,7 +3,7 @@ package wallet;
 import java.math.BigInteger;
 import java.util.Objects;
 
-import parser.AddressParser;
+import abi.AddressParser;
 import swap.Confirmation;
 
 /**

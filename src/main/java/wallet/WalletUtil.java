@@ -9,21 +9,22 @@ import java.util.Arrays;
 import java.util.Locale;
 import java.util.Objects;
 
-import app.util.CommonUtils;
 import codec.values.ListValue;
-import crypto.AddressHash;
 import crypto.EcdsaSignature;
+import org.web3j.crypto.Bip32ECKeyPair;
 import crypto.ExtendedKey;
 import crypto.KeyResult;
 import crypto.Secp256k1;
-import digest.Digest;
+import org.bouncycastle.crypto.digests.SHA512Digest;
+import org.bouncycastle.crypto.params.KeyParameter;
+import org.web3j.crypto.Keys;
+import org.web3j.crypto.MnemonicUtils;
+import org.web3j.crypto.exception.CryptoWeb3jException;
+import org.web3j.crypto.transaction.type.TransactionType;
 import encoding.Hex;
 import envelope.TxEnvelope;
-import exceptions.TxTypeException;
-import keys.MacKey;
 import mac.Pbkdf2;
 import transaction.TxData;
-import transaction.TxType;
 import tx.TxEncoder;
 import ui.util.ComposeUtilsKt;
 
@@ -48,7 +49,7 @@ public abstract class WalletUtil {
         ) {
 			throw new IllegalArgumentException("请输入有效的非零 EVM 地址");
         }
-        String checksummed = AddressHash.toChecksumAddress(input);
+        String checksummed = Keys.toChecksumAddress(input);
         String hex = input.substring(2);
         // All-lowercase or all-uppercase hex carries no checksum and is accepted. Mixed case must
         // match the checksummed form exactly. The returned value is always checksummed.
@@ -85,7 +86,7 @@ public abstract class WalletUtil {
     public static KeyResult deriveKeyFromMnemonic(byte[] mnemonic) {
         String mnemonicStr = new String(mnemonic, UTF8);
         try {
-            CommonUtils.mnemonicToEntropy(mnemonicStr);
+            MnemonicUtils.generateEntropy(mnemonicStr);
         } catch (Exception e) {
             throw new IllegalArgumentException("恢复信息无效");
         }
@@ -94,7 +95,7 @@ public abstract class WalletUtil {
         }
         String salt = "mnemonic".concat("");
         // PBKDF2：以助记词为 HMAC 密钥迭代 2048 轮，得到 64 字节种子
-        Pbkdf2 hmac = new Pbkdf2(new Digest());
+        Pbkdf2 hmac = new Pbkdf2(new SHA512Digest());
         int macSize = hmac.macSize;
         byte[] block = new byte[macSize];
         byte[] password = mnemonicStr.getBytes(UTF8);
@@ -104,7 +105,7 @@ public abstract class WalletUtil {
         int blockCount = (macSize + 63) / macSize;
         byte[] counter = new byte[4];
         byte[] derived = new byte[blockCount * macSize];
-        hmac.init(new MacKey(password));
+        hmac.init(new KeyParameter(password));
         int offset = 0;
         for (int blockIndex = 1; blockIndex <= blockCount; blockIndex++) {
             // The 4-byte block counter is incremented big-endian, so the first block uses 00 00 00
@@ -165,7 +166,7 @@ public abstract class WalletUtil {
         // turned into a key.
         request.confirm(now);
         KeyResult signingKey = deriveKeyFromMnemonic(mnemonicBytes);
-        ExtendedKey extendedPrivateKey = signingKey.keyPair;
+        Bip32ECKeyPair extendedPrivateKey = signingKey.keyPair;
         String addr = signingKey.address;
         TransferRequest account = request.account;
         // The comparison ignores case, so a checksummed and a lowercase form of the same address
@@ -192,12 +193,12 @@ public abstract class WalletUtil {
 
         TxEnvelope envelope = new TxEnvelope(4, txData);
         Objects.requireNonNull((Network) account.network);
-        TxType eip1559 = TxType.EIP1559;
-        TxType txType = TxType.LEGACY;
+        TransactionType eip1559 = TransactionType.EIP1559;
+        TransactionType txType = TransactionType.LEGACY;
         byte[] signed;
         // 交易类型固定为 LEGACY，实际走下面的 EIP-155 签名分支。
         if (txType.equals(eip1559)) {
-            if (txType.equals(TxType.EIP4844)) {
+            if (txType.equals(TransactionType.EIP4844)) {
                 ByteBuffer.allocate(TxEncoder.encodeRlp((ListValue) TxEncoder.toRlpValues(envelope, null).get(0)).length + 1);
                 throw null;
             }
@@ -208,7 +209,7 @@ public abstract class WalletUtil {
             signed = TxEncoder.encode(envelope, signature);
         } else {
             if (!txType.equals(txType)) {
-                throw new TxTypeException("Incorrect transaction type. Tx type should be Legacy.");
+                throw new CryptoWeb3jException("Incorrect transaction type. Tx type should be Legacy.");
             }
             // BSC chain id
             long chainId = 56L;

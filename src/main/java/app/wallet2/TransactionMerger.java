@@ -1,30 +1,26 @@
 package app.wallet2;
 
-import a5.m_2;
-import a5.n_2;
-import a5.x_2;
-
 import exchange.ApiClient;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
-import lombok.val;
-
-import n5.i_2;
-import n5.s_2;
+import java.util.Objects;
+import n5.AddressPattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v5.g_2;
+import kotlin.text.StringsKt;
 
 public final class TransactionMerger{
-    public static final s_2 ADDRESS_PATTERN = new s_2("0x[0-9a-fA-F]{40}"),
-    HASH_PATTERN = new s_2("0x[0-9a-fA-F]{64}");
+    public static final AddressPattern ADDRESS_PATTERN = new AddressPattern("0x[0-9a-fA-F]{40}"),
+    HASH_PATTERN = new AddressPattern("0x[0-9a-fA-F]{64}");
     public final ApiClient network;
     public final NetworkHolder holder;
     
@@ -44,7 +40,7 @@ public final class TransactionMerger{
         List<JSONObject> all = new ArrayList<>();
 
         for(int i = 0, size = confirmed.length(); i < size; i++){
-            val currentTransaction = confirmed.optJSONObject(i);
+            final var currentTransaction = confirmed.optJSONObject(i);
             
             // Only confirmed entries where me is sender or receiver, ignoring case, are kept.
             if(currentTransaction != null
@@ -54,46 +50,46 @@ public final class TransactionMerger{
         }
 
         for(int i = 0, size = pending.length(); i < size; i++){
-            val item = pending.optJSONObject(i);
+            final var item = pending.optJSONObject(i);
             if(item == null) continue;
 
-            val localFrom = item.optString("from", "");
+            final var localFrom = item.optString("from", "");
             // A pending entry without "from" is kept; otherwise its sender must be me.
             if(!localFrom.isEmpty() && !me.equalsIgnoreCase(localFrom)) continue;
             // A missing chain counts as 56, so only chain 56 entries pass.
             if(item.optLong("chain", 56) != 56) continue;
 
             var matchedAny = false;
-            val matches = new ArrayList<JSONObject>();
-            for(val entry : all){
-                val confirmedHash = entry.optString("hash");
-                val localHash = item.optString("hash");
-                if(!g_2.y0(confirmedHash, localHash)) continue;
+            final var matches = new ArrayList<JSONObject>();
+            for(final var entry : all){
+                final var confirmedHash = entry.optString("hash");
+                final var localHash = item.optString("hash");
+                if(!StringsKt.equals(confirmedHash, localHash, true)) continue;
 
                 // Pending REVOKE, SWAP and SWAP_APPROVE operations never pair with a confirmed
                 // entry.
-                if(m_2.k0(new String[]{"REVOKE", "SWAP", "SWAP_APPROVE"}).contains(item.optString("operation"))) continue;
+                if(Set.of(new String[]{"REVOKE", "SWAP", "SWAP_APPROVE"}).contains(item.optString("operation"))) continue;
 
                 // With a token, a match needs an outgoing TOKEN entry for that contract; without
                 // one, an outgoing or self NATIVE entry.
                 boolean tokenMatched = !item.isNull("token") && item.has("token")
-                ? i_2.a(
+                ? Objects.equals(
                     entry.optString("kind"),
                     "TOKEN"
                 )
-                && g_2.y0(
+                && StringsKt.equals(
                     entry.optString("contract"),
-                    item.optString("token")
+                    item.optString("token"), true
                 )
-                && i_2.a(
+                && Objects.equals(
                     entry.optString("direction"),
                     "OUT"
                 )
-                : i_2.a(
+                : Objects.equals(
                     entry.optString("kind"),
                     "NATIVE"
                 )
-                && m_2.k0(new String[]{"OUT", "SELF"}).contains(entry.optString("direction"));
+                && Set.of(new String[]{"OUT", "SELF"}).contains(entry.optString("direction"));
 
                 if(tokenMatched){
                     matches.add(entry);
@@ -108,7 +104,7 @@ public final class TransactionMerger{
             // copy.
             if(matches.size() != 0){
                 all.removeAll(
-                    (matches.size() != 1) ? n_2.i0(matches, new LinkedHashSet<JSONObject>(x_2.T(matches.size()))) : Collections.singleton(
+                    (matches.size() != 1) ? new LinkedHashSet<JSONObject>(matches) : Collections.singleton(
                         matches.get(0)
                     )
                 );
@@ -117,9 +113,7 @@ public final class TransactionMerger{
             all.add(new JSONObject(item.toString()).put("local", true));
         }
 
-        all = n_2.h0(all, new g6.x_2(
-            2
-        ));
+        all.sort(Comparator.comparingLong((JSONObject entry) -> entry.optLong("time")).reversed());
         
         for(int i = 0; i < all.size(); ++i)
             merged.put(

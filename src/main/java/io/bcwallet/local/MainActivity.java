@@ -20,6 +20,9 @@ import android.widget.TextView;
  * app.wallet.ui read from it, and builds each screen in code.
  */
 public class MainActivity extends Activity {
+    /** Read only for class loading (app.wallet.ui tasks read it as a marker). */
+    public static int sharedState;
+
     public SharedPreferences prefs;
     public Handler handler;
     public LinearLayout content;
