@@ -2,7 +2,7 @@ package wallet;
 
 import java.util.Arrays;
 
-import encoding.Hex;
+import codec.Hex;
 import ui.util.ComposeUtilsKt;
 
 // 签名后的原始交易及其哈希；传入的编码字节在构造后清零。

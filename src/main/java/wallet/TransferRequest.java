@@ -6,7 +6,7 @@ import collections.StringJoiner;
 
 import org.web3j.crypto.Hash;
 
-import encoding.Hex;
+import codec.Hex;
 
 import functions.IndexedFunction;
 

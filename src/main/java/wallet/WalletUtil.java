@@ -21,7 +21,7 @@ import org.web3j.crypto.Keys;
 import org.web3j.crypto.MnemonicUtils;
 import org.web3j.crypto.exception.CryptoWeb3jException;
 import org.web3j.crypto.transaction.type.TransactionType;
-import encoding.Hex;
+import codec.Hex;
 import envelope.TxEnvelope;
 import mac.Pbkdf2;
 import transaction.TxData;

@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import wallet.Network;
-import wallet.RpcEndpoint;
+import wallet.Endpoint;
 import wallet.SignedTx;
 import wallet.Token;
 import wallet.TransferRequest;
@@ -161,7 +161,7 @@ public final class ActionCallback implements Task, CipherCallback, Callback {
         final MainActivity activity = this.activity;
         int i = MainActivity.sessionState;
         ArrayList arrayList = new ArrayList();
-        for (final RpcEndpoint endpoint : (List<RpcEndpoint>) Network.BSC.endpoints) {
+        for (final Endpoint endpoint : (List<Endpoint>) Network.BSC.endpoints) {
             arrayList.add(CompletableFuture.supplyAsync(new NodeProbe(activity, endpoint, 1)));
         }
         ArrayList arrayList2 = new ArrayList();

@@ -4,7 +4,7 @@ import io.bcwallet.local.MainActivity;
 
 import org.json.JSONArray;
 
-import records.TransactionFilter;
+import transaction.TransactionFilter;
 import wallet.Network;
 import wallet.SignedTx;
 import wallet.SubmittedStateUpdater;
@@ -28,7 +28,7 @@ public final class BroadcastTask2 implements RemoteCall, Callback {
         try {
             // Any exception maps to FALSE, so a rejection and a lost reply look the same. FALSE is
             // passed on as the success flag of the history update.
-            this.activity.rpcClient.broadcast(this.request);
+            this.activity.rpcClient.broadcastSigned(this.request);
             return Boolean.TRUE;
         } catch (Exception e) {
             return Boolean.FALSE;
@@ -43,10 +43,10 @@ public final class BroadcastTask2 implements RemoteCall, Callback {
         // shown. The user is told even when the state was not persisted.
         try {
             JSONArray history = this.activity.loadHistory();
-            ((Network) this.request.transaction.account.network).getClass();
-            String hash = this.request.hash;
+            ((Network) this.request.request.account.network).getClass();
+            String hash = this.request.txHash;
             boolean success = accepted;
-            this.activity.saveHistory(TransactionFilter.markSubmitted(history, 56L, hash, new SubmittedStateUpdater(success)));
+            this.activity.saveHistory(TransactionFilter.updateRecord(history, 56L, hash, new SubmittedStateUpdater(success)));
         } catch (Exception e) {
             this.activity.historyVersion++;
             this.activity.refresh(true);

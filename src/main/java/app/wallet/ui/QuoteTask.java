@@ -21,7 +21,7 @@ import collections.StringJoiner;
 import exchange.FeeBreakdown;
 import exchange.RpcClient;
 import exchange.TickerFetcher;
-import exchange.TickerMarket;
+import exchange.TickerInfo;
 import swap.Confirmation;
 import text.AddressMatcher;
 import wallet.Network;
@@ -131,7 +131,7 @@ public final class QuoteTask implements Callback, Task {
                 TransferRequest pl = (TransferRequest) obj;
                 return mainActivity.rpcClient.prepareTransaction(pl, mainActivity.rpcUrl((Network) pl.network), SystemClock.elapsedRealtime());
             default:
-                TickerMarket market = (TickerMarket) obj;
+                TickerInfo market = (TickerInfo) obj;
                 TickerFetcher fetcher = mainActivity.tickerFetcher;
                 String str3 = market.symbol;
                 fetcher.getClass();

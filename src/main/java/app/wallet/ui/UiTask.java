@@ -13,7 +13,7 @@ import exchange.TransactionReceipt;
 import feedback.FailureTask;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import filter.TransactionFilter;
+import transaction.TransactionFilter;
 import wallet.Network;
 import wallet.QueryFailureUpdater;
 import wallet.ReceiptUpdater;
@@ -104,7 +104,7 @@ public final class UiTask implements Runnable {
                         } else {
                             long chain = item.getLong("chain");
                             if (now <= 0L) throw new IllegalArgumentException("查询时间无效");
-                            next = TransactionFilter.updateRecord(next, chain, receipt.hash, new ReceiptUpdater(receipt, now));
+                            next = TransactionFilter.updateRecord(next, chain, receipt.txHash, new ReceiptUpdater(receipt, now));
                         }
                     }
                     // Records are saved only after every update succeeds. Any exception leaves the
