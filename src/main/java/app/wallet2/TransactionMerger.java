@@ -9,6 +9,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+import lombok.val;
+
 import java.util.Objects;
 import n5.AddressPattern;
 
@@ -40,7 +42,7 @@ public final class TransactionMerger{
         List<JSONObject> all = new ArrayList<>();
 
         for(int i = 0, size = confirmed.length(); i < size; i++){
-            final var currentTransaction = confirmed.optJSONObject(i);
+            val currentTransaction = confirmed.optJSONObject(i);
             
             // Only confirmed entries where me is sender or receiver, ignoring case, are kept.
             if(currentTransaction != null
@@ -50,20 +52,20 @@ public final class TransactionMerger{
         }
 
         for(int i = 0, size = pending.length(); i < size; i++){
-            final var item = pending.optJSONObject(i);
+            val item = pending.optJSONObject(i);
             if(item == null) continue;
 
-            final var localFrom = item.optString("from", "");
+            val localFrom = item.optString("from", "");
             // A pending entry without "from" is kept; otherwise its sender must be me.
             if(!localFrom.isEmpty() && !me.equalsIgnoreCase(localFrom)) continue;
             // A missing chain counts as 56, so only chain 56 entries pass.
             if(item.optLong("chain", 56) != 56) continue;
 
             var matchedAny = false;
-            final var matches = new ArrayList<JSONObject>();
-            for(final var entry : all){
-                final var confirmedHash = entry.optString("hash");
-                final var localHash = item.optString("hash");
+            val matches = new ArrayList<JSONObject>();
+            for(val entry : all){
+                val confirmedHash = entry.optString("hash");
+                val localHash = item.optString("hash");
                 if(!StringsKt.equals(confirmedHash, localHash, true)) continue;
 
                 // Pending REVOKE, SWAP and SWAP_APPROVE operations never pair with a confirmed
