@@ -1,4 +1,4 @@
-// Bouncy Castle's ASN.1 types under the names ui/util/ComposeUtilsKt.kt uses (bcprov 1.78.1).
+// Bouncy Castle's ASN.1 types under the names ui/util/ComposeUtilsKt.kt uses.
 package asn1
 
 typealias Asn1Integer = org.bouncycastle.asn1.ASN1Integer

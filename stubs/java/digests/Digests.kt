@@ -1,4 +1,4 @@
-// Bouncy Castle's digests under the names ui/util/ComposeUtilsKt.kt uses (bcprov 1.78.1).
+// Bouncy Castle's digests under the names ui/util/ComposeUtilsKt.kt uses.
 package digests
 
 typealias Sha256 = org.bouncycastle.crypto.digests.SHA256Digest

@@ -1,4 +1,4 @@
-// Bouncy Castle's X9.62 names used by ui/util/ComposeUtilsKt.kt (bcprov 1.78.1).
+// Bouncy Castle's X9.62 names used by ui/util/ComposeUtilsKt.kt.
 package ecparams
 
 import org.bouncycastle.asn1.x9.X962Parameters

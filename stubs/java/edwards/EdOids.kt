@@ -1,4 +1,4 @@
-// Bouncy Castle's EdECObjectIdentifiers (bcprov 1.78.1).
+// Bouncy Castle's EdECObjectIdentifiers.
 package edwards
 
 import org.bouncycastle.internal.asn1.edec.EdECObjectIdentifiers

@@ -1,4 +1,4 @@
-// Bouncy Castle's ElGamal OID and parameters (org.bouncycastle.internal.asn1.oiw, bcprov 1.78.1).
+// Bouncy Castle's ElGamal OID and parameters (org.bouncycastle.internal.asn1.oiw).
 package elgamal
 
 import org.bouncycastle.internal.asn1.oiw.ElGamalParameter

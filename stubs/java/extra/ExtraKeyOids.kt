@@ -1,4 +1,4 @@
-// Bouncy Castle's ISARA XMSS and XMSS^MT OIDs (IsaraObjectIdentifiers, bcprov 1.78.1).
+// Bouncy Castle's ISARA XMSS and XMSS^MT OIDs (IsaraObjectIdentifiers).
 package extra
 
 import org.bouncycastle.internal.asn1.isara.IsaraObjectIdentifiers

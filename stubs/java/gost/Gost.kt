@@ -1,4 +1,4 @@
-// Bouncy Castle's GOST R 34.10-2001 names (org.bouncycastle.asn1.cryptopro, bcprov 1.78.1).
+// Bouncy Castle's GOST R 34.10-2001 names (org.bouncycastle.asn1.cryptopro).
 package gost
 
 import org.bouncycastle.asn1.ASN1ObjectIdentifier

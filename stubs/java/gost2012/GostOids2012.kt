@@ -1,4 +1,4 @@
-// Bouncy Castle's GOST R 34.10-2012 OIDs (RosstandartObjectIdentifiers, bcprov 1.78.1).
+// Bouncy Castle's GOST R 34.10-2012 OIDs (RosstandartObjectIdentifiers).
 package gost2012
 
 import org.bouncycastle.internal.asn1.rosstandart.RosstandartObjectIdentifiers

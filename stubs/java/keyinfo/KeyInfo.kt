@@ -1,4 +1,4 @@
-// Bouncy Castle's PKCS#8 / PKCS#1 types under the names ui/util/ComposeUtilsKt.kt uses (bcprov 1.78.1).
+// Bouncy Castle's PKCS#8 / PKCS#1 types under the names ui/util/ComposeUtilsKt.kt uses.
 package keyinfo
 
 import org.bouncycastle.asn1.pkcs.DHParameter

@@ -1,4 +1,4 @@
-// Bouncy Castle's key parameter classes under the names ui/util/ComposeUtilsKt.kt uses (bcprov 1.78.1).
+// Bouncy Castle's key parameter classes under the names ui/util/ComposeUtilsKt.kt uses.
 package keyparams
 
 import java.math.BigInteger
@@ -35,3 +35,12 @@ object HssPrivate {
 object HssPublic {
     fun fromBytes(b: ByteArray): HssPublicKey = HssPublicKey.getInstance(b)
 }
+
+typealias MlDsaParams = org.bouncycastle.pqc.crypto.mldsa.MLDSAParameters
+typealias MlDsaPrivate = org.bouncycastle.pqc.crypto.mldsa.MLDSAPrivateKeyParameters
+typealias MlDsaPublic = org.bouncycastle.pqc.crypto.mldsa.MLDSAPublicKeyParameters
+typealias MlKemParams = org.bouncycastle.pqc.crypto.mlkem.MLKEMParameters
+typealias MlKemPrivate = org.bouncycastle.pqc.crypto.mlkem.MLKEMPrivateKeyParameters
+typealias MlKemPublic = org.bouncycastle.pqc.crypto.mlkem.MLKEMPublicKeyParameters
+typealias SlhDsaParams = org.bouncycastle.pqc.crypto.slhdsa.SLHDSAParameters
+typealias SlhDsaPrivate = org.bouncycastle.pqc.crypto.slhdsa.SLHDSAPrivateKeyParameters

@@ -1,4 +1,4 @@
-// The XMSS and XMSS^MT OIDs of Bouncy Castle's own arc (BCObjectIdentifiers, bcprov 1.78.1).
+// The XMSS and XMSS^MT OIDs of Bouncy Castle's own arc (BCObjectIdentifiers).
 package legacy
 
 import org.bouncycastle.asn1.bc.BCObjectIdentifiers

@@ -1,5 +1,5 @@
-// The FrodoKEM OIDs and the Classic McEliece arc that ui/util/ComposeUtilsKt.kt checks (BCObjectIdentifiers,
-// bcprov 1.78.1, which knows six FrodoKEM sets: the last two names repeat the first two).
+// The FrodoKEM OIDs and the Classic McEliece arc that ui/util/ComposeUtilsKt.kt checks (BCObjectIdentifiers:
+// Bouncy Castle knows six FrodoKEM sets, so the last two names repeat the first two).
 package sphincs
 
 import org.bouncycastle.asn1.bc.BCObjectIdentifiers

@@ -1,4 +1,4 @@
-// Bouncy Castle's XMSS and XMSS^MT OIDs (PQCObjectIdentifiers, bcprov 1.78.1).
+// Bouncy Castle's XMSS and XMSS^MT OIDs (PQCObjectIdentifiers).
 package stateful
 
 import org.bouncycastle.pqc.asn1.PQCObjectIdentifiers

@@ -1,4 +1,4 @@
-// Bouncy Castle's X.509 names used by ui/util/ComposeUtilsKt.kt (bcprov 1.78.1).
+// Bouncy Castle's X.509 names used by ui/util/ComposeUtilsKt.kt.
 package x509
 
 import org.bouncycastle.asn1.x509.DSAParameter

@@ -77,6 +77,10 @@ val lmsTreeKey: Any = LMSPrivateKeyParameters::class.java.getDeclaredField("T1")
 val HSSPublicKeyParameters.lmsKey: LMSPublicKeyParameters get() = lmsPublicKey
 val LMSPublicKeyParameters.identifier: ByteArray get() = i
 
+// Bouncy Castle SLH-DSA: the parameter set's hash length n
+val org.bouncycastle.pqc.crypto.slhdsa.SLHDSAParameters.spec: org.bouncycastle.pqc.crypto.slhdsa.SLHDSAParameters get() = this
+fun org.bouncycastle.pqc.crypto.slhdsa.SLHDSAParameters.hashLength(): Int = n
+
 // Bouncy Castle digests and MACs
 fun Digest.digestSize(): Int = digestSize
 fun HMac.update(len: Int, input: ByteArray) = update(input, 0, len)

@@ -50,6 +50,15 @@ import org.bouncycastle.pqc.crypto.lms.HSSPublicKeyParameters;
 import org.bouncycastle.pqc.crypto.lms.LMOtsParameters;
 import org.bouncycastle.pqc.crypto.lms.LMSParameters;
 import org.bouncycastle.pqc.crypto.lms.LMSigParameters;
+import org.bouncycastle.pqc.crypto.mldsa.MLDSAKeyGenerationParameters;
+import org.bouncycastle.pqc.crypto.mldsa.MLDSAKeyPairGenerator;
+import org.bouncycastle.pqc.crypto.mldsa.MLDSAParameters;
+import org.bouncycastle.pqc.crypto.mlkem.MLKEMKeyGenerationParameters;
+import org.bouncycastle.pqc.crypto.mlkem.MLKEMKeyPairGenerator;
+import org.bouncycastle.pqc.crypto.mlkem.MLKEMParameters;
+import org.bouncycastle.pqc.crypto.slhdsa.SLHDSAKeyGenerationParameters;
+import org.bouncycastle.pqc.crypto.slhdsa.SLHDSAKeyPairGenerator;
+import org.bouncycastle.pqc.crypto.slhdsa.SLHDSAParameters;
 import org.bouncycastle.pqc.crypto.xmss.XMSSKeyGenerationParameters;
 import org.bouncycastle.pqc.crypto.xmss.XMSSKeyPairGenerator;
 import org.bouncycastle.pqc.crypto.xmss.XMSSParameters;
@@ -142,6 +151,18 @@ public class PrivateKeyParseTest {
         FrodoKeyPairGenerator frodo = new FrodoKeyPairGenerator();
         frodo.init(new FrodoKeyGenerationParameters(random, FrodoParameters.frodokem640shake));
         pqcRoundTrips(frodo.generateKeyPair().getPrivate());
+
+        MLDSAKeyPairGenerator mldsa = new MLDSAKeyPairGenerator();
+        mldsa.init(new MLDSAKeyGenerationParameters(random, MLDSAParameters.ml_dsa_44));
+        pqcRoundTrips(mldsa.generateKeyPair().getPrivate());
+
+        MLKEMKeyPairGenerator mlkem = new MLKEMKeyPairGenerator();
+        mlkem.init(new MLKEMKeyGenerationParameters(random, MLKEMParameters.ml_kem_512));
+        pqcRoundTrips(mlkem.generateKeyPair().getPrivate());
+
+        SLHDSAKeyPairGenerator slhdsa = new SLHDSAKeyPairGenerator();
+        slhdsa.init(new SLHDSAKeyGenerationParameters(random, SLHDSAParameters.sha2_128f));
+        pqcRoundTrips(slhdsa.generateKeyPair().getPrivate());
 
         XMSSKeyPairGenerator xmss = new XMSSKeyPairGenerator();
         xmss.init(new XMSSKeyGenerationParameters(new XMSSParameters(2, new SHA256Digest()), random));
