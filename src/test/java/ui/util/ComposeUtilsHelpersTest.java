@@ -159,15 +159,19 @@ public class ComposeUtilsHelpersTest {
     }
 
     /** TextFieldValue(text, selection) through its constructor that Java does not see (selection is a value class). */
-    private static TextFieldValue field(String text, long selection) throws Exception {
-        java.lang.reflect.Constructor<TextFieldValue> c = TextFieldValue.class.getDeclaredConstructor(
-                String.class, long.class, androidx.compose.ui.text.TextRange.class);
-        c.setAccessible(true);
-        return c.newInstance(text, selection, null);
+    static TextFieldValue field(String text, long selection) {
+        try {
+            java.lang.reflect.Constructor<TextFieldValue> c = TextFieldValue.class.getDeclaredConstructor(
+                    String.class, long.class, androidx.compose.ui.text.TextRange.class);
+            c.setAccessible(true);
+            return c.newInstance(text, selection, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
-    public void textFieldValueText() throws Exception {
+    public void textFieldValueText() {
         // reversed selection 8..2 of "hello world"
         TextFieldValue value = field("hello world", TextRangeKt.TextRange(8, 2));
         assertEquals("llo wo", ComposeUtilsKt.getSelectedText(value).getText());

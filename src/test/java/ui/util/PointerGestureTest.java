@@ -156,4 +156,101 @@ public class PointerGestureTest {
         holdPastLongPress();
         assertTrue(quick.toString(), quick.isEmpty());
     }
+
+    @Test
+    public void mouseClicksCountWithinTheDoubleTapTimeAndSlop() {
+        clicks.FlingState[] counter = new clicks.FlingState[1];
+        boolean[] finished = {false};
+        ComposeView view = withGesture((scope, cont) -> {
+            FlingScope g = new FlingScope(scope);
+            counter[0] = new clicks.FlingState(g.viewConfig());
+            // a field with text but no layout yet: clicks are counted, no selection starts
+            selection.FlingPhase phase = new selection.FlingPhase(new selection.SelectionController(
+                    ComposeUtilsHelpersTest.field("some text", 0L), new selection.LayoutHolder(null), null, true));
+            Continuation<Object> loop = new Continuation<Object>() {
+                @Override public CoroutineContext getContext() { return cont.getContext(); }
+                @Override public void resumeWith(Object event) {
+                    while (event != SUSPENDED) {
+                        TxStatusLoader e = (TxStatusLoader) event;
+                        if (androidx.compose.ui.input.pointer.PointerEventKt.changedToDown(e.getChanges().get(0).getChange())) {
+                            ComposeUtilsKt.collectFlingState(g, phase, counter[0], e, this);
+                            finished[0] |= phase.getFinished();
+                        }
+                        event = g.awaitEvent(PointerEventPass.Main, this);
+                    }
+                }
+            };
+            Object first = g.awaitEvent(PointerEventPass.Main, loop);
+            if (first != SUSPENDED) loop.resumeWith(first);
+            return SUSPENDED;
+        });
+        send(view, MotionEvent.ACTION_DOWN, 10f, 10f, true);
+        send(view, MotionEvent.ACTION_UP, 10f, 10f, true);
+        assertEquals(1, counter[0].getClicks());
+        send(view, MotionEvent.ACTION_DOWN, 11f, 10f, true);
+        send(view, MotionEvent.ACTION_UP, 11f, 10f, true);
+        assertEquals(2, counter[0].getClicks());
+        // far from the last press: a new first click
+        send(view, MotionEvent.ACTION_DOWN, 200f, 10f, true);
+        assertEquals(1, counter[0].getClicks());
+        assertFalse(finished[0]);
+    }
+
+    /** "hello world" laid out by Compose's TextMeasurer (its measure takes value classes: called by its JVM name). */
+    private static androidx.compose.ui.text.TextLayoutResult layout(android.content.Context context) throws Exception {
+        androidx.compose.ui.text.font.FontFamily.Resolver fonts =
+                androidx.compose.ui.text.font.FontFamilyResolver_androidKt.createFontFamilyResolver(context);
+        androidx.compose.ui.unit.Density density = androidx.compose.ui.unit.DensityKt.Density(1f, 1f);
+        androidx.compose.ui.text.TextMeasurer measurer = new androidx.compose.ui.text.TextMeasurer(
+                fonts, density, androidx.compose.ui.unit.LayoutDirection.Ltr, 0);
+        java.lang.reflect.Method measure = androidx.compose.ui.text.TextMeasurer.class.getMethod("measure-wNUYSr0",
+                String.class, androidx.compose.ui.text.TextStyle.class, int.class, boolean.class, int.class, long.class,
+                androidx.compose.ui.unit.LayoutDirection.class, androidx.compose.ui.unit.Density.class,
+                androidx.compose.ui.text.font.FontFamily.Resolver.class, boolean.class);
+        return (androidx.compose.ui.text.TextLayoutResult) measure.invoke(measurer, "hello world",
+                androidx.compose.ui.text.TextStyle.Companion.getDefault(), 1, true, Integer.MAX_VALUE,
+                androidx.compose.ui.unit.ConstraintsKt.Constraints(0, 1000, 0, 1000),
+                androidx.compose.ui.unit.LayoutDirection.Ltr, density, fonts, true);
+    }
+
+    @Test
+    public void doubleClickSelectsTheWord() throws Exception {
+        androidx.compose.ui.text.TextLayoutResult text = layout(org.robolectric.RuntimeEnvironment.getApplication());
+        selection.SelectionController field = new selection.SelectionController(
+                ComposeUtilsHelpersTest.field("hello world", 0L), new selection.LayoutHolder(text), null, true);
+        selection.FlingPhase phase = new selection.FlingPhase(field);
+        ComposeView view = withGesture((scope, cont) -> {
+            FlingScope g = new FlingScope(scope);
+            clicks.FlingState counter = new clicks.FlingState(g.viewConfig());
+            Continuation<Object> loop = new Continuation<Object>() {
+                @Override public CoroutineContext getContext() { return cont.getContext(); }
+                @Override public void resumeWith(Object event) {
+                    while (event != SUSPENDED) {
+                        // a selection that suspended resumes here with Unit when it ends
+                        TxStatusLoader e = event instanceof TxStatusLoader ? (TxStatusLoader) event : null;
+                        if (e != null && androidx.compose.ui.input.pointer.PointerEventKt.changedToDown(e.getChanges().get(0).getChange())
+                                && ComposeUtilsKt.collectFlingState(g, phase, counter, e, this) == SUSPENDED) {
+                            return;
+                        }
+                        event = g.awaitEvent(PointerEventPass.Main, this);
+                    }
+                }
+            };
+            Object first = g.awaitEvent(PointerEventPass.Main, loop);
+            if (first != SUSPENDED) loop.resumeWith(first);
+            return SUSPENDED;
+        });
+        // at the start of the line, in "hello"
+        float x = 1f;
+        float y = text.getBoundingBox(0).getBottom() / 2f;
+        send(view, MotionEvent.ACTION_DOWN, x, y, true);
+        send(view, MotionEvent.ACTION_UP, x, y, true);
+        send(view, MotionEvent.ACTION_DOWN, x, y, true);
+        send(view, MotionEvent.ACTION_UP, x, y, true);
+        long range = phase.getRange().getPackedValue();
+        assertEquals(0L, range >> 32);
+        assertEquals(5L, range & 0xFFFFFFFFL);
+        assertTrue(phase.getDragging());
+        assertTrue(phase.getFinished());
+    }
 }
