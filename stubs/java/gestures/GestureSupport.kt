@@ -9,8 +9,9 @@ import pointer.FlingScope
 import pointer.Task
 
 object GestureSupport {
-    /** A mouse is precise: its slop is this share of the touch slop. */
-    const val mouseSlopFactor = 0.125f
+    /** The share of the touch slop that a mouse gets (Compose foundation's mouseToTouchSlopRatio, private there). */
+    val mouseSlopFactor: Float = Class.forName("androidx.compose.foundation.gestures.DragGestureDetectorKt")
+        .getDeclaredField("mouseToTouchSlopRatio").also { it.isAccessible = true }.getFloat(null)
 
     /** Follows the pointer until it goes up (true) or the drag is cancelled (false). */
     suspend fun drag(scope: FlingScope, id: Long, onDrag: (Task) -> Unit): Boolean =

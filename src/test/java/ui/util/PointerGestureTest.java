@@ -187,11 +187,11 @@ public class PointerGestureTest {
         send(view, MotionEvent.ACTION_DOWN, 10f, 10f, true);
         send(view, MotionEvent.ACTION_UP, 10f, 10f, true);
         assertEquals(1, counter[0].getClicks());
-        send(view, MotionEvent.ACTION_DOWN, 11f, 10f, true);
-        send(view, MotionEvent.ACTION_UP, 11f, 10f, true);
+        send(view, MotionEvent.ACTION_DOWN, 10f, 10f, true);
+        send(view, MotionEvent.ACTION_UP, 10f, 10f, true);
         assertEquals(2, counter[0].getClicks());
-        // far from the last press: a new first click
-        send(view, MotionEvent.ACTION_DOWN, 200f, 10f, true);
+        // a mouse's slop is a small share of the touch slop: 2 px away is a new first click
+        send(view, MotionEvent.ACTION_DOWN, 12f, 10f, true);
         assertEquals(1, counter[0].getClicks());
         assertFalse(finished[0]);
     }
