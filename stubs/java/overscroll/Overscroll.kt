@@ -1,4 +1,5 @@
-// The overscroll edge effect's distance (API 31) and the fling spline constants of Android's scroller.
+// The overscroll edge effect's distance (API 31) and the fling spline constants of Compose foundation's edge
+// effects (EdgeEffectCompat.android.kt, private there and read as they are).
 package overscroll
 
 import android.widget.EdgeEffect
@@ -8,9 +9,12 @@ object EdgeEffects {
 }
 
 object SpringConstants {
-    /** ViewConfiguration.getScrollFriction(). */
-    const val inflection = 0.015f
+    private val constants = Class.forName("androidx.compose.foundation.EdgeEffectCompat_androidKt")
+    private fun field(name: String) = constants.getDeclaredField(name).also { it.isAccessible = true }
+
+    /** The platform's scroll friction (ViewConfiguration.getScrollFriction()). */
+    val inflection: Float = field("PlatformFlingScrollFriction").getFloat(null)
     /** ln(0.78) / ln(0.9). */
-    const val decelerationRate = 2.358201815f
-    const val decelMinusOne = decelerationRate - 1f
+    val decelerationRate: Double = field("DecelerationRate").getDouble(null)
+    val decelMinusOne: Double = field("DecelMinusOne").getDouble(null)
 }

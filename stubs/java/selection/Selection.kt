@@ -37,10 +37,13 @@ fun interface SelectionHandleState {
     fun provide(): Long
 }
 
-/** The handle's size in dp. */
+/** The handle's size in dp (Compose foundation's HandleWidth and HandleHeight). */
 object HandleDimensions {
-    const val width = 25f
-    const val height = 25f
+    private fun dp(name: String): Float = Class.forName("androidx.compose.foundation.text.selection.SelectionHandlesKt")
+        .getDeclaredField(name).also { it.isAccessible = true }.getFloat(null)
+
+    val width: Float = dp("HandleWidth")
+    val height: Float = dp("HandleHeight")
 }
 
 /** Places the handle popup so that its alignment point lies on the handle's position inside the anchor. */
