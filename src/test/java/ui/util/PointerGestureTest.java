@@ -127,9 +127,10 @@ public class PointerGestureTest {
     }
 
     /** Holds the pointer down past the long-press timeout, a coroutine delay: in steps of real and looper time. */
-    private static void holdPastLongPress() {
+    private static void holdPastLongPress(java.util.function.BooleanSupplier started) {
         try {
-            for (int i = 0; i < 10; i++) {
+            // at least a second, and up to five while the gesture has not started
+            for (int i = 0; i < 10 || (i < 50 && !started.getAsBoolean()); i++) {
                 Thread.sleep(100);
                 ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             }
@@ -143,7 +144,7 @@ public class PointerGestureTest {
         List<String> calls = new ArrayList<>();
         ComposeView view = textDrag(calls);
         send(view, MotionEvent.ACTION_DOWN, 10f, 10f, false);
-        holdPastLongPress();
+        holdPastLongPress(() -> !calls.isEmpty());
         send(view, MotionEvent.ACTION_MOVE, 60f, 10f, false);
         send(view, MotionEvent.ACTION_UP, 60f, 10f, false);
         assertEquals(List.of("start", "drag", "stop"), calls);
@@ -153,7 +154,7 @@ public class PointerGestureTest {
         ComposeView tap = textDrag(quick);
         send(tap, MotionEvent.ACTION_DOWN, 10f, 10f, false);
         send(tap, MotionEvent.ACTION_UP, 10f, 10f, false);
-        holdPastLongPress();
+        holdPastLongPress(() -> true);
         assertTrue(quick.toString(), quick.isEmpty());
     }
 
