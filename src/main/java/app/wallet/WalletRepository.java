@@ -325,7 +325,7 @@ public final class WalletRepository {
      * Throws IllegalArgumentException when no entry has this id.
      */
     public void removeWallet(String id) {
-        ArrayList<WalletInfo> items = loadRegistry().items;
+        ArrayList<WalletInfo> items = loadRegistry().products;
         for (WalletInfo item : items) {
             if (item.id.equals(id)) {
                 saveRegistry(items, id);
@@ -495,7 +495,7 @@ public final class WalletRepository {
     public void addWallet(WalletInfo info) {
         String id = info.id;
         WalletGroup current = this.loadRegistry();
-        ArrayList<WalletInfo> accepted = new ArrayList<>(current.items);
+        ArrayList<WalletInfo> accepted = new ArrayList<>(current.products);
         if (accepted.size() >= 20) {
             throw new IllegalStateException("最多管理 20 个钱包");
         }
@@ -519,7 +519,7 @@ public final class WalletRepository {
      */
     public WalletInfo addWatchWallet(String name, String address) {
         address = WalletUtil.normalizeAddress(address);
-        ArrayList<WalletInfo> accepted = loadRegistry().items;
+        ArrayList<WalletInfo> accepted = loadRegistry().products;
         for (WalletInfo entry : accepted) {
             if (entry.type != 2 || !entry.address.equalsIgnoreCase(address)) {
                 continue;
@@ -1046,7 +1046,7 @@ public final class WalletRepository {
      */
     public List<WalletInfo> getWallets() {
         try {
-            return loadRegistry().items;
+            return loadRegistry().products;
         } catch (Exception exception) {
             throw new IllegalStateException("钱包目录损坏；加密钱包未被删除，请先备份应用数据并排查", exception);
         }
@@ -1140,7 +1140,7 @@ public final class WalletRepository {
         WalletGroup current = this.loadRegistry();
         ArrayList<WalletInfo> output = new ArrayList<>();
         WalletInfo renamed = null;
-        for (WalletInfo entry : current.items) {
+        for (WalletInfo entry : current.products) {
             if (entry.id.equals(id)) {
                 entry = new WalletInfo(
                         entry.id,
@@ -1156,7 +1156,7 @@ public final class WalletRepository {
         if (renamed == null) {
             throw new IllegalArgumentException("未找到钱包");
         }
-        this.saveRegistry(output, current.label);
+        this.saveRegistry(output, current.description);
         return renamed;
     }
 

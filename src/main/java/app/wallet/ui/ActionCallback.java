@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import wallet.Network;
-import wallet.RpcEndpoint;
+import wallet.Endpoint;
 import wallet.SignedTx;
 import wallet.Token;
 import wallet.TransferRequest;
@@ -26,7 +26,7 @@ import wallet.WalletUtil;
  * secret bytes, 3 takes a custom BSC RPC URL, 4 takes a prepared transaction, 5 takes a signed
  * transaction, and any other type takes node statuses. As a Task it probes every BSC endpoint.
  */
-public final class ActionCallback implements Task, CipherCallback, Callback {
+public final class ActionCallback implements RemoteCall, CipherOperation, ResultCallback {
     public final int type;
     public final MainActivity activity;
 
@@ -40,7 +40,7 @@ public final class ActionCallback implements Task, CipherCallback, Callback {
         final MainActivity activity = this.activity;
         // Decryption runs before clearSecret, so if it throws, the previous secret is left as it
         // was.
-        final byte[] bytes = activity.secureStore.decrypt(cipher);
+        final byte[] bytes = activity.secureStore.decryptSecret(cipher);
         activity.clearSecret();
         activity.secretBytes = bytes;
         activity.showSecret(false);
@@ -67,7 +67,7 @@ public final class ActionCallback implements Task, CipherCallback, Callback {
                     activity.nodeStatus = "";
                     // The status reset and generation bump come before reloadNetwork, so the
                     // reload already runs under the new generation.
-                    activity.requestGeneration++;
+                    activity.actionGeneration++;
                     activity.reloadNetwork();
                     activity.showToast("自定义 BSC 节点已启用");
                     return;
@@ -134,7 +134,7 @@ public final class ActionCallback implements Task, CipherCallback, Callback {
                         }
                     }
                     activity.saveHistory(put5);
-                    activity.runTask("正在广播已签名交易", new BroadcastAction(activity, signedTx), new BroadcastAction(activity, signedTx));
+                    activity.runTask("正在广播已签名交易", new BroadcastTask2(activity, signedTx), new BroadcastTask2(activity, signedTx));
                     return;
                 case 6:
                     final List list = (List) obj;
@@ -161,8 +161,8 @@ public final class ActionCallback implements Task, CipherCallback, Callback {
         final MainActivity activity = this.activity;
         int i = MainActivity.sessionState;
         ArrayList arrayList = new ArrayList();
-        for (final RpcEndpoint endpoint : (List<RpcEndpoint>) Network.BSC.endpoints) {
-            arrayList.add(CompletableFuture.supplyAsync(new NodeProbe(activity, endpoint, 1)));
+        for (final Endpoint endpoint : (List<Endpoint>) Network.BSC.endpoints) {
+            arrayList.add(CompletableFuture.supplyAsync(new RemoteLookupSupplier(activity, endpoint, 1)));
         }
         ArrayList arrayList2 = new ArrayList();
         int size = arrayList.size();

@@ -33,11 +33,11 @@ public final class ActivityAction implements Runnable {
                 activity.openScreen("HISTORY SYNC", false);
                 // Back and the return-and-sync button both use ScreenAction mode 6, so either exit
                 // takes the same path.
-                activity.backAction = new ScreenAction(activity, 6);
+                activity.backAction = new DialogActionTask(activity, 6);
                 activity.setScreenTitle(activity.getString(R.string.title_history_sync));
                 activity.addHint(activity.getString(R.string.hint_history_scope));
                 activity.addHint(activity.getString(R.string.hint_history_cache));
-                activity.addButton("\u8fd4\u56de\u5e76\u540c\u6b65", new ScreenAction(activity, 6), true);
+                activity.addButton("\u8fd4\u56de\u5e76\u540c\u6b65", new DialogActionTask(activity, 6), true);
                 LinearLayout section = activity.addSection(activity.getString(R.string.label_advanced_index));
                 section.setPadding(activity.dp(14), 0, activity.dp(14), activity.dp(14));
                 section.addView(activity.createText(12, -10129018, activity.getString(R.string.hint_index_service)));
@@ -48,7 +48,7 @@ public final class ActivityAction implements Runnable {
                 keyInput.setInputType(129);
                 keyInput.setContentDescription("\u94fe\u4e0a\u5386\u53f2\u540c\u6b65\u5bc6\u94a5");
                 section.addView(activity.createText(12, -10129018, "\u4ec5\u586b\u5199\u5386\u53f2\u670d\u52a1\u5bc6\u94a5\uff0c\u8bf7\u52ff\u586b\u5199\u52a9\u8bb0\u8bcd\u6216\u79c1\u94a5\u3002"));
-                activity.addButtonTo(section, new InputAction(activity, keyInput, 0), "\u4fdd\u5b58\u5e76\u540c\u6b65", true);
+                activity.addButtonTo(section, new InputValidateTask(activity, keyInput, 0), "\u4fdd\u5b58\u5e76\u540c\u6b65", true);
                 String savedKey = activity.prefs.getString("history-api-key", "").trim();
                 final int keyLength = savedKey.length();
                 // Offer key removal only when a non-blank key is stored
@@ -56,11 +56,11 @@ public final class ActivityAction implements Runnable {
                     if (!Character.isWhitespace(savedKey.codePointAt(offset))) {
                         // At most one removal button is added because the loop breaks on the first
                         // non-whitespace code point.
-                        activity.addButtonTo(section, new ScreenAction(activity, 3), "\u79fb\u9664\u540c\u6b65\u5bc6\u94a5", false);
+                        activity.addButtonTo(section, new DialogActionTask(activity, 3), "\u79fb\u9664\u540c\u6b65\u5bc6\u94a5", false);
                         break;
                     }
                 }
-                activity.addButton("\u8fd4\u56de\u4ea4\u6613\u8bb0\u5f55", new ScreenAction(activity, 6), false);
+                activity.addButton("\u8fd4\u56de\u4ea4\u6613\u8bb0\u5f55", new DialogActionTask(activity, 6), false);
                 break;
             }
 
@@ -75,7 +75,7 @@ public final class ActivityAction implements Runnable {
                 // A failure from unlockRequest or requireAuth shows the unlock message instead of
                 // crashing.
                 try {
-                    activity.requireAuth("\u67e5\u770b\u6062\u590d\u4fe1\u606f", activity.keyVault.unlockRequest(), new ActivityCallback(activity, 1));
+                    activity.requireAuth("\u67e5\u770b\u6062\u590d\u4fe1\u606f", activity.keyVault.createDecryptCipher(), new ActionCallback(activity, 1));
                 } catch (Exception e) {
                     activity.showMessage("\u65e0\u6cd5\u89e3\u9501\u3002\u7cfb\u7edf\u5bc6\u94a5\u5931\u6548\u65f6\uff0c\u9700\u8981\u539f\u59cb\u79bb\u7ebf\u5907\u4efd\u6062\u590d");
                 }

@@ -73,7 +73,7 @@ public final class ActivityActionTask implements Runnable {
                 // preferences at once, so the reload below already sees the new node.
                 editor.putString("rpc-56", text).apply();
                 activity.nodeStatus = "";
-                activity.generation++;
+                activity.actionGeneration++;
                 activity.reload();
                 int length = text.length();
                 String notice;

@@ -42,7 +42,7 @@ public final class AutoLockTask implements Runnable {
                     activity.hideBalances();
                     activity.clearSecret();
                     activity.clearSensitiveViews();
-                    activity.requestGeneration++;
+                    activity.actionGeneration++;
                     activity.lockUi();
                     activity.showHome();
                     activity.showToast("敏感信息已自动隐藏");

@@ -13,7 +13,7 @@ import wallet.SubmittedStateUpdater;
  * run performs the broadcast and reports only whether it threw. accept stores that outcome in the
  * saved history, refreshes the view and shows a toast.
  */
-public final class BroadcastTask2 implements RemoteCall, Callback {
+public final class BroadcastTask2 implements RemoteCall, ResultCallback {
     public final MainActivity activity;
     public final SignedTx request;
 

@@ -15,7 +15,7 @@ import exchange.TickerFetcher;
  * target's type depends on which method is called. Each method casts it, so calling the wrong one
  * throws ClassCastException.
  */
-public final class CallbackHolder implements Callback, RemoteCall {
+public final class CallbackHolder implements ResultCallback, RemoteCall {
     public final Object target;
 
     public CallbackHolder(Object obj) {

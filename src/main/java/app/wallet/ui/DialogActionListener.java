@@ -17,7 +17,7 @@ import wallet.WalletUtil;
 import wallet2.WalletInfo;
 
 /**
- * Dialog button handler. Mode 0 adds a contact, mode 1 opens a wallet with a password, mode 2
+ * Dialog button handler. Mode 0 adds a contact, mode 1 renames a wallet, mode 2
  * imports a token, and any other mode copies a chosen contact into an address field.
  */
 public final class DialogActionListener implements DialogInterface.OnClickListener {
@@ -71,7 +71,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 EditText passwordField = (EditText)second;
 
                 try {
-                    main.openedWallet = main.walletManager.openWallet(wallet.id, passwordField.getText().toString());
+                    main.currentWallet = main.walletManager.renameWallet(wallet.id, passwordField.getText().toString());
                     // authSession increments only after a successful open. Biometric callbacks
                     // from earlier prompts then compare unequal and are ignored.
                     ++main.authSession;

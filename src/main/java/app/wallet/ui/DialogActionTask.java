@@ -123,7 +123,7 @@ public final class DialogActionTask implements Runnable {
                         int marker = MainActivity.initMarker;
                         activity.resetState();
                         // The generation counter is bumped after the reset and before render.
-                        activity.generation++;
+                        activity.actionGeneration++;
                         activity.render();
                         break;
                     }
@@ -251,7 +251,7 @@ public final class DialogActionTask implements Runnable {
                         if (activity.checkOnline()) {
                             TickerFetcher tickerFetcher = activity.tickerFetcher;
                             Objects.requireNonNull(tickerFetcher);
-                            MarketSupplier marketSupplier = new MarketSupplier(tickerFetcher);
+                            CallbackHolder marketSupplier = new CallbackHolder(tickerFetcher);
                             ActionCallback actionCallback =
                                     new ActionCallback(
                                             activity,
@@ -271,7 +271,7 @@ public final class DialogActionTask implements Runnable {
                                 && activity.isOnline()) {
                             TickerFetcher tickerFetcher = activity.tickerFetcher;
                             Objects.requireNonNull(tickerFetcher);
-                            MarketSupplier marketSupplier = new MarketSupplier(tickerFetcher);
+                            CallbackHolder marketSupplier = new CallbackHolder(tickerFetcher);
                             ActionCallback actionCallback =
                                     new ActionCallback(
                                             activity,

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import io.bcwallet.local.MainActivity;
 
 /**
- * Kind 0 runs the ConfirmAction. Any other kind wipes the secret and sensitive views, bumps the
+ * Kind 0 runs the ConfirmStatusRunnable. Any other kind wipes the secret and sensitive views, bumps the
  * generation and returns to the home screen.
  */
 public final class DialogButtonListener implements DialogInterface.OnClickListener {
@@ -20,7 +20,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (kind) {
             case 0:
-                ConfirmAction confirmAction = (ConfirmAction) target;
+                ConfirmStatusRunnable confirmAction = (ConfirmStatusRunnable) target;
                 int i2 = MainActivity.sessionState;
                 confirmAction.run();
                 break;
@@ -29,7 +29,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 int i3 = MainActivity.sessionState;
                 activity.clearSecret();
                 activity.clearSensitiveViews();
-                activity.requestGeneration++;
+                activity.actionGeneration++;
                 activity.showHome();
                 break;
         }

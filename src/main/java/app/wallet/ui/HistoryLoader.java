@@ -58,7 +58,7 @@ public final class HistoryLoader {
                 // Both calls share one seen set, and normal transfers are added before token
                 // transfers.
                 WalletRepository.parseTransfers(result, seen, normal, wallet, false); WalletRepository.parseTransfers(result, seen, token, wallet, true);
-                result.sort(Comparator.comparingLong(new KeyExtractor(1)).reversed());
+                result.sort(Comparator.comparingLong(new TimestampExtractor(1)).reversed());
                 // At most 80 rows are kept after sorting. nextCursor is always empty, so this mode
                 // returns a single page.
                 JSONArray rows = new JSONArray(); for (int index = 0; index < Math.min(result.size(), 80); index++) rows.put(result.get(index));

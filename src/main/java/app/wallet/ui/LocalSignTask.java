@@ -14,7 +14,7 @@ import wallet.TxRequest;
  * signs with that cipher and passes the result to ActionCallback type 5, which records and
  * broadcasts it.
  */
-public final class LocalSignTask implements Task, CipherCallback {
+public final class LocalSignTask implements RemoteCall, CipherOperation {
     public final MainActivity activity;
     public final TxRequest order;
 
@@ -28,7 +28,7 @@ public final class LocalSignTask implements Task, CipherCallback {
         int i = MainActivity.sessionState;
         final MainActivity activity = this.activity;
         final TxRequest order = this.order;
-        activity.runTask("正在本地签名", new CipherTask(activity, order, cipher, 1), new ActionCallback(activity, 5));
+        activity.runTask("正在本地签名", new BroadcastTask(activity, order, cipher, 1), new ActionCallback(activity, 5));
     }
 
     @Override
@@ -39,6 +39,6 @@ public final class LocalSignTask implements Task, CipherCallback {
         final TxRequest order = this.order;
         // elapsedRealtime is monotonic, so changes to the wall clock do not affect this check.
         rpcClient.revalidatePrepared(order, realtime);
-        return activity.secureStore.initCipher();
+        return activity.secureStore.createDecryptCipher();
     }
 }

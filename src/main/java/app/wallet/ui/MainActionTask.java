@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.bcwallet.app.R;
 
 import address.AddressParser;
-import app.util.CommonUtils;
+import org.web3j.crypto.MnemonicUtils;
 import exchange.FeeBreakdown;
 import io.bcwallet.local.MainActivity;
 import wallet.Network;
@@ -74,11 +74,11 @@ public final class MainActionTask implements Runnable {
                     boolean valid = true;
                     // Any validation error becomes one fixed message, so its own text is never
                     // shown.
-                    try { CommonUtils.validateMnemonic(mnemonic); } catch (Exception exception) { valid = false; }
+                    try { MnemonicUtils.generateEntropy(mnemonic); } catch (Exception exception) { valid = false; }
                     if (!valid) throw new IllegalArgumentException("助记词数量、单词或校验和不正确");
                     // Stored as UTF-8 bytes with single spaces between words, which is what case 3
                     // splits on.
-                    importActivity.pendingMnemonic = mnemonic.getBytes(StandardCharsets.UTF_8);
+                    importActivity.mnemonic = mnemonic.getBytes(StandardCharsets.UTF_8);
                     for (EditText input : wordInputs[0]) input.setText("");
                     extraInput.setText(""); importActivity.hideKeyboard(); importActivity.continueSetup();
                 } catch (Exception exception) { importActivity.clearSensitiveState(); importActivity.showMessage(exception.getMessage()); } break;
@@ -92,7 +92,7 @@ public final class MainActionTask implements Runnable {
                 // panel are reset.
                 cachedQuote[0] = null; feePanel.removeAllViews(); feePanel.setVisibility(View.GONE); feeAmount.setText("—"); feeAmount.setTextColor(0xff657186); Button previewButton = previewButtons[0]; if (previewButton != null) previewButton.setText("预览兑换"); break;
             case 3:
-                MainActivity acknowledgedActivity = (MainActivity) first; int[] checkedPositions = (int[]) third; EditText[] checkAnswers = (EditText[]) fourth; CheckBox ack = (CheckBox) second; byte[] candidate = acknowledgedActivity.pendingMnemonic;
+                MainActivity acknowledgedActivity = (MainActivity) first; int[] checkedPositions = (int[]) third; EditText[] checkAnswers = (EditText[]) fourth; CheckBox ack = (CheckBox) second; byte[] candidate = acknowledgedActivity.mnemonic;
                 if (candidate == null) { acknowledgedActivity.showStartScreen(); return; }
                 String[] candidateWords = new String(candidate, StandardCharsets.UTF_8).split(" ");
                 // Only the first three positions are compared. Each must index into the stored

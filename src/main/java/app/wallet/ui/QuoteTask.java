@@ -32,7 +32,7 @@ import wallet.TransferRequest;
  * accept asks before importing a token. For run, kind 1 builds a swap from a quote, kind 2
  * prepares a transfer, and any other kind loads up to 24 hourly close prices.
  */
-public final class QuoteTask implements Callback, Task {
+public final class QuoteTask implements ResultCallback, RemoteCall {
     public final int kind;
     public final MainActivity activity;
     public final Object payload;

@@ -23,10 +23,10 @@ public final class RunnableSelectionListener implements AdapterView.OnItemSelect
     public final void onItemSelected(AdapterView adapterView, View view, int i, long j) {
         switch (kind) {
             case 0:
-                ((InputChangeTask) action).run();
+                ((Runnable) action).run();
                 return;
             default:
-                ((RefreshTask) action).run();
+                ((Runnable) action).run();
                 return;
         }
     }
@@ -37,7 +37,7 @@ public final class RunnableSelectionListener implements AdapterView.OnItemSelect
             case 0:
                 break;
             default:
-                ((RefreshTask) this.action).run();
+                ((Runnable) this.action).run();
                 break;
         }
     }

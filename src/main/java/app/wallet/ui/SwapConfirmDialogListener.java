@@ -11,7 +11,7 @@ import wallet.TxRequest;
  * Takes the cipher and starts authentication, titled by the flags. isSwap is checked first, so
  * isApprove applies only to swaps and isRevoke only to non-swaps.
  */
-public final class SwapConfirmDialogListener implements Callback {
+public final class SwapConfirmDialogListener implements ResultCallback {
     public final MainActivity activity;
     public final boolean isSwap;
     public final boolean isApprove;

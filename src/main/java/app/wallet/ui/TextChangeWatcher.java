@@ -53,7 +53,7 @@ public final class TextChangeWatcher implements TextWatcher {
         // Called on every edit, so each handler runs once per keystroke.
         switch (kind) {
             case 0:
-                ((InputChangeTask) target).run();
+                ((Runnable) target).run();
                 break;
             case 1:
                 MainActivity mainActivity = (MainActivity) target;
@@ -61,7 +61,7 @@ public final class TextChangeWatcher implements TextWatcher {
                 mainActivity.validateForm();
                 break;
             default:
-                ((RefreshTask) target).run();
+                ((Runnable) target).run();
                 break;
         }
     }

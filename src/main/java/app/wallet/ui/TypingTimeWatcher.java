@@ -26,7 +26,7 @@ public final class TypingTimeWatcher implements TextWatcher {
         MainActivity activity = this.activity;
         // Text set by code into an unfocused field does not count as typing.
         if(activity.unlocked && this.field.hasFocus()) {
-            activity.lastInputTime = SystemClock.elapsedRealtime();
+            activity.lastInteraction = SystemClock.elapsedRealtime();
         }
 
     }

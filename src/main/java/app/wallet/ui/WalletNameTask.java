@@ -42,7 +42,7 @@ public final class WalletNameTask implements Runnable {
                     // The count of wallets passing ConfirmedFilter numbers the default name: with
                     // 2 such wallets a blank name becomes "观察钱包 3".
                     long count =
-                            mainActivity.walletStore.listWallets().stream()
+                            mainActivity.walletStore.getWallets().stream()
                                     .filter(new ConfirmedFilter())
                                     .count();
                     int length = name.length();

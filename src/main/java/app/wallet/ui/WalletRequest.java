@@ -11,7 +11,7 @@ import wallet.Network;
  * Kind 0 fetches token info for `account`. Every other kind passes `account` to fetchReceipt
  * instead.
  */
-public final class WalletRequest implements Task {
+public final class WalletRequest implements RemoteCall {
     public final int kind;
     public final MainActivity activity;
     public final Network chain;

@@ -27,13 +27,13 @@ public final class WalletSwitchConsumer implements Consumer {
             return;
         }
         try {
-            Iterator it = ((ArrayList) mainActivity.walletStore.listWallets()).iterator();
+            Iterator it = ((ArrayList) mainActivity.walletStore.getWallets()).iterator();
             while (it.hasNext()) {
                 WalletInfo walletInfo = (WalletInfo) it.next();
                 // The wallet is selected in the store before it is opened. An id not in the list
                 // does nothing.
                 if (walletInfo.id.equals(walletId)) {
-                    mainActivity.walletStore.selectWallet(walletId);
+                    mainActivity.walletStore.removeWallet(walletId);
                     mainActivity.openWallet(walletInfo, true);
                     return;
                 }
