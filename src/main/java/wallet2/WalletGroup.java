@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 public final class WalletGroup {
-    public final ArrayList<WalletInfo> products;
+    public final ArrayList products;
 
     public final String description;
 

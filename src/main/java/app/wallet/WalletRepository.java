@@ -1140,7 +1140,7 @@ public final class WalletRepository {
         WalletGroup current = this.loadRegistry();
         ArrayList<WalletInfo> output = new ArrayList<>();
         WalletInfo renamed = null;
-        for (WalletInfo entry : current.products) {
+        for (WalletInfo entry : (ArrayList<WalletInfo>) current.products) {
             if (entry.id.equals(id)) {
                 entry = new WalletInfo(
                         entry.id,
