@@ -24,6 +24,33 @@ import wallet2.WalletInfo;
 
 import l0.w0_2;
 
+import androidx.collection.MutableLongList;
+import androidx.collection.internal.ContainerHelpersKt;
+import androidx.collection.internal.RuntimeHelpersKt;
+import androidx.compose.foundation.interaction.Interaction;
+import androidx.compose.runtime.snapshots.Snapshot;
+import androidx.compose.ui.internal.InlineClassHelperKt;
+import androidx.compose.ui.node.DepthSortedSet;
+import androidx.compose.ui.node.LayoutNode;
+
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.detector.MathUtils;
+import com.google.zxing.common.reedsolomon.ReedSolomonException;
+
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+
+import org.bouncycastle.crypto.digests.SHAKEDigest;
+import org.bouncycastle.util.Pack;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,8 +58,6 @@ import org.json.JSONObject;
 import app.wallet.s_2;
 import app.wallet.t_2;
 import app.wallet.v_2;
-
-import v1.y1_2;
 
 import w.o0_2;
 import w.p0_2;
@@ -80,35 +105,35 @@ public final class WalletRepository {
      */
     public WalletRepository(long[] values) {
         this.kind = 7;
-        j.z_2 list;
+        MutableLongList list;
         if (values != null) {
             long[] copy = Arrays.copyOf(values, values.length);
-            list = new j.z_2(copy.length);
-            int insertAt = list.b;
+            list = new MutableLongList(copy.length);
+            int insertAt = list._size;
             if (insertAt < 0) {
-                k.a_2.d("");
+                RuntimeHelpersKt.throwIndexOutOfBoundsException("");
                 throw null;
             }
             if (copy.length != 0) {
                 int required = copy.length + insertAt;
-                long[] content = list.a;
+                long[] content = list.content;
                 if (content.length < required) {
                     // Grows to the larger of the need and 1.5 × capacity: capacity 10, need 11
                     // gives 15.
                     long[] grown = Arrays.copyOf(content, Math.max(required, content.length * 3 / 2));
-                    n5.i_2.d(grown, "copyOf(...)");
-                    list.a = grown;
+                    Intrinsics.checkNotNullExpressionValue(grown, "copyOf(...)");
+                    list.content = grown;
                 }
-                long[] storage = list.a;
-                int currentSize = list.b;
+                long[] storage = list.content;
+                int currentSize = list._size;
                 if (insertAt != currentSize) {
-                    a5.m_2.Z(copy.length + insertAt, insertAt, currentSize, storage, storage);
+                    ArraysKt.copyInto(storage, storage, copy.length + insertAt, insertAt, currentSize);
                 }
-                a5.m_2.Z(insertAt, 0, copy.length, copy, storage);
-                list.b += copy.length;
+                ArraysKt.copyInto(copy, storage, insertAt, 0, copy.length);
+                list._size += copy.length;
             }
         } else {
-            list = new j.z_2(16);
+            list = new MutableLongList(16);
         }
         this.payload = list;
     }
@@ -117,10 +142,10 @@ public final class WalletRepository {
         this.kind = kind;
         switch (kind) {
             case 4:
-                this.payload = a6.v_2.a(1, z5.a_2.DROP_OLDEST);
+                this.payload = SharedFlowKt.MutableSharedFlow(0, 1, BufferOverflow.DROP_OLDEST);
                 return;
             case 8:
-                this.payload = new y1_2(v1.f.a);
+                this.payload = new DepthSortedSet(false);
                 return;
             case 11:
                 this.payload = new short[256];
@@ -273,15 +298,15 @@ public final class WalletRepository {
 
     public static w.b0_2 scheduleComposition(WalletRepository repository, int index) {
         v.s_2 runtime = (v.s_2) repository.payload;
-        v0.f previous = b5.d_2.d();
-        m5.c_2 snapshot = previous != null ? previous.e() : null;
-        v0.f current = b5.d_2.e(previous);
+        Snapshot previous = Snapshot.Companion.getCurrentThreadSnapshot();
+        Function1 snapshot = previous != null ? previous.getReadObserver() : null;
+        Snapshot current = Snapshot.Companion.makeCurrentNonObservable(previous);
         v.n_2 modifier;
         try {
             modifier = (v.n_2) runtime.f.getValue();
         } finally {
             // Restores the previous snapshot even when getValue throws.
-            b5.d_2.h(previous, current, snapshot);
+            Snapshot.Companion.restoreNonObservable(previous, current, snapshot);
         }
         w.c0_2 tracker = runtime.p;
         long comparableHash = modifier.j;
@@ -337,7 +362,7 @@ public final class WalletRepository {
 
     /**
      * Walks the line from the start pixel counting changes of image.b: to false, to true, then to
-     * false, where it returns p0.k_2.G of cursor and start. Reaching the end after two changes
+     * false, where it returns the distance of cursor and start. Reaching the end after two changes
      * uses the end point instead; fewer changes give NaN.
      */
     public float measureTransition(int fromX, int fromY, int toX, int toY) {
@@ -371,7 +396,7 @@ public final class WalletRepository {
 
             if ((transitions == 1) == image.b(imageX, imageY)) {
                 if (transitions == 2) {
-                    return p0.k_2.G(xCursor, yCursor, fromX, fromY);
+                    return MathUtils.distance(xCursor, yCursor, fromX, fromY);
                 } else {
                     transitions++;
                 }
@@ -389,7 +414,7 @@ public final class WalletRepository {
         }
 
         if (transitions == 2) {
-            return p0.k_2.G(xLimit, toY, fromX, fromY);
+            return MathUtils.distance(xLimit, toY, fromX, fromY);
         } else {
             return Float.NaN;
         }
@@ -476,16 +501,16 @@ public final class WalletRepository {
         }
     }
 
-    public void dispatchEvent(r.f event) {
-        ((a6.u_2) this.payload).q(event);
+    public void dispatchEvent(Interaction event) {
+        ((MutableSharedFlow) this.payload).tryEmit(event);
     }
 
-    public void addNode(v1.h0_2 node) {
-        if (!node.I()) {
-            s1.a_2.b("DepthSortedSet.add called on an unattached node");
+    public void addNode(LayoutNode node) {
+        if (!node.isAttached()) {
+            InlineClassHelperKt.throwIllegalStateException("DepthSortedSet.add called on an unattached node");
         }
 
-        ((y1_2) this.payload).add(node);
+        ((DepthSortedSet) this.payload).add(node);
     }
 
     /**
@@ -537,9 +562,9 @@ public final class WalletRepository {
      * A NaN in one direction uses the other alone; both NaN gives NaN. 70 and 77 give 147 / 14 =
      * 10.5.
      */
-    public float sizeBetween(p4.c_2 point, p4.c_2 point1) {
-        float size = this.measureModuleSize(((int) point.a), ((int) point.b), ((int) point1.a), ((int) point1.b));
-        float reverseSize = this.measureModuleSize(((int) point1.a), ((int) point1.b), ((int) point.a), ((int) point.b));
+    public float sizeBetween(ResultPoint point, ResultPoint point1) {
+        float size = this.measureModuleSize(((int) point.getX()), ((int) point.getY()), ((int) point1.getX()), ((int) point1.getY()));
+        float reverseSize = this.measureModuleSize(((int) point1.getX()), ((int) point1.getY()), ((int) point.getX()), ((int) point.getY()));
         if (Float.isNaN(size)) {
             return reverseSize / 7f;
         }
@@ -569,7 +594,7 @@ public final class WalletRepository {
      * Corrects received in place and returns how many positions were changed; twoS is the number
      * of check symbols, and an input with all-zero syndromes returns 0 untouched.
      */
-    public int decodeReedSolomon(int twoS, int[] received) throws z3.c_2 {
+    public int decodeReedSolomon(int twoS, int[] received) throws ReedSolomonException {
         z3.a_2 field = (z3.a_2) this.payload;
         if (received.length == 0) {
             throw new IllegalArgumentException();
@@ -643,7 +668,7 @@ public final class WalletRepository {
         // the degree drops to 4.
         while (current.d() * 2 >= twoS) {
             if (current.e()) {
-                throw new z3.c_2("r_{i-1} was zero");
+                throw new ReedSolomonException("r_{i-1} was zero");
             }
 
             int denominatorLeadingTerm = field.b(current.c(current.d()));
@@ -671,7 +696,7 @@ public final class WalletRepository {
 
         int sigmaTildeAtZero = tLast.c(0);
         if (sigmaTildeAtZero == 0) {
-            throw new z3.c_2("sigmaTilde(0) was zero");
+            throw new ReedSolomonException("sigmaTilde(0) was zero");
         }
 
         int inverse = field.b(sigmaTildeAtZero);
@@ -696,7 +721,7 @@ public final class WalletRepository {
             }
 
             if (found != numErrors) {
-                throw new z3.c_2("Error locator degree does not match number of roots");
+                throw new ReedSolomonException("Error locator degree does not match number of roots");
             }
         }
 
@@ -737,7 +762,7 @@ public final class WalletRepository {
             int position = last - field.b[location];
             // A location before the array start is rejected as uncorrectable rather than wrapped.
             if (position < 0) {
-                throw new z3.c_2("Bad error location");
+                throw new ReedSolomonException("Bad error location");
             }
             received[position] ^= magnitudes[i];
         }
@@ -747,14 +772,14 @@ public final class WalletRepository {
 
     /**
      * The suspension marker is passed through so the caller suspends; any other result becomes
-     * z4.l_2.a.
+     * Unit.INSTANCE.
      */
-    public Object awaitDispatch(r.f event, d5.c_2 continuation) {
-        Object awaited = ((a6.u_2) this.payload).e(event, continuation);
-        if (awaited == e5.a_2.COROUTINE_SUSPENDED) {
+    public Object awaitDispatch(Interaction event, Continuation continuation) {
+        Object awaited = ((MutableSharedFlow) this.payload).emit(event, continuation);
+        if (awaited == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return awaited;
         }
-        return z4.l_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -789,20 +814,20 @@ public final class WalletRepository {
      * modules on either axis throws. moduleSize 4 and factor 4 give ±16 pixels and a minimum of
      * 12.
      */
-    public p4.a_2 findAlignmentPattern(float moduleSize, int estimatedX, int estimatedY, float allowanceFactor) throws t3.g_2 {
+    public p4.a_2 findAlignmentPattern(float moduleSize, int estimatedX, int estimatedY, float allowanceFactor) throws NotFoundException {
         int allowance = (int) (allowanceFactor * moduleSize);
         int left = Math.max(0, estimatedX - allowance);
         x3.b_2 image = (x3.b_2) this.payload;
         int width = Math.min(image.H - 1, estimatedX + allowance) - left;
         float minDimension = 3.0F * moduleSize;
         if (width < minDimension) {
-            throw t3.g_2.a();
+            throw NotFoundException.getNotFoundInstance();
         }
 
         int top = Math.max(0, estimatedY - allowance);
         int height = Math.min(image.I - 1, estimatedY + allowance) - top;
         if (height < minDimension) {
-            throw t3.g_2.a();
+            throw NotFoundException.getNotFoundInstance();
         }
 
         p4.b_2 finder = new p4.b_2(image, left, top, width, height, moduleSize);
@@ -874,7 +899,7 @@ public final class WalletRepository {
         ArrayList candidates = finder.b;
         // With no confirmed match the first stored candidate is used; none at all throws.
         if (candidates.isEmpty()) {
-            throw t3.g_2.a();
+            throw NotFoundException.getNotFoundInstance();
         }
 
         return (p4.a_2) candidates.get(0);
@@ -884,14 +909,14 @@ public final class WalletRepository {
      * Reads 128 bytes, 4 bits per coefficient for 256 coefficients; each is the sum of two bits
      * minus the sum of the next two, so values lie in -2..2.
      */
-    public void sampleCbd2(u6.g_2 digest, byte[] seed, byte nonce) {
+    public void sampleCbd2(SHAKEDigest digest, byte[] seed, byte nonce) {
         byte[] buffer = new byte[128];
-        digest.g(seed, 32, 32);
-        digest.h(nonce);
-        digest.q(buffer, 0, buffer.length);
+        digest.update(seed, 32, 32);
+        digest.update(nonce);
+        digest.doFinal(buffer, 0, buffer.length);
 
         for (int byteOffset = 0; byteOffset < 32; byteOffset++) {
-            int bits = x9.d_2.v(4 * byteOffset, buffer);
+            int bits = Pack.littleEndianToInt(buffer, 4 * byteOffset);
             // Adds each even bit to its odd neighbour in one step; nibble bits 1,1,0,1 (low first)
             // give 2 - 1 = 1.
             int bitSum = (bits & 0x55555555) + (bits >>> 1 & 0x55555555);
@@ -907,11 +932,11 @@ public final class WalletRepository {
      * 192 bytes give 64 groups of 24 bits, each making 4 coefficients from 6 bits: three bits
      * summed minus the next three, values -3..3.
      */
-    public void sampleCbd3(u6.g_2 digest, byte[] seed, byte nonce) {
+    public void sampleCbd3(SHAKEDigest digest, byte[] seed, byte nonce) {
         byte[] buffer = new byte[192];
-        digest.g(seed, 32, 32);
-        digest.h(nonce);
-        digest.q(buffer, 0, buffer.length);
+        digest.update(seed, 32, 32);
+        digest.update(nonce);
+        digest.doFinal(buffer, 0, buffer.length);
 
         for (int byteOffset = 0; byteOffset < 64; byteOffset++) {
             int bits = buffer[3 * byteOffset] & 0xFF | (buffer[3 * byteOffset + 1] & 0xFF) << 8 | (buffer[3 * byteOffset + 2] & 0xFF) << 16;
@@ -997,7 +1022,7 @@ public final class WalletRepository {
         for (int i = 0; i < size; i++) {
             v_2 entry = (v_2) incomingList.get(i);
             long entryKey = entry.a;
-            int foundIndex = k.a_2.b(current.I, current.K, entryKey);
+            int foundIndex = ContainerHelpersKt.binarySearch(current.I, current.K, entryKey);
             Object found;
             // A slot holding the j.r_2.a sentinel counts as absent.
             if (foundIndex < 0 || (found = current.J[foundIndex]) == deleted) {
@@ -1026,7 +1051,7 @@ public final class WalletRepository {
             if (down) {
                 current.b(entryKey, new t_2(entry.b, entry.c, down));
             } else {
-                int removeIndex = k.a_2.b(current.I, current.K, entryKey);
+                int removeIndex = ContainerHelpersKt.binarySearch(current.I, current.K, entryKey);
                 // Removal stores the sentinel instead of shrinking, and H is set only when a slot
                 // actually changes.
                 if (removeIndex >= 0) {
@@ -1107,7 +1132,7 @@ public final class WalletRepository {
     public String toString() {
         switch (this.kind) {
             case 8:
-                return ((y1_2) this.payload).toString();
+                return ((DepthSortedSet) this.payload).toString();
             default:
                 return super.toString();
         }
@@ -1125,12 +1150,12 @@ public final class WalletRepository {
         }
     }
 
-    public boolean removeNode(v1.h0_2 node) {
-        if (!node.I()) {
-            s1.a_2.b("DepthSortedSet.remove called on an unattached node");
+    public boolean removeNode(LayoutNode node) {
+        if (!node.isAttached()) {
+            InlineClassHelperKt.throwIllegalStateException("DepthSortedSet.remove called on an unattached node");
         }
 
-        return ((y1_2) this.payload).remove(node);
+        return ((DepthSortedSet) this.payload).remove(node);
     }
 
     /**

@@ -15,6 +15,10 @@ import wallet.Network;
 import wallet.Token;
 import wallet.WalletUtil;
 
+import androidx.compose.runtime.snapshots.MutableSnapshot;
+import androidx.compose.runtime.snapshots.Snapshot;
+import androidx.compose.runtime.snapshots.SnapshotKt;
+
 /**
  * Runnable whose mode selects one of several UI tasks; the five-argument constructor always uses
  * mode 2.
@@ -148,39 +152,38 @@ public final class MainTask implements Runnable {
                 }
 
                 default: {
-                    final g2.n0_2 style = (g2.n0_2) activityArg;
-                    final s2.m_2 layoutDirection = (s2.m_2) firstArg;
+                    final androidx.compose.ui.text.TextStyle style = (androidx.compose.ui.text.TextStyle) activityArg;
+                    final androidx.compose.ui.unit.LayoutDirection layoutDirection = (androidx.compose.ui.unit.LayoutDirection) firstArg;
                     final String text = (String) layoutArg;
-                    final s2.c_2 density = (s2.c_2) secondArg;
-                    final k2.d_2 fontResolver = (k2.d_2) thirdArg;
+                    final androidx.compose.ui.unit.Density density = (androidx.compose.ui.unit.Density) secondArg;
+                    final androidx.compose.ui.text.font.FontFamily.Resolver fontResolver = (androidx.compose.ui.text.font.FontFamily.Resolver) thirdArg;
                     // The trace section is ended in the finally block even when measuring throws.
                     Trace.beginSection("BackgroundTextMeasurement");
                     try {
-                        v0.f current = v0.l_2.k();
-                        v0.b_2 mutableSnapshot = current instanceof v0.b_2 ? (v0.b_2) current : null;
-                        v0.b_2 snapshot;
-                        // Throws unless the current snapshot is of type b_2 and C returns
-                        // non-null.
-                        if (mutableSnapshot == null || (snapshot = mutableSnapshot.C(null, null)) == null) {
+                        Snapshot current = SnapshotKt.currentSnapshot();
+                        MutableSnapshot mutableSnapshot = current instanceof MutableSnapshot ? (MutableSnapshot) current : null;
+                        MutableSnapshot snapshot;
+                        // Throws unless the current snapshot is mutable and a nested one can be taken.
+                        if (mutableSnapshot == null || (snapshot = mutableSnapshot.takeNestedMutableSnapshot(null, null)) == null) {
                             throw new IllegalStateException("Cannot create a mutable snapshot of an read-only snapshot");
                         }
                         try {
-                            v0.f previous = snapshot.j();
+                            Snapshot previous = snapshot.makeCurrent();
                             try {
-                                new o2.d_2(text, g2.e0_2.h(style, layoutDirection),
-                                        a5.u_2.H, a5.u_2.H, fontResolver, density).c();
+                                new androidx.compose.ui.text.platform.AndroidParagraphIntrinsics(text, androidx.compose.ui.text.TextStyleKt.resolveDefaults(style, layoutDirection),
+                                        java.util.Collections.emptyList(), java.util.Collections.emptyList(), fontResolver, density).getMaxIntrinsicWidth();
                             } finally {
                                 // The previous snapshot is restored even if measuring fails.
-                                v0.f.q(previous);
+                                snapshot.restoreCurrent(previous);
                             }
                         } catch (Throwable th) {
                             // On failure the snapshot is closed before the throwable is passed on;
-                            // on success it is closed after w().d().
-                            snapshot.c();
+                            // on success it is closed after apply().check().
+                            snapshot.dispose();
                             throw th;
                         }
-                        snapshot.w().d();
-                        snapshot.c();
+                        snapshot.apply().check();
+                        snapshot.dispose();
                     } finally {
                         Trace.endSection();
                     }
