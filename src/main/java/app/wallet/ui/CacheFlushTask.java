@@ -1,5 +1,7 @@
 package app.wallet.ui;
 
+import androidx.collection.MutableObjectList;
+
 /** mode 为 0 时不做任何事；否则对登记表中每一项的根节点调用 w1.u_2.l。 */
 public final class CacheFlushTask implements Runnable {
     public final int mode;
@@ -14,12 +16,12 @@ public final class CacheFlushTask implements Runnable {
             case 0:
                 return;
             default:
-                j.g0_2 registry = w1.u_2.p1;
+                MutableObjectList registry = w1.u_2.p1;
                 // The registry is held locked while its first b entries are walked, so it is not
                 // changed during the pass.
                 synchronized (registry) {
-                    Object[] items = registry.a;
-                    int length = registry.b;
+                    Object[] items = registry.content;
+                    int length = registry._size;
                     for (int index = 0; index < length; index++) {
                         w1.u_2.l(((w1.u_2) items[index]).getRoot());
                     }

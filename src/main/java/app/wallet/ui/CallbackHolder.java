@@ -7,6 +7,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONException;
 
 import exchange.TickerFetcher;
@@ -24,19 +28,19 @@ public final class CallbackHolder implements ResultCallback, RemoteCall {
 
     // Removes the first registration of the listener from the shared observer list.
     public final void removeEntry() {
-        m5.e_2 listener = (m5.e_2) this.target;
+        Function2 listener = (Function2) this.target;
         // The new list is built and swapped in under the shared lock.
         synchronized (v0.l_2.c) {
             Object observers = v0.l_2.h;
-            n5.i_2.e(observers, "<this>");
-            ArrayList remaining = new ArrayList(a5.o_2.U((Iterable) observers));
+            Intrinsics.checkNotNullParameter(observers, "<this>");
+            ArrayList remaining = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) observers, 10));
             boolean removed = false;
             Iterator it = ((Iterable) observers).iterator();
             while (it.hasNext()) {
                 Object next = it.next();
                 boolean keep = true;
                 // Only the first equal entry is removed; later duplicates stay.
-                if (!removed && n5.i_2.a(next, listener)) {
+                if (!removed && Intrinsics.areEqual(next, listener)) {
                     removed = true;
                     keep = false;
                 }
