@@ -38,7 +38,7 @@ public final class BalanceQuery implements Supplier {
             if (this.blockNumber == null || this.blockNumber.signum() < 0 || this.blockNumber.bitLength() > 256) {
                 throw new IllegalArgumentException("\u4f59\u989d\u67e5\u8be2\u533a\u5757\u65e0\u6548");
             }
-            return client.getBalance(this.token, this.owner, this.contract, Hex.toHex(this.blockNumber));
+            return client.balanceOf(this.token, this.owner, this.contract, Hex.toHex(this.blockNumber));
         } catch (Exception e) {
             return null;
         }

@@ -28,7 +28,7 @@ public final class BroadcastTask2 implements RemoteCall, ResultCallback {
         try {
             // Any exception maps to FALSE, so a rejection and a lost reply look the same. FALSE is
             // passed on as the success flag of the history update.
-            this.activity.rpcClient.broadcast(this.request);
+            this.activity.rpcClient.broadcastSigned(this.request);
             return Boolean.TRUE;
         } catch (Exception e) {
             return Boolean.FALSE;
@@ -43,8 +43,8 @@ public final class BroadcastTask2 implements RemoteCall, ResultCallback {
         // shown. The user is told even when the state was not persisted.
         try {
             JSONArray history = this.activity.loadHistory();
-            ((Network) this.request.transaction.account.network).getClass();
-            String hash = this.request.hash;
+            ((Network) this.request.request.account.network).getClass();
+            String hash = this.request.txHash;
             boolean success = accepted;
             this.activity.saveHistory(TransactionFilter.markSubmitted(history, 56L, hash, new SubmittedStateUpdater(success)));
         } catch (Exception e) {

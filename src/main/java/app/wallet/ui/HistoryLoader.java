@@ -1,6 +1,9 @@
 package app.wallet.ui;
 
-import app.util.CommonUtils;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 import app.wallet.WalletRepository;
 import app.wallet2.TransactionMerger;
 import exchange.ApiClient;
@@ -77,8 +80,8 @@ public final class HistoryLoader {
                 String symbol;
                 JSONObject response = new JSONObject(text); String subject = WalletUtil.normalizeAddress(owner);
                 // The response must declare schema 1 and chain 56, and its address must match the
-                // subject under v5.g_2.y0.
-                if (response.optInt("schema") != 1 || response.optLong("chainId") != 56L || !v5.g_2.y0(subject, response.optString("address"))) {
+                // subject, ignoring case.
+                if (response.optInt("schema") != 1 || response.optLong("chainId") != 56L || !StringsKt.equals(subject, response.optString("address"), true)) {
                     throw new IllegalArgumentException("Failed requirement.");
                 }
                 String returnedCursor = response.optString("nextCursor");
@@ -93,7 +96,7 @@ public final class HistoryLoader {
                     String from = row.optString("from"), to = row.optString("to");
                     // Every row must carry a valid hash and addresses, and the subject must be its
                     // sender or receiver.
-                    if (!TransactionMerger.HASH_PATTERN.a(row.optString("hash")) || !TransactionMerger.ADDRESS_PATTERN.a(from) || !TransactionMerger.ADDRESS_PATTERN.a(to) || (!v5.g_2.y0(subject, from) && !v5.g_2.y0(subject, to)))
+                    if (!TransactionMerger.HASH_PATTERN.a(row.optString("hash")) || !TransactionMerger.ADDRESS_PATTERN.a(from) || !TransactionMerger.ADDRESS_PATTERN.a(to) || (!StringsKt.equals(subject, from, true) && !StringsKt.equals(subject, to, true)))
                         throw new IllegalArgumentException("Failed requirement.");
                     String kind = row.getString("kind"); if (!kind.equals("NATIVE") && !kind.equals("TOKEN")) throw new IllegalArgumentException("Failed requirement.");
                     String contract = kind.equals("TOKEN") ? row.getString("contract") : "";
@@ -108,7 +111,7 @@ public final class HistoryLoader {
                     if (decimals != null && (decimals < 0 || decimals >= 37)) throw new IllegalArgumentException("Failed requirement.");
                     if (kind.equals("NATIVE") && (decimals == null || decimals != 18)) throw new IllegalArgumentException("Failed requirement.");
                     String status = row.getString("status");
-                    if (!a5.m_2.k0(new String[]{"SUCCESS", "FAILED", "INDEXED"}).contains(status)) throw new IllegalArgumentException("Failed requirement.");
+                    if (!ArraysKt.toSet(new String[]{"SUCCESS", "FAILED", "INDEXED"}).contains(status)) throw new IllegalArgumentException("Failed requirement.");
                     long time = row.getLong("time");
                     // time is in milliseconds and may be at most 60 000 ms ahead of the device
                     // clock.
@@ -123,8 +126,8 @@ public final class HistoryLoader {
                     }
                     // Subject as both sender and receiver gives SELF, as sender only gives OUT,
                     // otherwise IN.
-                    String direction = v5.g_2.y0(subject, from)
-                            ? v5.g_2.y0(subject, to) ? "SELF" : "OUT" : "IN";
+                    String direction = StringsKt.equals(subject, from, true)
+                            ? StringsKt.equals(subject, to, true) ? "SELF" : "OUT" : "IN";
                     String logIndex = row.getString("logIndex");
                     // logIndex must be 1 to 190 characters.
                     if (!(1 <= logIndex.length() && logIndex.length() < 191) || !LOG_INDEX_PATTERN.matcher(logIndex).matches()) {
@@ -134,7 +137,7 @@ public final class HistoryLoader {
                     if (contractKey.length() == 0) contractKey = "native";
                     // The id joins lowercased hash, contract or "native", logIndex, from, to and
                     // the decimal amount with ':', e.g. "0xab…:native:3:0x12…:0x34…:1000".
-                    String eventId = a5.n_2.c0(CommonUtils.asList(new String[]{row.getString("hash").toLowerCase(Locale.ROOT), contractKey, logIndex, from.toLowerCase(Locale.ROOT), to.toLowerCase(Locale.ROOT), rawAmount.toString()}), ":", null, null, null, 62);
+                    String eventId = CollectionsKt.joinToString(ArraysKt.asList(new String[]{row.getString("hash").toLowerCase(Locale.ROOT), contractKey, logIndex, from.toLowerCase(Locale.ROOT), to.toLowerCase(Locale.ROOT), rawAmount.toString()}), ":", "", "", -1, "...", null);
                     JSONObject out = new JSONObject().put("hash", row.getString("hash")).put("from", from).put("to", to).put("kind", kind).put("contract", contract.length() == 0 ? JSONObject.NULL : contract).put("rawUnits", rawAmount.toString()).put("decimals", decimals == null ? JSONObject.NULL : decimals).put("amount", decimals == null ? "—" : WalletUtil.formatAmount(decimals, rawAmount)).put("symbol", symbol).put("direction", direction).put("time", time).put("block", block).put("status", status).put("eventId", eventId).put("logIndex", logIndex);
                     // INDEXED rows get no success field; only SUCCESS and FAILED set it.
                     if (!status.equals("INDEXED")) {
@@ -142,7 +145,7 @@ public final class HistoryLoader {
                     }
                     safe.put(out);
                 }
-                JSONObject result = new JSONObject().put("address", subject).put("rows", safe).put("nextCursor", returnedCursor).put("fetchedAt", System.currentTimeMillis()).put("partial", true).put("source", "NodeReal").put("degraded", response.optBoolean("degraded", false)).put("discarded", p.d_2.v(response.optInt("discarded", 0), 0, 2000));
+                JSONObject result = new JSONObject().put("address", subject).put("rows", safe).put("nextCursor", returnedCursor).put("fetchedAt", System.currentTimeMillis()).put("partial", true).put("source", "NodeReal").put("degraded", response.optBoolean("degraded", false)).put("discarded", RangesKt.coerceIn(response.optInt("discarded", 0), 0, 2000));
                 // A next cursor equal to the requested one is rejected, so paging cannot repeat
                 // the same page forever.
                 if (cursor.length() != 0 && result.optString("nextCursor").equals(cursor)) { throw new IllegalArgumentException("Failed requirement."); } return result;

@@ -2,8 +2,7 @@ package app.wallet.ui;
 
 import io.bcwallet.local.MainActivity;
 
-import n5.AddressPattern;
-import n5.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -11,7 +10,7 @@ import p.NumberClamp;
 
 import app.wallet2.TransactionMerger;
 
-import v5.AddressMatcher;
+import kotlin.text.StringsKt;
 
 /**
  * Fetches account history and posts the result with a status message through mainHandler.
@@ -86,19 +85,19 @@ public final class HistorySyncTask implements Runnable {
                         // If the primary fetch fails, the legacy result is tagged legacyFallback.
                         // A legacy failure reaches the outer catch.
                         history = legacyLoader.fetchHistory().put("legacyFallback", true);
-                        Preconditions.checkNotNull(history);
+                        Intrinsics.checkNotNull(history);
                     }
                 } else {
                     history = legacyLoader.fetchHistory();
                 }
                 // In merge mode, cached and fresh history are always combined.
                 if (merge) {
-                    AddressPattern pattern = TransactionMerger.ADDRESS_PATTERN;
+                    Object pattern = TransactionMerger.ADDRESS_PATTERN;
                     history = NumberClamp.merge(cachedHistory, history);
                 } else if (history.optBoolean("degraded") && cachedHistory.optJSONArray("rows") != null) {
-                    AddressPattern pattern = TransactionMerger.ADDRESS_PATTERN;
+                    Object pattern = TransactionMerger.ADDRESS_PATTERN;
                     history = NumberClamp.merge(cachedHistory, history).put("fetchedAt", history.optLong("fetchedAt"));
-                    Preconditions.checkNotNullValue(history, "put(...)");
+                    Intrinsics.checkNotNullExpressionValue(history, "put(...)");
                 }
                 // An empty status means the sync succeeded.
                 statusMessage = "";
@@ -108,13 +107,13 @@ public final class HistorySyncTask implements Runnable {
             }
             // On failure, history holds whatever was assigned before the exception, possibly null.
             // Only the message text decides between the 429, 503 and generic notices.
-            AddressPattern pattern = TransactionMerger.ADDRESS_PATTERN;
+            Object pattern = TransactionMerger.ADDRESS_PATTERN;
             String errorMessage = failure.getMessage();
-            if (errorMessage != null && AddressMatcher.contains(errorMessage, "HTTP 429", false)) {
+            if (errorMessage != null && StringsKt.contains(errorMessage, "HTTP 429", false)) {
                 statusMessage = "同步较频繁，请稍后重试；已保留旧记录";
             } else {
                 String errorDetails = failure.getMessage();
-                if (errorDetails != null && AddressMatcher.contains(errorDetails, "HTTP 503", false)) {
+                if (errorDetails != null && StringsKt.contains(errorDetails, "HTTP 503", false)) {
                     statusMessage = "历史服务暂不可用；已保留旧记录";
                 } else {
                     statusMessage = "历史同步未完成，请稍后重试；已保留旧记录";

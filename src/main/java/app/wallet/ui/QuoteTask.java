@@ -16,14 +16,14 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import collections.Iterables;
-import collections.StringJoiner;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
 import exchange.FeeBreakdown;
 import exchange.RpcClient;
 import exchange.TickerFetcher;
 import exchange.TickerMarket;
 import swap.Confirmation;
-import text.AddressMatcher;
 import wallet.Network;
 import wallet.Token;
 import wallet.TransferRequest;
@@ -54,7 +54,7 @@ public final class QuoteTask implements ResultCallback, RemoteCall {
         final MainActivity activity = this.activity;
         AlertDialog.Builder builderV = activity.dialogBuilder(str);
         network.getClass();
-        builderV.setMessage("网络：BSC 主网\n精度：" + token.decimals + "\n完整合约：\n" + token.contractAddress + "\n\n请独立核验来源，元数据可被伪造。").setNegativeButton("取消", null).setPositiveButton("添加", new DialogClickListener(activity, network, token, 2)).show();
+        builderV.setMessage("网络：BSC 主网\n精度：" + token.decimals + "\n完整合约：\n" + token.contractAddress + "\n\n请独立核验来源，元数据可被伪造。").setNegativeButton("取消", null).setPositiveButton("添加", new DialogActionListener(activity, network, token, 2)).show();
     }
 
     @Override
@@ -89,7 +89,7 @@ public final class QuoteTask implements ResultCallback, RemoteCall {
                 if (!(1 <= size && size < 4)) {
                     throw new IllegalArgumentException("Failed requirement.");
                 }
-                ArrayList arrayList = new ArrayList(Iterables.sizeHint(route));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(route, 10));
                 // Lowercasing with Locale.ROOT makes addresses that differ only in case count as
                 // duplicates, whatever the device locale.
                 for (String hop : (List<String>) route) {
@@ -97,18 +97,18 @@ public final class QuoteTask implements ResultCallback, RemoteCall {
                 }
 
                 // the route may not repeat an address, and must start and end at the two tokens
-                if ((StringJoiner.distinct(new LinkedHashSet(arrayList)).size() == route.size())) {
+                if ((CollectionsKt.distinct(new LinkedHashSet(arrayList)).size() == route.size())) {
                     // A token with no contract address is matched against the fixed address
                     // constant.
-                    if (!AddressMatcher.sameAddress((String) StringJoiner.first(route), address == null ? "0xbb4CdB9CBd36B01bD1cBaEBF2De08d9173bc095c" : address)) {
+                    if (!StringsKt.equals((String) CollectionsKt.first((List) route), address == null ? "0xbb4CdB9CBd36B01bD1cBaEBF2De08d9173bc095c" : address, true)) {
                         throw new IllegalArgumentException("Failed requirement.");
                     }
-                    String str = (String) StringJoiner.last(route);
+                    String str = (String) CollectionsKt.last((List) route);
                     String str2 = lToken.contractAddress;
-                    if (AddressMatcher.sameAddress(str, str2 == null ? "0xbb4CdB9CBd36B01bD1cBaEBF2De08d9173bc095c" : str2)) {
+                    if (StringsKt.equals(str, str2 == null ? "0xbb4CdB9CBd36B01bD1cBaEBF2De08d9173bc095c" : str2, true)) {
                         // The deadline is in Unix seconds, 180 s ahead. For example, now =
                         // 1,000,000 gives 1,000,180.
-                        Confirmation routePlan = new Confirmation(rToken, lToken, amount, minAmountOut, StringJoiner.distinct(route), (System.currentTimeMillis() / 1000) + 180);
+                        Confirmation routePlan = new Confirmation(rToken, lToken, amount, minAmountOut, CollectionsKt.distinct(route), (System.currentTimeMillis() / 1000) + 180);
                         // an approval comes first when the allowance does not cover the amount
                         boolean z = false;
                         if (!rToken.isNative()) {

@@ -5,8 +5,8 @@ import java.io.IOException;
 import org.json.JSONException;
 
 /**
- * A call that returns a result or fails with an I/O or JSON error.
+ * A call that returns a result or fails with its error (I/O, JSON or a failed check).
  */
 public interface RemoteCall {
-    Object run() throws IOException, JSONException;
+    Object run() throws Exception;
 }

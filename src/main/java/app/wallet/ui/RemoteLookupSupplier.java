@@ -10,7 +10,7 @@ import java.util.function.Supplier;
 import org.json.JSONObject;
 
 import wallet.Network;
-import wallet.RpcNode;
+import wallet.Endpoint;
 
 import exchange.RpcClient;
 import exchange.TransactionReceipt;
@@ -50,14 +50,14 @@ public final class RemoteLookupSupplier implements Supplier {
                 return receipt;
             }
             default: {
-                RpcNode task = (RpcNode) input;
+                Endpoint task = (Endpoint) input;
                 int flag = MainActivity.STATE_FLAG;
                 // Latency covers both the chain id check and the block number call, in
                 // elapsedRealtime milliseconds.
                 long startTime = SystemClock.elapsedRealtime();
                 try {
-                    activity.rpcClient.checkChainId(Network.BSC, task.endpoint);
-                    BigInteger blockNumber = RpcClient.parseQuantity(activity.rpcClient.rpcCall(task.endpoint, "eth_blockNumber"));
+                    activity.rpcClient.checkChainId(Network.BSC, task.url);
+                    BigInteger blockNumber = RpcClient.parseQuantity(activity.rpcClient.rpcCall(task.url, "eth_blockNumber"));
                     long latency = SystemClock.elapsedRealtime() - startTime;
                     // The leading filled dot marks the node as available. ChartRenderer colors
                     // lines by this prefix.

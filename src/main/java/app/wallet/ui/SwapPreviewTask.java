@@ -59,7 +59,7 @@ public final class SwapPreviewTask implements Runnable {
         if (this.quotes[0] != null) {
             // Quotes older than 30 seconds (30000 ms) are not shown. The refresher runs and the
             // user must preview again, so an old price never reaches confirmation.
-            if (System.currentTimeMillis() - this.quotes[0].createdAt > 30000L) {
+            if (System.currentTimeMillis() - this.quotes[0].timestamp > 30000L) {
                 this.refresher.run();
                 this.activity.showToast("\u5151\u6362\u9884\u89c8\u5df2\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u9884\u89c8");
                 return;
@@ -67,29 +67,29 @@ public final class SwapPreviewTask implements Runnable {
             this.activity.showPage("SWAP DETAILS", false);
             this.activity.setPageTitle("\u5151\u6362\u8be6\u60c5");
             FeeBreakdown quote = this.quotes[0];
-            this.activity.addInfoRow("\u652f\u4ed8", WalletUtil.formatAmount(quote.fromToken.decimals, quote.payAmount) + " " + quote.fromToken.symbol);
-            this.activity.addInfoRow("\u670d\u52a1\u8d39 \u00b7 1%", WalletUtil.formatAmount(quote.fromToken.decimals, quote.serviceFee) + " " + quote.fromToken.symbol);
-            this.activity.addInfoRow("\u53c2\u4e0e\u5151\u6362", WalletUtil.formatAmount(quote.fromToken.decimals, quote.swapAmount) + " " + quote.fromToken.symbol);
-            this.activity.addInfoRow("\u9884\u8ba1\u83b7\u5f97", WalletUtil.formatAmount(quote.toToken.decimals, quote.expectedOut) + " " + quote.toToken.symbol);
-            this.activity.addInfoRow(this.activity.getString(R.string.label_quote_minimum), WalletUtil.formatAmount(quote.toToken.decimals, quote.minimumOut) + " " + quote.toToken.symbol);
+            this.activity.addInfoRow("\u652f\u4ed8", WalletUtil.formatAmount(quote.left.decimals, quote.total) + " " + quote.left.symbol);
+            this.activity.addInfoRow("\u670d\u52a1\u8d39 \u00b7 1%", WalletUtil.formatAmount(quote.left.decimals, quote.remainder) + " " + quote.left.symbol);
+            this.activity.addInfoRow("\u53c2\u4e0e\u5151\u6362", WalletUtil.formatAmount(quote.left.decimals, quote.base) + " " + quote.left.symbol);
+            this.activity.addInfoRow("\u9884\u8ba1\u83b7\u5f97", WalletUtil.formatAmount(quote.right.decimals, quote.gasPrice) + " " + quote.right.symbol);
+            this.activity.addInfoRow(this.activity.getString(R.string.label_quote_minimum), WalletUtil.formatAmount(quote.right.decimals, quote.discounted) + " " + quote.right.symbol);
             this.activity.addInfoRow("\u7f51\u7edc", "BSC");
             this.activity.addNote(this.activity.getString(R.string.hint_quote_expiry));
             this.activity.addNote(this.activity.getString(R.string.hint_quote_cost));
             this.activity.addNote(this.activity.getString(R.string.swap_fee_note));
             Pattern nativeTokenPattern = Pattern.compile("0x[0-9a-fA-F]{40}");
-            n5.i_2.d(nativeTokenPattern, "compile(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(nativeTokenPattern, "compile(...)");
             if (nativeTokenPattern.matcher("").matches()) {
                 Pattern onePercentFeePattern = Pattern.compile("0x[0-9a-fA-F]{64}");
-                n5.i_2.d(onePercentFeePattern, "compile(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(onePercentFeePattern, "compile(...)");
                 if (onePercentFeePattern.matcher("").matches()) {
                     Pattern pattern = Pattern.compile("0x[0-9a-fA-F]{40}");
-                    n5.i_2.d(pattern, "compile(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
                     if (pattern.matcher("").matches()) {
                         this.activity.addInfoRow("\u670d\u52a1\u8d39\u63a5\u6536\u5730\u5740", "");
                         this.activity.addPrimaryButton("\u4e0b\u4e00\u6b65", new ActionTask(this.activity, quote, 0));
                         // The approvals button is only for non-native pay tokens. ActionTask mode
                         // 1 opens approvals for fromToken's address.
-                        if (!quote.fromToken.isNative()) {
+                        if (!quote.left.isNative()) {
                             this.activity.addSecondaryButton("\u7ba1\u7406\u5df2\u6709\u6388\u6743", new ActionTask(this.activity, quote, 1), false);
                             return;
                         }
@@ -100,7 +100,7 @@ public final class SwapPreviewTask implements Runnable {
             // Reached when any of the three checks above fails. The page then offers only a way
             // back to the swap form.
             this.activity.addStatusText(this.activity.getString(R.string.swap_preview_status));
-            this.activity.addPrimaryButton("\u8fd4\u56de\u5151\u6362", new DialogActionTask(this.activity, 5));
+            this.activity.addPrimaryButton("\u8fd4\u56de\u5151\u6362", new DialogActionTask(this.activity, 14));
         } else if (this.activity.checkReady()) {
             int payment = this.paymentSpinner.getSelectedItemPosition();
             int receive = this.receiveSpinner.getSelectedItemPosition();

@@ -37,7 +37,7 @@ public final class TransferConfirmAction implements ResultCallback {
 
         // Exact string equality, so even added whitespace in amount or memo counts as a change.
         final boolean unchanged = this.spinner.getSelectedItemPosition() == this.spinnerIndex
-                && activity.amountInput.getText().toString().equals(this.expectedAmount)
+                && activity.recipientInput.getText().toString().equals(this.expectedAmount)
                 && this.memoField.getText().toString().equals(this.expectedMemo);
 
         if (unchanged) {

@@ -104,7 +104,7 @@ public final class UiTask implements Runnable {
                         } else {
                             long chain = item.getLong("chain");
                             if (now <= 0L) throw new IllegalArgumentException("查询时间无效");
-                            next = TransactionFilter.updateRecord(next, chain, receipt.hash, new ReceiptUpdater(receipt, now));
+                            next = TransactionFilter.updateRecord(next, chain, receipt.txHash, new ReceiptUpdater(receipt, now));
                         }
                     }
                     // Records are saved only after every update succeeds. Any exception leaves the
