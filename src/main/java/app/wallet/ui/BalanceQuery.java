@@ -5,7 +5,7 @@ import io.bcwallet.local.MainActivity;
 import java.math.BigInteger;
 import java.util.function.Supplier;
 
-import encoding.Hex;
+import codec.Hex;
 import exchange.RpcClient;
 import wallet.Token;
 

@@ -4,7 +4,7 @@ import io.bcwallet.local.MainActivity;
 
 import org.json.JSONArray;
 
-import records.TransactionFilter;
+import transaction.TransactionFilter;
 import wallet.Network;
 import wallet.SignedTx;
 import wallet.SubmittedStateUpdater;
@@ -46,7 +46,7 @@ public final class BroadcastTask2 implements RemoteCall, ResultCallback {
             ((Network) this.request.request.account.network).getClass();
             String hash = this.request.txHash;
             boolean success = accepted;
-            this.activity.saveHistory(TransactionFilter.markSubmitted(history, 56L, hash, new SubmittedStateUpdater(success)));
+            this.activity.saveHistory(TransactionFilter.updateRecord(history, 56L, hash, new SubmittedStateUpdater(success)));
         } catch (Exception e) {
             this.activity.historyVersion++;
             this.activity.refresh(true);

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import codec.Hex;
-import encoding.ApprovalEncoder;
+import swap.ApprovalEncoder;
 import exchange.FeeBreakdown;
 import exchange.RpcClient;
 import org.json.JSONObject;

@@ -22,7 +22,7 @@ import kotlin.text.StringsKt;
 import exchange.FeeBreakdown;
 import exchange.RpcClient;
 import exchange.TickerFetcher;
-import exchange.TickerMarket;
+import exchange.TickerInfo;
 import swap.Confirmation;
 import wallet.Network;
 import wallet.Token;
@@ -131,7 +131,7 @@ public final class QuoteTask implements ResultCallback, RemoteCall {
                 TransferRequest pl = (TransferRequest) obj;
                 return mainActivity.rpcClient.prepareTransaction(pl, mainActivity.rpcUrl((Network) pl.network), SystemClock.elapsedRealtime());
             default:
-                TickerMarket market = (TickerMarket) obj;
+                TickerInfo market = (TickerInfo) obj;
                 TickerFetcher fetcher = mainActivity.tickerFetcher;
                 String str3 = market.symbol;
                 fetcher.getClass();

@@ -4,7 +4,7 @@ import io.bcwallet.local.MainActivity;
 
 import exchange.TransactionReceipt;
 
-import history.TransactionFilter;
+import transaction.TransactionFilter;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -45,7 +45,7 @@ public final class TransactionLookupConsumer implements ResultCallback {
         ReceiptUpdater receiptUpdater = new ReceiptUpdater(transactionReceipt, now);
         // Chain ID 56 is fixed here, and the receipt is matched by its own txHash rather than by
         // this.hash.
-        mainActivity.saveTransactions(TransactionFilter.applyReceipt(transactions, 56L, transactionReceipt.txHash, receiptUpdater));
+        mainActivity.saveTransactions(TransactionFilter.updateRecord(transactions, 56L, transactionReceipt.txHash, receiptUpdater));
         // Reloads after saving so the opened entry already carries the receipt update.
         JSONArray updated = mainActivity.loadTransactions();
         for (int i = 0; i < updated.length(); i++) {

@@ -13,7 +13,7 @@ import exchange.TransactionReceipt;
 import feedback.FailureTask;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import filter.TransactionFilter;
+import transaction.TransactionFilter;
 import wallet.Network;
 import wallet.QueryFailureUpdater;
 import wallet.ReceiptUpdater;
