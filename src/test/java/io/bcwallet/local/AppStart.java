@@ -8,6 +8,7 @@ import device.BiometricAnswer;
 import device.DeviceKeyStore;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import standin.StandIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,8 +22,8 @@ import org.robolectric.shadows.ShadowKeyguardManager;
 
 /**
  * The README's start command: runs MainActivity under Robolectric, which hosts Android here, through
- * its lifecycle as Android does, with the device stand-ins in place (key store, secure lock screen,
- * biometric prompt), saves its window to target/screen.png and prints the texts on screen.
+ * its lifecycle as Android does, with the stand-ins up (the local server for the app's outside services;
+ * on the device side the key store, a secure lock screen and the biometric prompt), saves its window to target/screen.png and prints the texts on screen.
  * Not a test: surefire runs it only when asked for by name (-Dtest=AppStart).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +40,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         deviceStandIns();
+        StandIn standIn = StandIn.start();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         View window = controller.get().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()), Bitmap.Config.ARGB_8888);
@@ -49,5 +51,6 @@ public class AppStart {
         System.out.println("Screen " + controller.get().currentScreen + ", saved to target/screen.png:");
         for (String text : MainActivityTest.texts(window, new ArrayList<>())) System.out.println("  " + text);
         controller.pause().stop().destroy();
+        standIn.stop();
     }
 }
