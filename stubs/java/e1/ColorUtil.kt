@@ -17,6 +17,10 @@ object ColorUtil {
     @JvmStatic
     fun sameColor(a: Long, b: Long): Boolean = Color(a.toULong()) == Color(b.toULong())
 
+    /** The Color object of a packed color. */
+    @JvmStatic
+    fun box(color: Long): Any = Color(color.toULong())
+
     @JvmStatic
     fun describe(color: Long): String = Color(color.toULong()).toString()
 }

@@ -7,6 +7,7 @@ import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.node.ModifierNodeElement;
 import androidx.compose.ui.platform.ComposeView;
+import java.util.function.Consumer;
 import java.util.function.Supplier;
 import kotlin.Unit;
 import org.robolectric.Robolectric;
@@ -15,13 +16,18 @@ import org.robolectric.shadows.ShadowLooper;
 /** Composes Box(outer) { Box(inner) } in a ComposeView of a real activity, for tests of node copies. */
 public final class ComposeHost {
     public static ComposeView boxes(Modifier outer, Modifier inner) {
+        return compose(composer -> BoxKt.Box(outer, Alignment.Companion.getTopStart(), false, (scope, c, ch) -> {
+            BoxKt.Box(inner, c, 0);
+            return Unit.INSTANCE;
+        }, composer, 0, 0));
+    }
+
+    /** Sets content as the whole screen of a real activity and lets it compose, measure and place. */
+    public static ComposeView compose(Consumer<Composer> content) {
         ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
         ComposeView view = new ComposeView(activity);
         view.setContent((composer, changed) -> {
-            BoxKt.Box(outer, Alignment.Companion.getTopStart(), false, (scope, c, ch) -> {
-                BoxKt.Box(inner, c, 0);
-                return Unit.INSTANCE;
-            }, composer, 0, 0);
+            content.accept(composer);
             return Unit.INSTANCE;
         });
         activity.setContentView(view);

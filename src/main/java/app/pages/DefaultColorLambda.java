@@ -9,6 +9,6 @@ public final class DefaultColorLambda implements m5.a_2 {
     @Override
     public final Object a() {
         long color = e1.e0_2.c(1308617531);
-        return new e1.q_2(color);
+        return e1.ColorUtil.box(color);
     }
 }

@@ -1,14 +1,14 @@
 package app.pages;
 
-import app.pages.h1_2;
+import androidx.compose.foundation.text.TextFieldScrollerPosition;
 
 public final class ScrollCanScrollLambda implements m5.a_2 {
 
     public final int axis;
 
-    public final h1_2 state;
+    public final TextFieldScrollerPosition state;
 
-    public ScrollCanScrollLambda(h1_2 state, int axis) {
+    public ScrollCanScrollLambda(TextFieldScrollerPosition state, int axis) {
         this.axis = axis;
         this.state = state;
     }
@@ -19,11 +19,11 @@ public final class ScrollCanScrollLambda implements m5.a_2 {
         switch (axis) {
             case 0:
                 {
-                    h1_2 state = this.state;
-                    return state.a.g() < state.b.g();
+                    TextFieldScrollerPosition state = this.state;
+                    return state.getOffset() < state.getMaximum();
                 }
             default:
-                return state.a.g() > 0.0f;
+                return state.getOffset() > 0.0f;
         }
     }
 }

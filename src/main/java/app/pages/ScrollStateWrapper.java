@@ -1,6 +1,6 @@
 package app.pages;
 
-import app.pages.h1_2;
+import androidx.compose.foundation.text.TextFieldScrollerPosition;
 
 /**
  * Only the two can-scroll queries are answered here, from l0.b_2.j holders built once; every other
@@ -8,13 +8,13 @@ import app.pages.h1_2;
  */
 public final class ScrollStateWrapper implements q.h1_2 {
     public final q.h1_2 delegate;
-    public final l0.h0_2 canScrollBackward;
-    public final l0.h0_2 canScrollForward;
+    public final androidx.compose.runtime.State canScrollBackward;
+    public final androidx.compose.runtime.State canScrollForward;
 
-    public ScrollStateWrapper(q.h1_2 delegate, h1_2 state) {
+    public ScrollStateWrapper(q.h1_2 delegate, TextFieldScrollerPosition state) {
         this.delegate = delegate;
-        this.canScrollBackward = l0.b_2.j(new ScrollCanScrollLambda(state, 0));
-        this.canScrollForward = l0.b_2.j(new ScrollCanScrollLambda(state, 1));
+        this.canScrollBackward = androidx.compose.runtime.SnapshotStateKt.derivedStateOf(new ScrollCanScrollLambda(state, 0));
+        this.canScrollForward = androidx.compose.runtime.SnapshotStateKt.derivedStateOf(new ScrollCanScrollLambda(state, 1));
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class ScrollStateWrapper implements q.h1_2 {
     }
 
     @Override
-    public final Object e(o.f0_2 mutatePriority, m5.e_2 block, f5.c_2 completion) {
+    public final Object e(androidx.compose.foundation.MutatePriority mutatePriority, m5.e_2 block, kotlin.coroutines.Continuation completion) {
         return delegate.e(mutatePriority, block, completion);
     }
 }
