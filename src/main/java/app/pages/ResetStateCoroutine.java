@@ -6,7 +6,7 @@ public final class ResetStateCoroutine extends f5.i_2 implements m5.e_2 {
 
     public final boolean enabled;
 
-    public ResetStateCoroutine(l0.e1_2 value, boolean enabled, d5.c_2 completion) {
+    public ResetStateCoroutine(l0.e1_2 value, boolean enabled, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.value = value;
         this.enabled = enabled;
@@ -14,20 +14,20 @@ public final class ResetStateCoroutine extends f5.i_2 implements m5.e_2 {
 
     @Override
     public final Object g(Object obj, Object obj2) {
-        return ((ResetStateCoroutine) l((d5.c_2) obj2, (x5.s_2) obj)).p(z4.l_2.a);
+        return ((ResetStateCoroutine) l((kotlin.coroutines.Continuation) obj2, obj)).p(z4.l_2.a);
     }
 
     @Override
-    public final d5.c_2 l(d5.c_2 completion, Object obj) {
+    public final kotlin.coroutines.Continuation l(kotlin.coroutines.Continuation completion, Object obj) {
         return new ResetStateCoroutine(value, enabled, completion);
     }
 
     @Override
     public final Object p(Object obj) {
-        p2.b_2.M0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         l0.e1_2 state = value;
         // Writes only when a value is present, so a state that is already null is left untouched.
-        if (((r.h_2) state.getValue()) != null) {
+        if (((androidx.compose.foundation.interaction.PressInteraction.Press) state.getValue()) != null) {
             state.setValue(null);
         }
         return z4.l_2.a;

@@ -1,0 +1,4 @@
+// The name by which ObserveCoroutine.kt launches ResetStateCoroutine.
+package app.pages
+
+typealias ResetBlock = ResetStateCoroutine
