@@ -7,14 +7,25 @@ import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.node.ModifierNodeElement;
 import androidx.compose.ui.platform.ComposeView;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 import kotlin.Unit;
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Composes Box(outer) { Box(inner) } in a ComposeView of a real activity, for tests of node copies. */
-public final class ComposeHost {
+/**
+ * Composes content in a ComposeView of a real activity, for tests of node copies. Tests extend it so that
+ * Compose's pending UI dispatch runs before Robolectric clears the looper, which would leave Compose's
+ * shared dispatcher waiting for it in the next test.
+ */
+public class ComposeHost {
+    @After
+    public void runPendingDispatch() {
+        ShadowLooper.idleMainLooper();
+    }
+
     public static ComposeView boxes(Modifier outer, Modifier inner) {
         return compose(composer -> BoxKt.Box(outer, Alignment.Companion.getTopStart(), false, (scope, c, ch) -> {
             BoxKt.Box(inner, c, 0);
@@ -31,7 +42,7 @@ public final class ComposeHost {
             return Unit.INSTANCE;
         });
         activity.setContentView(view);
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         return view;
     }
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class ModifierLocalTest {
+public class ModifierLocalTest extends ComposeHost {
     @Test
     public void consumersReadTheNearestProviderAndAreUpdatedOnce() {
         List<ModifierLocalReader> updates = new ArrayList<>();

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import androidx.compose.foundation.interaction.PressInteraction;
@@ -16,9 +18,11 @@ import androidx.compose.ui.platform.ComposeView;
 import host.ComposeHost;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.android.HandlerDispatcherKt;
 import l0.e1_2;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,12 +30,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-public class PressGestureTest {
+public class PressGestureTest extends ComposeHost {
     static void touch(ComposeView view, int action, long downTime) {
         MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, 30f, 40f, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }
 
     @Test
@@ -40,7 +44,8 @@ public class PressGestureTest {
         e1_2 pressed = new e1_2(SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy()));
         Function1<Object, Unit> onTap = offset -> { taps.add(offset); return Unit.INSTANCE; };
         e1_2 onTapState = new e1_2(SnapshotStateKt.mutableStateOf(onTap, SnapshotStateKt.structuralEqualityPolicy()));
-        PointerInputHandler handler = new PointerInputHandler(CoroutineScopeKt.MainScope(), pressed, onTapState);
+        PointerInputHandler handler = new PointerInputHandler(
+                CoroutineScopeKt.CoroutineScope(HandlerDispatcherKt.from(new Handler(Looper.getMainLooper()))), pressed, onTapState);
         ComposeView view = ComposeHost.compose(composer -> BoxKt.Box(
                 SuspendingPointerInputFilterKt.pointerInput(SizeKt.fillMaxSize(Modifier.Companion, 1f), "press", handler), composer, 0));
 

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class TextFieldPartsTest {
+public class TextFieldPartsTest extends ComposeHost {
     @Test
     public void emptyBoxTakesItsMinimumSize() {
         Rect[] bounds = new Rect[2];
