@@ -1,6 +1,6 @@
 package app.pages;
 
-import l0.v2_2;
+import androidx.compose.runtime.State;
 
 import app.pages.m0_2;
 import app.pages.y0_2;
@@ -40,9 +40,9 @@ public final class MinMaxLinesModifier implements m5.f {
             return companion;
         }
 
-        s2.c_2 density = (s2.c_2) composer.i(w1.h1_2.h);
-        k2.d_2 resolver = (k2.d_2) composer.i(w1.h1_2.k);
-        s2.m_2 direction = (s2.m_2) composer.i(w1.h1_2.n);
+        androidx.compose.ui.unit.Density density = (androidx.compose.ui.unit.Density) composer.i(w1.h1_2.h);
+        androidx.compose.ui.text.font.FontFamily.Resolver resolver = (androidx.compose.ui.text.font.FontFamily.Resolver) composer.i(w1.h1_2.k);
+        androidx.compose.ui.unit.LayoutDirection direction = (androidx.compose.ui.unit.LayoutDirection) composer.i(w1.h1_2.n);
         g2.n0_2 style = this.textStyle;
 
         // Slot order must stay fixed: resolved style, font result, one-line height, then two-line
@@ -55,32 +55,32 @@ public final class MinMaxLinesModifier implements m5.f {
             rememberedTextStyle = g2.e0_2.h(style, direction);
             composer.e0(rememberedTextStyle);
         }
-        g2.n0_2 resolvedStyle = (g2.n0_2) rememberedTextStyle;
+        androidx.compose.ui.text.TextStyle resolvedStyle = (androidx.compose.ui.text.TextStyle) rememberedTextStyle;
 
         dirty = composer.e(resolver) | composer.e(resolvedStyle);
 
         Object rememberedSingleLineResult = composer.J();
         if (dirty || rememberedSingleLineResult == empty) {
             // A null c falls back to k2.k_2.J, a null d to 0 and a null e to 65535.
-            g2.f0_2 nonNullStyle = resolvedStyle.a;
-            k2.b_2 fl_b = nonNullStyle.f;
+            androidx.compose.ui.text.SpanStyle nonNullStyle = resolvedStyle.toSpanStyle();
+            androidx.compose.ui.text.font.FontFamily fl_b = nonNullStyle.getFontFamily();
 
-            k2.k_2 fl_c = nonNullStyle.c;
+            androidx.compose.ui.text.font.FontWeight fl_c = nonNullStyle.getFontWeight();
             if (fl_c == null) {
-                fl_c = k2.k_2.J;
+                fl_c = k2.k_2.J.weight;
             }
 
-            k2.i_2 text_align = nonNullStyle.d;
-            int textAlign = text_align != null ? text_align.a : 0;
+            Integer text_align = g2.e0_2.fontStyle(nonNullStyle);
+            int textAlign = text_align != null ? text_align : 0;
 
-            k2.j_2 text_direction = nonNullStyle.e;
-            int textDirection = text_direction != null ? text_direction.a : 65535;
+            Integer text_direction = g2.e0_2.fontSynthesis(nonNullStyle);
+            int textDirection = text_direction != null ? text_direction : 65535;
 
-            rememberedSingleLineResult = ((k2.e_2) resolver).b(fl_b, fl_c, textAlign, textDirection);
+            rememberedSingleLineResult = k2.e_2.b(resolver, fl_b, fl_c, textAlign, textDirection);
             composer.e0(rememberedSingleLineResult);
         }
 
-        v2_2 singleLineResult = (v2_2) rememberedSingleLineResult;
+        State singleLineResult = (State) rememberedSingleLineResult;
 
         Object resolvedFont = singleLineResult.getValue();
 
@@ -137,8 +137,8 @@ public final class MinMaxLinesModifier implements m5.f {
         Integer maxHeight = n2 == Integer.MAX_VALUE ? null : Integer.valueOf((n2 - 1) * textHeightDiff + singleLineHeight);
 
         // A null limit becomes Float.NaN; the other limits are converted by density.i0.
-        float barMinHeight = minHeight != null ? density.i0(minHeight.intValue()) : Float.NaN;
-        float barMaxHeight = maxHeight != null ? density.i0(maxHeight.intValue()) : Float.NaN;
+        float barMinHeight = minHeight != null ? s2.c_2.i0(density, minHeight.intValue()) : Float.NaN;
+        float barMaxHeight = maxHeight != null ? s2.c_2.i0(density, maxHeight.intValue()) : Float.NaN;
 
         x0.p_2 result = androidx.compose.foundation.layout.a_2.b(companion, barMinHeight, barMaxHeight);
 
