@@ -1,16 +1,15 @@
 package e0;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-
 import androidx.compose.runtime.MutableState;
 
+import kotlin.jvm.functions.Function1;
+
 /**
- * Stands for an R8-merged lambda class of Compose foundation over a state: kind 4 writes the argument to
- * the state (a text field's onValueChange); kind 6 calls the function that the state holds with the
- * argument (a text field's onTap).
+ * An R8-merged Function1 over a state: kind 4 writes the argument to the state (the picker's
+ * search-field onValueChange); kind 6 calls the function that the state holds with the argument (a
+ * text field's onTap).
  */
-public final class n_2 implements Function1<Object, Unit> {
+public final class n_2 implements m5.c_2 {
     public final MutableState state;
     public final int kind;
 
@@ -20,12 +19,12 @@ public final class n_2 implements Function1<Object, Unit> {
     }
 
     @Override
-    public Unit invoke(Object value) {
+    public Object h(Object value) {
         if (kind == 4) {
             state.setValue(value);
         } else {
             ((Function1) state.getValue()).invoke(value);
         }
-        return Unit.INSTANCE;
+        return z4.l_2.a;
     }
 }

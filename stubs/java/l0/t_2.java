@@ -129,4 +129,19 @@ public final class t_2 {
     public Object i(androidx.compose.runtime.CompositionLocal local) {
         return composer.consume(local);
     }
+
+    /** startDefaults. */
+    public void R() {
+        composer.startDefaults();
+    }
+
+    /** getDefaultsInvalid. */
+    public boolean w() {
+        return composer.getDefaultsInvalid();
+    }
+
+    /** endDefaults. */
+    public void p() {
+        composer.endDefaults();
+    }
 }

@@ -2,7 +2,7 @@ package app.pages;
 
 import q.y1_2;
 
-import app.pages.e0_2;
+import androidx.compose.foundation.text.Handle;
 
 public final class ScrollOrDragHandler implements m5.c_2 {
 
@@ -20,15 +20,15 @@ public final class ScrollOrDragHandler implements m5.c_2 {
         // Mode 0 draws with colorValue; every other mode sets semantics.
         switch (mode) {
             case 0:
-                b1.c_2 drawWithContent = (b1.c_2) obj;
+                androidx.compose.ui.draw.CacheDrawScope drawWithContent = (androidx.compose.ui.draw.CacheDrawScope) obj;
                 // The high 32 bits of c() hold a float, which is halved, so 100 becomes 50.
-                float intBitsToFloat = Float.intBitsToFloat((int) (drawWithContent.H.c() >> 32)) / ((float) 2);
-                e1.f textLayout = n1.c_2.t(drawWithContent, intBitsToFloat);
+                float intBitsToFloat = Float.intBitsToFloat((int) (b1.c_2.size(drawWithContent) >> 32)) / ((float) 2);
+                androidx.compose.ui.graphics.ImageBitmap textLayout = n1.c_2.t(drawWithContent, intBitsToFloat);
                 e1.l_2 drawHandle = new e1.l_2(5, colorValue);
-                return drawWithContent.a(new y1_2(intBitsToFloat, textLayout, drawHandle));
+                return drawWithContent.onDrawWithContent(new y1_2(intBitsToFloat, textLayout, drawHandle));
             default:
-                d2.j_2 semantics = (d2.j_2) obj;
-                semantics.d(k0.h0_2.c, new k0.g0_2(e0_2.Cursor, colorValue, k0.f0_2.Middle, true));
+                androidx.compose.ui.semantics.SemanticsPropertyReceiver semantics = (androidx.compose.ui.semantics.SemanticsPropertyReceiver) obj;
+                semantics.set(k0.h0_2.c, k0.g0_2.a(Handle.Cursor, colorValue, androidx.compose.foundation.text.selection.SelectionHandleAnchor.Middle, true));
                 return z4.l_2.a;
         }
     }

@@ -67,4 +67,15 @@ object a_2 {
     /** width. */
     @JvmStatic
     fun m(width: Float): p_2 = p_2(Modifier.width(width.dp))
+
+    /** requiredSizeIn; a set bit of mask (1 minWidth, 2 minHeight, 4 maxWidth, 8 maxHeight) leaves that bound unspecified. */
+    @JvmStatic
+    fun h(modifier: Modifier, minWidth: Float, minHeight: Float, maxWidth: Float, maxHeight: Float, mask: Int): p_2 = p_2(
+        p_2.real(modifier).requiredSizeIn(
+            if (mask and 1 != 0) Dp.Unspecified else minWidth.dp,
+            if (mask and 2 != 0) Dp.Unspecified else minHeight.dp,
+            if (mask and 4 != 0) Dp.Unspecified else maxWidth.dp,
+            if (mask and 8 != 0) Dp.Unspecified else maxHeight.dp,
+        ),
+    )
 }

@@ -1,0 +1,63 @@
+package app.pages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsNode;
+import host.ComposeHost;
+import java.util.ArrayList;
+import java.util.List;
+import kotlin.Unit;
+import l0.t_2;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CursorHandleTest extends ComposeHost {
+    static final long UNSPECIFIED = 0x7FC000007FC00000L;
+
+    static ViewRootForTest composeRoot(View view) {
+        if (view instanceof ViewRootForTest) return (ViewRootForTest) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ViewRootForTest found = composeRoot(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    static void handles(SemanticsNode node, List<SemanticsNode> out) {
+        if (node.getConfig().contains(k0.h0_2.c)) out.add(node);
+        for (SemanticsNode child : node.getChildren()) handles(child, out);
+    }
+
+    static long packed(float x, float y) {
+        return ((long) Float.floatToRawIntBits(x) << 32) | (Float.floatToRawIntBits(y) & 0xFFFFFFFFL);
+    }
+
+    /** The handle popup's content, with the semantics that drawShadow gives it. */
+    @Test
+    public void handleIsDrawnAtItsSizeWithTheCursorInfoOrInAMinimumTouchBox() {
+        k0.m_2 provider = () -> packed(7f, 9f);
+        ComposeView view = compose(composer -> BoxKt.Box(Modifier.Companion, Alignment.Companion.getTopStart(), false, (scope, c, ch) -> {
+            new SizedShadowLambda(UNSPECIFIED, d2.k_2.a(x0.m_2.a, new w.m0_2(1, provider))).g(t_2.of(c), 0);
+            new SizedShadowLambda(packed(48f, 48f), d2.k_2.a(x0.m_2.a, new w.m0_2(1, provider))).g(t_2.of(c), 0);
+            return Unit.INSTANCE;
+        }, composer, 0, 0));
+        List<SemanticsNode> found = new ArrayList<>();
+        handles(composeRoot(view).getSemanticsOwner().getUnmergedRootSemanticsNode(), found);
+        assertEquals(2, found.size());
+        String info = String.valueOf(found.get(0).getConfig().get(k0.h0_2.c));
+        assertTrue(info, info.contains("Cursor") && info.contains("Offset(7.0, 9.0)") && info.contains("Middle"));
+        assertEquals(21f, found.get(0).getBoundsInRoot().getWidth(), 0f);
+        assertEquals(25f, found.get(0).getBoundsInRoot().getHeight(), 0f);
+        assertEquals(48f, found.get(1).getBoundsInRoot().getWidth(), 0f);
+    }
+}

@@ -1,0 +1,31 @@
+package n1;
+
+import androidx.compose.foundation.text.selection.AndroidSelectionHandles_androidKt;
+import androidx.compose.foundation.text.selection.OffsetProvider;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.draw.CacheDrawScope;
+import androidx.compose.ui.graphics.ImageBitmap;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import l0.t_2;
+
+/**
+ * Stands for Compose foundation's selection handle helpers (AndroidSelectionHandles_androidKt) under a
+ * packed name: a is HandlePopup, t is createHandleImage.
+ */
+public final class c_2 {
+    private c_2() {
+    }
+
+    public static void a(OffsetProvider provider, Alignment alignment, Function2<Composer, Integer, Unit> content, t_2 composer, int changed) {
+        AndroidSelectionHandles_androidKt.HandlePopup(provider, alignment, content, composer.composer, changed);
+        composer.sync();
+    }
+
+    public static ImageBitmap t(CacheDrawScope scope, float radius) {
+        return AndroidSelectionHandles_androidKt.createHandleImage(scope, radius);
+    }
+}
