@@ -30,4 +30,9 @@ object b_2 {
     /** updateChangedFlags, for a restart block's changed argument. */
     @JvmStatic
     fun s(flags: Int): Int = androidx.compose.runtime.updateChangedFlags(flags)
+
+    /** derivedStateOf. */
+    @JvmStatic
+    fun j(calculation: () -> Any?): androidx.compose.runtime.State<Any?> =
+        androidx.compose.runtime.derivedStateOf(calculation)
 }

@@ -4,9 +4,9 @@ import k0.s0_2;
 import k0.t0_2;
 import k0.u0_2;
 
-import l0.h0_2;
+import androidx.compose.runtime.State;
 
-import t1.w_2;
+import androidx.compose.ui.layout.LayoutCoordinates;
 
 import v1.k_2;
 import v1.m_2;
@@ -14,7 +14,7 @@ import v1.m_2;
 import x5.d1_2;
 
 public final class ContextMenuModifier extends m_2 implements k_2, g0.e_2 {
-    public final h0_2 anchorState;
+    public final State anchorState;
 
     public a1.b_2 modifierNode;
     public t0_2 inputState;
@@ -22,7 +22,7 @@ public final class ContextMenuModifier extends m_2 implements k_2, g0.e_2 {
     public s0_2 placementCalc;
     public d1_2 layoutInfo;
 
-    public d1.c_2 cachedBounds;
+    public androidx.compose.ui.geometry.Rect cachedBounds;
 
     public ContextMenuModifier(a1.b_2 modifierNode, t0_2 elementEventHandler, u0_2 caseFoldable, s0_2 baselineResolver) {
         this.modifierNode = modifierNode;
@@ -37,25 +37,25 @@ public final class ContextMenuModifier extends m_2 implements k_2, g0.e_2 {
     }
 
     @Override
-    public final d1.c_2 J(w_2 caller) {
+    public final androidx.compose.ui.geometry.Rect J(LayoutCoordinates caller) {
         // While U is false, the last cached bounds are returned, or d1.c_2.e if nothing has been
         // computed yet.
         if (!this.U)
             return cachedBounds;
 
         // Every call while U is true recomputes the bounds and overwrites the cache.
-        return this.cachedBounds = (d1.c_2) placementCalc.h(caller);
+        return this.cachedBounds = (androidx.compose.ui.geometry.Rect) placementCalc.h(caller);
     }
 
     @Override
-    public final long O(w_2 caller) {
+    public final long O(LayoutCoordinates caller) {
         // The position comes from J, so it follows the same U rule.
-        return J(caller).c();
+        return d1.c_2.c(J(caller));
     }
 
     @Override
-    public final c0.c_2 j0() {
-        return (c0.c_2) anchorState.getValue();
+    public final androidx.compose.foundation.text.contextmenu.data.TextContextMenuData j0() {
+        return (androidx.compose.foundation.text.contextmenu.data.TextContextMenuData) anchorState.getValue();
     }
 
     @Override
