@@ -1,6 +1,6 @@
 // Stands for the packed size and padding modifiers of Compose foundation-layout (SizeKt, PaddingKt),
 // whose Dp members Java cannot call by their mangled names. Sizes are in dp; a set bit of mask
-// leaves that value at its default.
+// leaves that value at its default. Also used by ui/util/ComposeUtilsKt.kt (j).
 package androidx.compose.foundation.layout
 
 import androidx.compose.ui.Modifier
