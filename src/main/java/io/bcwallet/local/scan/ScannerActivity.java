@@ -54,7 +54,8 @@ public class ScannerActivity extends ComponentActivity implements Camera.Preview
         layout.addView(this.preview, new LinearLayout.LayoutParams(-1, 0, 1f));
         TextView hint = new TextView(this);
         hint.setTextColor(Color.WHITE);
-        hint.setPadding(32, 32, 32, 32);
+        int padding = Math.round(16 * getResources().getDisplayMetrics().density);
+        hint.setPadding(padding, padding, padding, padding);
         layout.addView(hint);
         Button back = new Button(this);
         back.setText("返回");
