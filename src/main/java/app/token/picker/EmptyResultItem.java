@@ -10,14 +10,14 @@ import n5.i_2;
 
 import p2.b_2;
 
-import app.pages.m0_2;
+import z.m0_2;
 
 public final class EmptyResultItem implements f {
     @Override
     public final Object f(Object scopeArg, Object composerArg, Object changedArg) {
         // Arguments arrive as Object in scope, composer, flags order; any other type throws
         // ClassCastException on these casts.
-        v.c_2 scope = (v.c_2) scopeArg;
+        androidx.compose.foundation.lazy.LazyItemScope scope = (androidx.compose.foundation.lazy.LazyItemScope) scopeArg;
         t_2 composer = (t_2) composerArg;
         int changed = ((Integer) changedArg).intValue();
         i_2.e(scope, "$this$item");

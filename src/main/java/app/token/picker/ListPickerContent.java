@@ -1,10 +1,10 @@
 package app.token.picker;
 
-import androidx.compose.foundation.layout.FillElement;
+import androidx.compose.foundation.shape.RoundedCornerShape;
 import androidx.compose.foundation.layout.HorizontalAlignElement;
 import androidx.compose.foundation.layout.LayoutWeightElement;
 
-import e1.d0_2;
+import androidx.compose.ui.graphics.Shape;
 import e1.e0_2;
 
 import g2.n0_2;
@@ -36,13 +36,13 @@ import x0.p_2;
  */
 public final class ListPickerContent implements m5.e_2 {
     public final int variant;
-    public final String label, subtitle; public final float height; public final ArrayList<PickerItem> items; public final String query;
-    public final PickerListener listener; public final Consumer onConfirm; public final List<LabeledAction> actions;
+    public final String label, subtitle; public final float height; public final ArrayList<TokenItem> items; public final String query;
+    public final TokenPickerDialog listener; public final Consumer onConfirm; public final List<LabeledAction> actions;
     /**
      * The parameter order differs from the field order. The copy built for variant 1 depends on
      * this exact positional order.
      */
-    public ListPickerContent(ArrayList<PickerItem> items, float height, String query, PickerListener listener, Consumer onConfirm, List<LabeledAction> actions, String label, String subtitle, int variant) {
+    public ListPickerContent(ArrayList<TokenItem> items, float height, String query, TokenPickerDialog listener, Consumer onConfirm, List<LabeledAction> actions, String label, String subtitle, int variant) {
         this.items=items; this.height=height; this.query=query; this.listener=listener; this.onConfirm=onConfirm; this.actions=actions; this.label=label; this.subtitle=subtitle; this.variant=variant;
     }
 // Variant 0 draws the rounded sheet container, any other value draws the sheet's content.
@@ -56,7 +56,7 @@ public final class ListPickerContent implements m5.e_2 {
                 // and nothing below is emitted.
                 if ($composer.M($changed & 1, ($changed & 3) != 2)) {
                     float sheetCorner = 24;
-                    y.b_2 sizeModifier = y.c_2.b(sheetCorner, sheetCorner);
+                    RoundedCornerShape sizeModifier = y.c_2.b(sheetCorner, sheetCorner);
                     p_2 sizeModifier2 = p5.a_2.i(x0.m_2.a, sizeModifier);
                     m0_2 rememberBox = t.k_2.d(x0.c_2.H, false);
                     int compositeKeyHash = Long.hashCode($composer.T);
@@ -82,7 +82,7 @@ public final class ListPickerContent implements m5.e_2 {
                     l0.b_2.q(composed, $composer, v1.i_2.c);
                     // The content is the same class with variant 1. Any new constructor parameter
                     // has to be forwarded here too.
-                    AppTheme.wrap(t0.i_2.d(-1269778027, new ListPickerContent(this.items, this.height, this.query, this.listener, this.onConfirm, this.actions, this.label, this.subtitle, 1), $composer), $composer, 6);
+                    TokenIcons.wrapContent(t0.i_2.d(-1269778027, new ListPickerContent(this.items, this.height, this.query, this.listener, this.onConfirm, this.actions, this.label, this.subtitle, 1), $composer), $composer, 6);
                     $composer.o(true);
                 } else {
                     $composer.P();
@@ -93,7 +93,7 @@ public final class ListPickerContent implements m5.e_2 {
             {
                 t_2 $composer = (t_2) arg1;
                 int $changed = ((Integer) arg2).intValue();
-                x0.h_2 vertical = x0.c_2.L;
+                androidx.compose.ui.Alignment vertical = x0.c_2.L;
                 if ($composer.M($changed & 1, ($changed & 3) != 2)) {
                     // Remembered search text
                     Object rememberedQuery = $composer.J();
@@ -113,20 +113,20 @@ public final class ListPickerContent implements m5.e_2 {
                     while (position < size) {
                         Object element = items.get(position);
                         int nextPosition = position + 1;
-                        PickerItem item = (PickerItem) element;
-                        if (v5.g_2.w0(item.name, v5.g_2.I0((String) queryState.getValue()).toString(), true) || v5.g_2.w0(item.description, v5.g_2.I0((String) queryState.getValue()).toString(), true)) {
+                        TokenItem item = (TokenItem) element;
+                        if (v5.g_2.w0(item.title, v5.g_2.I0((String) queryState.getValue()).toString(), true) || v5.g_2.w0(item.searchValue, v5.g_2.I0((String) queryState.getValue()).toString(), true)) {
                             filteredItems.add(element);
                         }
                         position = nextPosition;
                     }
-                    FillElement fillElement = androidx.compose.foundation.layout.a_2.a;
+                    p_2 fillElement = androidx.compose.foundation.layout.a_2.a;
                     // The sheet fills the width, and its height is capped at this.height.
                     p_2 heightLimited = androidx.compose.foundation.layout.a_2.c(fillElement, 0.0f, this.height, 1);
                     float sheetCorner = 24;
-                    y.b_2 sizeModifier = y.c_2.b(sheetCorner, sheetCorner);
+                    RoundedCornerShape sizeModifier = y.c_2.b(sheetCorner, sheetCorner);
                     p_2 sizeModifier2 = p5.a_2.i(heightLimited, sizeModifier);
-                    long borderColor = Palette.border;
-                    d0_2 rectangleShape = e0_2.a;
+                    long borderColor = ThemeConstants.colorBorder;
+                    Shape rectangleShape = e0_2.a;
                     p_2 bordered = androidx.compose.foundation.a_2.a(sizeModifier2, borderColor, rectangleShape);
                     p_2 layered = x0.a_2.a(bordered, new p0_2(1));
                     p_2 modifier = x0.a_2.a(layered, new p0_2(0));
@@ -150,12 +150,12 @@ public final class ListPickerContent implements m5.e_2 {
                     }
                     l0.b_2.q(composed, $composer, v1.i_2.c);
                     float gap = 10;
-                    // Draws the 34x4 drag handle, with 10 of top padding, in Palette.handle with 2
+                    // Draws the 34x4 drag handle, with 10 of top padding, in ThemeConstants.colorLightAccent with 2
                     // corners.
-                    t.k_2.a(androidx.compose.foundation.a_2.a(androidx.compose.foundation.layout.a_2.j(androidx.compose.foundation.layout.a_2.g(x0.m_2.a, gap, 0.0f, 13), 34, 4).c(new HorizontalAlignElement()), Palette.handle, y.c_2.a(2)), $composer, 0);
+                    t.k_2.a(androidx.compose.foundation.a_2.a(androidx.compose.foundation.layout.a_2.j(androidx.compose.foundation.layout.a_2.g(x0.m_2.a, gap, 0.0f, 13), 34, 4).c(new HorizontalAlignElement(androidx.compose.ui.Alignment.Companion.getCenterHorizontally())), ThemeConstants.colorLightAccent, y.c_2.a(2)), $composer, 0);
                     float smallGap = 8;
                     p_2 rowModifier = androidx.compose.foundation.layout.a_2.f(fillElement, 0.0f, smallGap, 1);
-                    x0.g_2 vertical2 = x0.c_2.R;
+                    androidx.compose.ui.Alignment.Vertical vertical2 = x0.c_2.R;
                     i0_2 rowMeasurePolicy = h0_2.a(t.i_2.a, vertical2, $composer, 48);
                     int compositeKeyHash2 = Long.hashCode($composer.T);
                     t1_2 currentCompositeLocalMap2 = $composer.k();
@@ -179,14 +179,14 @@ public final class ListPickerContent implements m5.e_2 {
                         u.a_2.a("invalid weight; must be greater than zero");
                     }
                     LayoutWeightElement modifier2 = new LayoutWeightElement(1.0f, true);
-                    long color = Palette.textPrimary;
+                    long color = ThemeConstants.colorDarkGray;
                     k2.k_2 regular = k2.k_2.L;
                     n0_2 simpleTextStyle2 = new n0_2(color, p2.b_2.P(20), regular, 0L, 0, 0L, 16777208);
                     z.m0_2.a(this.label, modifier2, simpleTextStyle2, 0, false, 0, 0, $composer, 0, 1016);
                     float controlHeight = 48;
                     p_2 closeButtonSize = androidx.compose.foundation.layout.a_2.i(controlHeight);
                     d2.g_2 role = new d2.g_2();
-                    PickerListener listener = this.listener;
+                    TokenPickerDialog listener = this.listener;
                     // The close callback is rebuilt only when g reports a change in listener or
                     // nothing is stored yet.
                     boolean changed = $composer.g(listener);
@@ -219,7 +219,7 @@ public final class ListPickerContent implements m5.e_2 {
                     }
                     l0.b_2.q(composed3, $composer, v1.i_2.c);
                     // The close label uses 14sp in the secondary text color.
-                    z.m0_2.a("\u5173\u95ed", null, new n0_2(Palette.textSecondary, p2.b_2.P(14), null, 0L, 0, 0L, 16777212), 0, false, 0, 0, $composer, 6, 1018);
+                    z.m0_2.a("\u5173\u95ed", null, new n0_2(ThemeConstants.colorSlate, p2.b_2.P(14), null, 0L, 0, 0L, 16777212), 0, false, 0, 0, $composer, 6, 1018);
                     // The first o(true) closes the close-button box, and the second closes the
                     // header row.
                     $composer.o(true);
@@ -227,7 +227,7 @@ public final class ListPickerContent implements m5.e_2 {
                     String str = (String) queryState.getValue();
                     n0_2 simpleTextStyle = new n0_2(color, p2.b_2.P(15), null, 0L, 0, 0L, 16777212);
                     p_2 fieldHeight = androidx.compose.foundation.layout.a_2.c(fillElement, controlHeight, 0.0f, 2);
-                    long color2 = Palette.surface;
+                    long color2 = ThemeConstants.colorBackgroundLight;
                     float corner = 12;
                     p_2 fieldBackground = androidx.compose.foundation.a_2.a(fieldHeight, color2, y.c_2.a(corner));
                     p_2 fieldPadded = androidx.compose.foundation.layout.a_2.d(fieldBackground, 14);
@@ -309,7 +309,7 @@ public final class ListPickerContent implements m5.e_2 {
                             LayoutWeightElement modifier4 = new LayoutWeightElement(1.0f, true);
                             p_2 buttonHeight = androidx.compose.foundation.layout.a_2.c(modifier4, controlHeight, 0.0f, 2);
                             // The last action is highlighted
-                            p_2 buttonBackground = androidx.compose.foundation.a_2.a(p5.a_2.i(buttonHeight, y.c_2.a(corner)), index == p5.a_2.v(actions) ? Palette.accent : Palette.surface, rectangleShape);
+                            p_2 buttonBackground = androidx.compose.foundation.a_2.a(p5.a_2.i(buttonHeight, y.c_2.a(corner)), index == p5.a_2.v(actions) ? ThemeConstants.colorGray : ThemeConstants.colorBackgroundLight, rectangleShape);
                             d2.g_2 buttonRole = new d2.g_2();
                             // Each button's callback is keyed on both the listener and its own
                             // LabeledAction.
@@ -340,7 +340,7 @@ public final class ListPickerContent implements m5.e_2 {
                             l0.b_2.q(composed4, $composer, v1.i_2.c);
                             // The text color uses the same index test as the background, so the
                             // highlighted button gets onAccent.
-                            z.m0_2.a(labeledAction.label, null, new n0_2(index == p5.a_2.v(actions) ? Palette.onAccent : Palette.textPrimary, p2.b_2.P(15), null, 0L, 0, 0L, 16777212), 0, false, 0, 0, $composer, 0, 1018);
+                            z.m0_2.a(labeledAction.label, null, new n0_2(index == p5.a_2.v(actions) ? ThemeConstants.colorPureWhite : ThemeConstants.colorDarkGray, p2.b_2.P(15), null, 0L, 0, 0L, 16777212), 0, false, 0, 0, $composer, 0, 1018);
                             $composer.o(true);
                             index = nextIndex;
                         }

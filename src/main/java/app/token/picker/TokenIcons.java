@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.bcwallet.app.R;
 
-import e1.d0_2;
+import androidx.compose.ui.graphics.Shape;
 import e1.e0_2;
 
 import java.util.Iterator;
@@ -43,7 +43,7 @@ public abstract class TokenIcons {
         composer.V(-308433804);
         if (composer.M(changed & 1, (changed & 3) != 2)) {
             long backgroundColor = ThemeConstants.colorWhite;
-            d0_2 shape = e0_2.a;
+            Shape shape = e0_2.a;
             p_2 modifier = androidx.compose.foundation.a_2.a(x0.m_2.a, backgroundColor, shape);
             m0_2 measurePolicy = t.k_2.d(x0.c_2.H, false);
             int compositeKeyHash = Long.hashCode(composer.T);

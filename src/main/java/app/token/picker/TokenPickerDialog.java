@@ -2,7 +2,7 @@ package app.token.picker;
 
 import android.view.MotionEvent;
 
-import b.s_2;
+import androidx.activity.ComponentDialog;
 
 import io.bcwallet.local.MainActivity;
 
@@ -10,7 +10,7 @@ import io.bcwallet.local.MainActivity;
  * Bottom picker dialog. Touch events that arrive while the window is fully or
  * partially obscured by another window are dropped.
  */
-public final class TokenPickerDialog extends s_2 {
+public final class TokenPickerDialog extends ComponentDialog {
 
     public TokenPickerDialog(MainActivity activity) {
         super(activity);

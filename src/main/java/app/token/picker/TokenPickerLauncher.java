@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
-import w1.g1_2;
-import w1.p1_2;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.compose.ui.platform.ViewCompositionStrategy;
 
 public abstract class TokenPickerLauncher {
     /** Shows the picker as a secure bottom dialog; the chosen entry's key is passed to the consumer. */
@@ -42,11 +42,11 @@ public abstract class TokenPickerLauncher {
             window.setGravity(80);
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
-        g1_2 composeView = new g1_2(activity);
+        ComposeView composeView = new ComposeView(activity);
         // Together with the dialog's dispatchTouchEvent, this drops touches that arrive while
         // another window covers the picker.
         composeView.setFilterTouchesWhenObscured(true);
-        composeView.setViewCompositionStrategy(p1_2.I);
+        composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow.INSTANCE);
         composeView.setContent(new t0.d_2(-455231374, new ListPickerContent(items, maxHeightDp, selected, tokenPickerDialog, consumer, actions, title, selectedAccountId, 0), true));
 
         tokenPickerDialog.setContentView(composeView);

@@ -24,7 +24,7 @@ import v1.a0_2;
 
 import x0.p_2;
 
-import app.pages.m0_2;
+import z.m0_2;
 
 /**
  * Compose content for one picker entry: a clickable row with a logo on the
@@ -46,7 +46,7 @@ public final class TokenRowContent implements m5.g_2 {
 
     @Override
     public final Object j(Object scopeArg, Object indexArg, Object composerArg, Object changedArg) {
-        v.c_2 itemScope = (v.c_2) scopeArg;
+        androidx.compose.foundation.lazy.LazyItemScope itemScope = (androidx.compose.foundation.lazy.LazyItemScope) scopeArg;
         int index = ((Number) indexArg).intValue();
         t_2 composer = (t_2) composerArg;
         int changed = ((Number) changedArg).intValue();
@@ -72,8 +72,8 @@ public final class TokenRowContent implements m5.g_2 {
             // Selection is matched on key, not on item equality, so a rebuilt TokenItem with the
             // same key still highlights.
             boolean isSelected = n5.i_2.a(tokenItem.key, this.selected);
-            long surface = PickerColors.surface;
-            p_2 background = androidx.compose.foundation.a_2.a(clipped, isSelected ? q_2.a(PickerColors.accent, 0.07f) : surface, e0_2.a);
+            long surface = ThemeConstants.colorBackgroundLight;
+            p_2 background = androidx.compose.foundation.a_2.a(clipped, isSelected ? q_2.a(ThemeConstants.colorGray, 0.07f) : surface, e0_2.a);
             d2.g_2 role = new d2.g_2();
             // The click action is cached in the composer and rebuilt only when the dialog,
             // consumer or item changed, or on first composition when the slot holds the empty
@@ -93,7 +93,7 @@ public final class TokenRowContent implements m5.g_2 {
                 composer.e0(semantics);
             }
             AtomicInteger lastSemanticsId = d2.k_2.a;
-            p_2 withSemantics = clickable.c(new AppendedSemanticsElement((m5.c_2) semantics, true));
+            p_2 withSemantics = clickable.c(new AppendedSemanticsElement(true, (m5.c_2) semantics));
             float innerPadding = 10;
             p_2 padded = androidx.compose.foundation.layout.a_2.e(withSemantics, innerPadding, padding);
 
@@ -164,9 +164,9 @@ public final class TokenRowContent implements m5.g_2 {
                 b7.e_2.r(columnKeyHash, composer, columnKeyHash, v1.i_2.f);
             }
             l0.b_2.q(columnModifier, composer, v1.i_2.c);
-            n0_2 titleStyle = new n0_2(PickerColors.textPrimary, p2.b_2.P(16), k2.k_2.K, 0L, 0, 0L, 16777208);
+            n0_2 titleStyle = new n0_2(ThemeConstants.colorDarkGray, p2.b_2.P(16), k2.k_2.K, 0L, 0, 0L, 16777208);
             m0_2.a(tokenItem.title, null, titleStyle, 2, false, 1, 0, composer, 1597440, 938);
-            n0_2 detailStyle = new n0_2(PickerColors.textSecondary, p2.b_2.P(12), null, 0L, 0, 0L, 16777212);
+            n0_2 detailStyle = new n0_2(ThemeConstants.colorSlate, p2.b_2.P(12), null, 0L, 0, 0L, 16777212);
             m0_2.a(tokenItem.detail, androidx.compose.foundation.layout.a_2.g(x0.m_2.a, 4, 0.0f, 13), detailStyle, 2, false, 2, 0, composer, 1597488, 936);
             // Closes the column node opened above; the two calls after the trailing label close
             // the row and the group.
@@ -177,7 +177,7 @@ public final class TokenRowContent implements m5.g_2 {
             if (n5.i_2.a(tokenItem.key, this.selected)) {
                 str = "当前";
             }
-            n0_2 trailingStyle = new n0_2(n5.i_2.a(tokenItem.key, this.selected) ? PickerColors.accent : PickerColors.textSecondary, p2.b_2.P(12), null, 0L, 0, 0L, 16777212);
+            n0_2 trailingStyle = new n0_2(n5.i_2.a(tokenItem.key, this.selected) ? ThemeConstants.colorGray : ThemeConstants.colorSlate, p2.b_2.P(12), null, 0L, 0, 0L, 16777212);
             m0_2.a(str, androidx.compose.foundation.layout.a_2.m(96), trailingStyle, 2, false, 2, 0, composer, 1597488, 936);
             composer.o(true);
             composer.o(false);

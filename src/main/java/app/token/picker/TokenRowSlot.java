@@ -2,7 +2,7 @@ package app.token.picker;
 
 import android.content.Context;
 
-import d2.u_2;
+import androidx.compose.ui.semantics.SemanticsPropertiesKt;
 
 /**
  * Per-row lambdas: kind 0 sets the row's semantics description, any other
@@ -21,13 +21,13 @@ public final class TokenRowSlot implements m5.c_2 {
     public final Object h(Object obj) {
         switch (this.kind) {
             case 0:
-                d2.j_2 semanticsReceiver = (d2.j_2) obj;
+                androidx.compose.ui.semantics.SemanticsPropertyReceiver semanticsReceiver = (androidx.compose.ui.semantics.SemanticsPropertyReceiver) obj;
 
                 n5.i_2.e(semanticsReceiver, "$this$semantics");
 
                 // Read-out label is "选择·" plus the title; for example, a title of BNB gives
                 // "选择·BNB".
-                u_2.b(semanticsReceiver, "选择·" + this.entry.title);
+                SemanticsPropertiesKt.setContentDescription(semanticsReceiver, "选择·" + this.entry.title);
                 return z4.l_2.a;
             // Any kind other than 0 lands here. The icon size 36 matches the 36 slot in the row,
             // and the description is the title plus " 币种标志".
