@@ -3,7 +3,7 @@ package m5;
 import kotlin.jvm.functions.Function3;
 
 /** Stands for kotlin.jvm.functions.Function3 under its packed name; invoke is f. */
-public interface f extends Function3 {
+public interface f extends Function3<Object, Object, Object, Object> {
     Object f(Object p1, Object p2, Object p3);
 
     @Override

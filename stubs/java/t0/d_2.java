@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function4;
@@ -14,7 +15,7 @@ import l0.t_2;
  * Stands for androidx.compose.runtime.internal.ComposableLambdaImpl under its packed name: the real
  * composable lambda, whose block (an m5.e_2, m5.f or m5.g_2) gets the composer as l0.t_2.
  */
-public final class d_2 implements m5.e_2 {
+public final class d_2 implements Function2<Composer, Integer, Unit> {
     public final ComposableLambda lambda;
 
     public d_2(int key, Object block, boolean tracked) {
@@ -39,15 +40,17 @@ public final class d_2 implements m5.e_2 {
         return (Function2<Composer, Integer, Object>) (composer, changed) -> content.g(new t_2(composer), changed);
     }
 
-    /** Invokes the lambda with no parameter; the composer may be packed or real. */
-    @Override
+    /** Invokes the lambda with no parameter, from the packed composer. */
     public Object g(Object composer, Object changed) {
-        if (composer instanceof t_2) {
-            t_2 packed = (t_2) composer;
-            Object result = lambda.invoke(packed.composer, (Integer) changed);
-            packed.sync();
-            return result;
-        }
-        return lambda.invoke((Composer) composer, (Integer) changed);
+        t_2 packed = (t_2) composer;
+        Object result = lambda.invoke(packed.composer, (Integer) changed);
+        packed.sync();
+        return result;
+    }
+
+    @Override
+    public Unit invoke(Composer composer, Integer changed) {
+        lambda.invoke(composer, changed);
+        return Unit.INSTANCE;
     }
 }

@@ -3,6 +3,8 @@ package z;
 import androidx.compose.foundation.text.BasicTextFieldKt;
 import androidx.compose.ui.Modifier;
 
+import kotlin.jvm.functions.Function1;
+
 import l0.t_2;
 
 import x0.p_2;
@@ -10,7 +12,7 @@ import x0.p_2;
 /**
  * Stands for the packed BasicTextFieldKt: a is BasicTextField(value, onValueChange, modifier,
  * readOnly, textStyle, keyboardOptions, keyboardActions, singleLine, maxLines, minLines,
- * visualTransformation, onTextLayout, interactionSource, decorationBox), always enabled and with the
+ * visualTransformation, (Function1) onTextLayout, interactionSource, decorationBox), always enabled and with the
  * default cursor brush; a null or 0 argument stands for the default.
  */
 public final class j_2 {
@@ -30,8 +32,8 @@ public final class j_2 {
         mask |= minLines == 0 ? 1 << 10 : 0;
         mask |= visualTransformation == null ? 1 << 11 : 0;
         mask |= onTextLayout == null ? 1 << 12 : 0;
-        BasicTextFieldKt.BasicTextField(value, onValueChange, p_2.real(modifier), true, readOnly, textStyle.style, keyboardOptions, keyboardActions,
-                singleLine, maxLines, minLines, visualTransformation, onTextLayout, interactionSource, null, (kotlin.jvm.functions.Function3) decorationBox.lambda,
+        BasicTextFieldKt.BasicTextField(value, (Function1) onValueChange, p_2.real(modifier), true, readOnly, textStyle.style, keyboardOptions, keyboardActions,
+                singleLine, maxLines, minLines, visualTransformation, (Function1) onTextLayout, interactionSource, null, (kotlin.jvm.functions.Function3) decorationBox.lambda,
                 composer.composer, changed, 0, mask);
         composer.sync();
     }

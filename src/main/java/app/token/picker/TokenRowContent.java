@@ -93,7 +93,7 @@ public final class TokenRowContent implements m5.g_2 {
                 composer.e0(semantics);
             }
             AtomicInteger lastSemanticsId = d2.k_2.a;
-            p_2 withSemantics = clickable.c(new AppendedSemanticsElement(true, (m5.c_2) semantics));
+            p_2 withSemantics = clickable.c(new AppendedSemanticsElement(true, (kotlin.jvm.functions.Function1) semantics));
             float innerPadding = 10;
             p_2 padded = androidx.compose.foundation.layout.a_2.e(withSemantics, innerPadding, padding);
 
