@@ -1,7 +1,5 @@
 // Stands for the packed runtime helpers of Compose (androidx.compose.runtime): Updater.set and
 // mutableStateOf, on the real composer.
-@file:JvmName("b_2")
-
 package l0
 
 import androidx.compose.runtime.Updater
@@ -9,17 +7,21 @@ import androidx.compose.runtime.mutableStateOf
 import t1.m0_2
 import x0.p_2
 
-/** Updater.set: hands value to the node's setter when inserting or when it differs from the last. */
-fun q(value: Any?, composer: t_2, setter: kotlin.jvm.functions.Function2<Any?, Any?, Any?>) {
-    val real = when (value) {
-        is t1_2 -> value.map
-        is m0_2 -> value.policy
-        is p_2 -> value.modifier
-        else -> value
+object b_2 {
+    /** Updater.set: hands value to the node's setter when inserting or when it differs from the last. */
+    @JvmStatic
+    fun q(value: Any?, composer: t_2, setter: kotlin.jvm.functions.Function2<Any?, Any?, Any?>) {
+        val real = when (value) {
+            is t1_2 -> value.map
+            is m0_2 -> value.policy
+            is p_2 -> value.modifier
+            else -> value
+        }
+        Updater<Any?>(composer.composer).set(real) { setter.invoke(this, it) }
+        composer.sync()
     }
-    Updater<Any?>(composer.composer).set(real) { setter.invoke(this, it) }
-    composer.sync()
-}
 
-/** mutableStateOf with the structural equality policy. */
-fun m(value: Any?): e1_2 = e1_2(mutableStateOf(value))
+    /** mutableStateOf with the structural equality policy. */
+    @JvmStatic
+    fun m(value: Any?): e1_2 = e1_2(mutableStateOf(value))
+}
