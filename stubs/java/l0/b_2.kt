@@ -4,7 +4,7 @@ package l0
 
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.mutableStateOf
-import t1.m0_2
+import t1.HeldPolicy
 import x0.p_2
 
 object b_2 {
@@ -13,7 +13,7 @@ object b_2 {
     fun q(value: Any?, composer: t_2, setter: kotlin.jvm.functions.Function2<Any?, Any?, Any?>) {
         val real = when (value) {
             is t1_2 -> value.map
-            is m0_2 -> value.policy
+            is HeldPolicy -> value.policy
             is p_2 -> value.modifier
             else -> value
         }

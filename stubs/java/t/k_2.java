@@ -6,6 +6,7 @@ import androidx.compose.ui.Modifier;
 
 import l0.t_2;
 
+import t1.HeldPolicy;
 import t1.m0_2;
 
 import x0.p_2;
@@ -23,6 +24,6 @@ public final class k_2 {
 
     /** maybeCachedBoxMeasurePolicy. */
     public static m0_2 d(Alignment alignment, boolean propagateMinConstraints) {
-        return new m0_2(BoxKt.maybeCachedBoxMeasurePolicy(alignment, propagateMinConstraints));
+        return new HeldPolicy(BoxKt.maybeCachedBoxMeasurePolicy(alignment, propagateMinConstraints));
     }
 }
