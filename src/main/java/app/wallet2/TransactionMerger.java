@@ -1,30 +1,28 @@
 package app.wallet2;
 
-import a5.m_2;
-import a5.n_2;
-import a5.x_2;
-
 import exchange.ApiClient;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import lombok.val;
 
-import n5.i_2;
-import n5.s_2;
+import java.util.Objects;
+import n5.AddressPattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v5.g_2;
+import kotlin.text.StringsKt;
 
 public final class TransactionMerger{
-    public static final s_2 ADDRESS_PATTERN = new s_2("0x[0-9a-fA-F]{40}"),
-    HASH_PATTERN = new s_2("0x[0-9a-fA-F]{64}");
+    public static final AddressPattern ADDRESS_PATTERN = new AddressPattern("0x[0-9a-fA-F]{40}"),
+    HASH_PATTERN = new AddressPattern("0x[0-9a-fA-F]{64}");
     public final ApiClient network;
     public final NetworkHolder holder;
     
@@ -68,32 +66,32 @@ public final class TransactionMerger{
             for(val entry : all){
                 val confirmedHash = entry.optString("hash");
                 val localHash = item.optString("hash");
-                if(!g_2.y0(confirmedHash, localHash)) continue;
+                if(!StringsKt.equals(confirmedHash, localHash, true)) continue;
 
                 // Pending REVOKE, SWAP and SWAP_APPROVE operations never pair with a confirmed
                 // entry.
-                if(m_2.k0(new String[]{"REVOKE", "SWAP", "SWAP_APPROVE"}).contains(item.optString("operation"))) continue;
+                if(Set.of(new String[]{"REVOKE", "SWAP", "SWAP_APPROVE"}).contains(item.optString("operation"))) continue;
 
                 // With a token, a match needs an outgoing TOKEN entry for that contract; without
                 // one, an outgoing or self NATIVE entry.
                 boolean tokenMatched = !item.isNull("token") && item.has("token")
-                ? i_2.a(
+                ? Objects.equals(
                     entry.optString("kind"),
                     "TOKEN"
                 )
-                && g_2.y0(
+                && StringsKt.equals(
                     entry.optString("contract"),
-                    item.optString("token")
+                    item.optString("token"), true
                 )
-                && i_2.a(
+                && Objects.equals(
                     entry.optString("direction"),
                     "OUT"
                 )
-                : i_2.a(
+                : Objects.equals(
                     entry.optString("kind"),
                     "NATIVE"
                 )
-                && m_2.k0(new String[]{"OUT", "SELF"}).contains(entry.optString("direction"));
+                && Set.of(new String[]{"OUT", "SELF"}).contains(entry.optString("direction"));
 
                 if(tokenMatched){
                     matches.add(entry);
@@ -108,7 +106,7 @@ public final class TransactionMerger{
             // copy.
             if(matches.size() != 0){
                 all.removeAll(
-                    (matches.size() != 1) ? n_2.i0(matches, new LinkedHashSet<JSONObject>(x_2.T(matches.size()))) : Collections.singleton(
+                    (matches.size() != 1) ? new LinkedHashSet<JSONObject>(matches) : Collections.singleton(
                         matches.get(0)
                     )
                 );
@@ -117,9 +115,7 @@ public final class TransactionMerger{
             all.add(new JSONObject(item.toString()).put("local", true));
         }
 
-        all = n_2.h0(all, new g6.x_2(
-            2
-        ));
+        all.sort(Comparator.comparingLong((JSONObject entry) -> entry.optLong("time")).reversed());
         
         for(int i = 0; i < all.size(); ++i)
             merged.put(
