@@ -44,6 +44,12 @@ import app.wallet.ui.ClickGuard;
 import app.wallet.ui.InputValidateTask;
 import app.wallet.ui.QuoteRefreshTask;
 import app.wallet.ui.QuoteTask;
+import app.wallet.ui.BroadcastTask;
+import app.wallet.ui.FocusBorderListener;
+import app.wallet.ui.MenuActionRunner;
+import app.wallet.ui.OpenBrowserListener;
+import app.wallet.ui.TokenSecurityTask;
+import app.wallet.ui.WindowInsetsPadder;
 import app.wallet.ui.RemoteLookupSupplier;
 import app.wallet.ui.RunnableSelectionListener;
 import app.wallet.ui.SwapPreviewTask;
@@ -276,9 +282,21 @@ public class MainActivity extends Activity {
         this.content = new LinearLayout(this);
         this.content.setOrientation(LinearLayout.VERTICAL);
         this.content.setPadding(dp(20), dp(24), dp(20), dp(24));
-        this.contentLayout = this.actionLayout = this.content;
+        // The screen's title and opening texts go in a header (contentLayout); inputs, buttons and
+        // what follows them go in the body (actionLayout), so the keyboard can hide the explanations.
+        LinearLayout header = new LinearLayout(this);
+        header.setOrientation(LinearLayout.VERTICAL);
+        this.content.addView(header);
+        this.contentLayout = header;
+        this.actionLayout = this.content;
         scroll.addView(this.content);
+        scroll.setOnApplyWindowInsetsListener(new WindowInsetsPadder(this));
         setContentView(scroll);
+    }
+
+    /** Where a text goes: the header until the body holds something else. */
+    private LinearLayout textParent() {
+        return content.getChildCount() == 1 ? (LinearLayout) contentLayout : content;
     }
 
     public void openScreen(String tag, boolean back) {
@@ -316,7 +334,7 @@ public class MainActivity extends Activity {
         TextView title = createText(24, 0xFF111827, text);
         title.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         this.titleView = title;
-        this.content.addView(title);
+        textParent().addView(title);
     }
 
     public void setScreenTitle(String text) {
@@ -330,13 +348,13 @@ public class MainActivity extends Activity {
     public void addText(String text) {
         TextView view = createText(15, 0xFF374151, text);
         view.setPadding(0, dp(8), 0, dp(8));
-        this.content.addView(view);
+        textParent().addView(view);
     }
 
     public void addHint(String text) {
         TextView view = createText(13, 0xFF657186, text);
         view.setPadding(0, dp(4), 0, dp(4));
-        this.content.addView(view);
+        textParent().addView(view);
     }
 
     public void addNote(String text) {
@@ -440,6 +458,9 @@ public class MainActivity extends Activity {
         input.setSingleLine(!plain);
         // Plain inputs take words and addresses: no suggestions, so the keyboard learns nothing.
         if (plain) input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        input.setPadding(dp(14), dp(10), dp(14), dp(10));
+        input.setBackground(roundedBackground(0xFFF5F6FA, 12));
+        input.setOnFocusChangeListener(new FocusBorderListener(this, input, 1));
         input.addTextChangedListener(new TypingTimeWatcher(this, input));
         parent.addView(input, new LinearLayout.LayoutParams(-1, -2));
         return input;
@@ -463,6 +484,10 @@ public class MainActivity extends Activity {
             inputs[i] = addInput(row, "单词 " + (i + 1), true);
             inputs[i].setSingleLine(true);
             inputs[i].setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1f));
+            // The border marks the whole numbered row while its word has focus.
+            inputs[i].setBackground(null);
+            row.setBackground(roundedBackground(0xFFF5F6FA, 10));
+            inputs[i].setOnFocusChangeListener(new FocusBorderListener(this, row, 0));
             if (texts[i] != null) inputs[i].setText(texts[i]);
             layout.addView(row);
         }
@@ -537,8 +562,10 @@ public class MainActivity extends Activity {
         copyText(text, notice);
     }
 
+    /** Asks before a link leaves the app for the browser. */
     public void openUrl(String url) {
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE));
+        buildDialog("打开外部链接").setMessage(url).setNegativeButton("取消", null)
+                .setPositiveButton("打开", new OpenBrowserListener(this, url)).show();
     }
 
     // ---- tasks ----
@@ -1345,40 +1372,71 @@ public class MainActivity extends Activity {
         showTokenDetail(token, false, false);
     }
 
+    /** One asset: its balance, contract, and what can be done with it (MenuActionRunner's actions). */
     public void showTokenDetail(Token token, boolean refresh, boolean scroll) {
         selectedAsset = selectedToken = token;
         beginScreen("ASSET DETAIL", true);
         addTitle(token.symbol);
+        BalanceSnapshot snapshot = getBalanceSnapshot();
+        Object balance = snapshot == null ? null : ((java.util.Map) snapshot.balances).get(BalanceSnapshot.assetKey(token));
+        addRow("余额", balance == null ? "—" : prefs.getBoolean("hide-balances", false) ? "****" : WalletUtil.formatAmount(token.decimals, (java.math.BigInteger) balance));
         addRow("合约", token.isNative() ? "原生币" : token.contractAddress);
         addRow("精度", String.valueOf(token.decimals));
+        if (currentWallet != null && currentWallet.type == 1) addButton("发送", new MenuActionRunner(this, token, 2), true);
+        addButton("接收", new MenuActionRunner(this, token, 9), false);
+        addButton("更多操作", new MenuActionRunner(this, token, 4), false);
         if (refresh) refreshAssets(true);
     }
 
     public void openTokenFlow(Token token, boolean send, boolean receive) {
         selectedToken = token;
         if (send) showSend();
-        else if (receive) showReceive(false);
+        else if (receive) showAddressForToken(currentAddress(), token);
         else showTokenDetail(token);
     }
 
+    /** The asset's other actions: copy or open its contract, its risk flags, its allowances, the explorer. */
     public void openTokenOptions(Token token) {
-        showTokenDetail(token);
+        ArrayList<String> labels = new ArrayList<>();
+        ArrayList<Integer> actions = new ArrayList<>();
+        if (!token.isNative()) {
+            labels.add("复制合约地址");
+            actions.add(10);
+            labels.add("查看合约");
+            actions.add(11);
+            labels.add("风险检查");
+            actions.add(12);
+            labels.add("授权管理");
+            actions.add(14);
+        }
+        labels.add("在区块浏览器查看");
+        actions.add(13);
+        buildDialog(token.symbol).setItems(labels.toArray(new String[0]),
+                (dialog, which) -> new MenuActionRunner(this, token, actions.get(which)).run()).show();
     }
 
+    /** A token's allowances. */
     public void manageToken(Token token) {
-        showTokenDetail(token);
+        openApprovals(token.isNative() ? "" : token.contractAddress);
     }
 
+    /** The wallet's address for receiving one asset. */
     public void showAddressForToken(String address, Token token) {
-        copyText(address, "合约地址已复制");
+        showReceive(false);
+        addHint("此地址在 BSC 上接收 " + token.symbol + (token.isNative() ? "" : "（合约 " + shortenAddress(token.contractAddress) + "）") + "。");
     }
 
     public void openContractAddress(String address) {
         openUrl("https://bscscan.com/address/" + address);
     }
 
+    /** The contract's risk flags as a third-party service reports them. */
     public void inspectContract(String address) {
-        openUrl("https://bscscan.com/token/" + address);
+        beginScreen("TOKEN RISK", true);
+        addTitle("风险检查");
+        addRow("合约", address);
+        LinearLayout flags = addCard();
+        if (checkOnline()) runInBackground("正在查询风险标记", new TokenSecurityTask(this, address, 2), new BroadcastTask(this, flags, "GoPlus 风险标记", 0));
     }
 
     /** The market tickers, BNB first; refreshed now and every 30 s while shown. */
