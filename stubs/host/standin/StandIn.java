@@ -225,6 +225,11 @@ public final class StandIn {
         return block;
     }
 
+    /** A new hourly close for a market symbol: the tickers and candles move on by one hour. */
+    public synchronized void close(String symbol, String price) throws JSONException {
+        prices.getJSONArray(symbol).put(new BigDecimal(price));
+    }
+
     private synchronized void handle(HttpExchange exchange) throws IOException {
         String host = exchange.getRequestHeaders().getFirst("Host").replaceFirst(":\\d+$", "").toLowerCase(Locale.ROOT);
         URI uri = exchange.getRequestURI();

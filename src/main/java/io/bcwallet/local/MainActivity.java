@@ -54,6 +54,7 @@ import app.wallet.ui.RemoteLookupSupplier;
 import app.wallet.ui.RunnableSelectionListener;
 import app.wallet.ui.SwapPreviewTask;
 import app.wallet.ui.SymbolRank;
+import app.wallet.ui.TimestampExtractor;
 import app.wallet.ui.TextChangeWatcher;
 import app.wallet.ui.AutoLockTask;
 import app.wallet.ui.BiometricAuthCallback;
@@ -912,6 +913,7 @@ public class MainActivity extends Activity {
         addButton("兑换", new DialogActionTask(this, 14), false);
         addButton("交易记录", new DialogActionTask(this, 7), false);
         addButton("行情", new DialogActionTask(this, 26), false);
+        addButton("导入代币", this::showImportToken, false);
         addButton("钱包管理", new DialogActionTask(this, 18), false);
         if (currentWallet.type == 1) addButton("查看恢复短语", new ActivityAction(this, 2), false);
         addButton("重命名钱包", new ActivityAction(this, 5), false);
@@ -1175,7 +1177,7 @@ public class MainActivity extends Activity {
                 recheck.onNothingSelected(parent);
             }
         });
-        if (selectedToken != null && tokenList.indexOf(selectedToken) >= 0) tokenSpinner.setSelection(tokenList.indexOf(selectedToken));
+        for (int i = 0; selectedToken != null && i < tokenList.size(); i++) if (BalanceSnapshot.assetKey(tokenList.get(i)).equals(BalanceSnapshot.assetKey(selectedToken))) tokenSpinner.setSelection(i);
         if (pendingRecipient != null) recipientInput.setText(pendingRecipient);
         if (pendingAmount != null) amountInput.setText(pendingAmount);
         pendingRecipient = pendingAmount = pendingOwner = null;
@@ -1439,6 +1441,15 @@ public class MainActivity extends Activity {
         if (checkOnline()) runInBackground("正在查询风险标记", new TokenSecurityTask(this, address, 2), new BroadcastTask(this, flags, "GoPlus 风险标记", 0));
     }
 
+    /** A BEP-20 token by its contract: looked up on chain (InputValidateTask 1), then confirmed. */
+    public void showImportToken() {
+        beginScreen("IMPORT TOKEN", true);
+        addTitle("导入代币");
+        EditText contract = addInput(content, "代币合约地址", true);
+        addPrimaryButton("查找代币", new InputValidateTask(this, contract, 1));
+        addHint("每个网络最多导入 20 个代币。");
+    }
+
     /** The market tickers, BNB first; refreshed now and every 30 s while shown. */
     public void showMarkets() {
         boolean first = !"MARKETS · REAL DATA".equals(currentScreen);
@@ -1452,9 +1463,11 @@ public class MainActivity extends Activity {
                     new QuoteRefreshTask(this, ticker, 0));
         }
         if (tickers.isEmpty()) addHint("暂无行情数据");
+        else addHint("更新时间 " + formatTime(tickers.stream().mapToLong(new TimestampExtractor(0)).max().getAsLong()));
         addButton("刷新", new DialogActionTask(this, 21), false);
         if (first) {
             new DialogActionTask(this, 22).run();
+            handler.removeCallbacks(marketRefresh);
             handler.postDelayed(marketRefresh, 30000);
         }
     }

@@ -1,0 +1,121 @@
+package io.bcwallet.local;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.DialogInterface;
+import android.os.Looper;
+import app.wallet.ui.PriceChartView;
+import device.BiometricAnswer;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 7's jobs through MainActivity, against the stand-in: token import, the token menu and its risk check, markets. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = BiometricAnswer.class)
+public class TokenJobsTest extends UiDriver {
+    static final String LOT = "0x7e1a4cf1f9ae8a58c0ad1bb3f4a4a0d8a3c2b915";
+
+    void startWithWallet() throws Exception {
+        importPhrase(PHRASE);
+        approve();
+        waitFor(() -> shows("1.25") && !activity.busy);
+    }
+
+    void lookUp(String contract) throws Exception {
+        type("代币合约地址", contract);
+        click("查找代币");
+        waitFor(() -> !activity.busy);
+    }
+
+    void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    @Test
+    public void importATokenContractAndSeeItsBalance() throws Exception {
+        startWithWallet();
+        click("导入代币");
+        lookUp(ADDRESS);
+        assertEquals("地址没有有效合约代码", ShadowToast.getTextOfLatestToast());
+        lookUp(LOT);
+        assertEquals("导入 LOT", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        confirm();
+        assertEquals("代币已添加", ShadowToast.getTextOfLatestToast());
+        lookUp(LOT.toUpperCase().replace("0X", "0x"));
+        confirm();
+        assertEquals("代币已存在", ShadowToast.getTextOfLatestToast());
+        activity.onBackPressed();
+        click("刷新余额");
+        waitFor(() -> shows("42.5"));
+    }
+
+    void option(String label) {
+        click("更多操作");
+        ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        dialog.clickOnItem(Arrays.asList(dialog.getItems()).indexOf(label));
+        idle();
+    }
+
+    @Test
+    public void tokenMenuCopiesOpensManagesAndChecksRisk() throws Exception {
+        startWithWallet();
+        click("BEM");
+        assertTrue(shows("1.23456789") && shows("8"));
+        click("接收");
+        assertTrue(shows("此地址在 BSC 上接收 BEM（合约 0x5ce0…695a）。"));
+        activity.onBackPressed();
+        click("BEM");
+        click("发送");
+        assertEquals("BEM", activity.tokenSpinner.getSelectedItem());
+        activity.onBackPressed();
+        click("BEM");
+        option("复制合约地址");
+        assertTrue("0x5ce033b2bfca3af30b3e8c8457deaf776a8b695a".equalsIgnoreCase(activity.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString()));
+        option("在区块浏览器查看");
+        assertTrue("https://bscscan.com/token/0x5ce033b2bfca3af30b3e8c8457deaf776a8b695a".equalsIgnoreCase(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        option("风险检查");
+        waitFor(() -> !activity.busy);
+        assertTrue(shows("蜜罐标记：已报告 · 请核验") && shows("黑名单机制：未报告此标记") && shows("代码未开源：已报告 · 请核验"));
+        assertTrue(shows("风险数据来自第三方服务，仅供参考") && shows("GoPlus 风险标记\n本次查询 " + MainActivity.formatTime(System.currentTimeMillis())));
+        activity.onBackPressed();
+        click("USDT");
+        option("授权管理");
+        assertEquals("APPROVALS", activity.currentScreen);
+        activity.onBackPressed();
+        click("WBNB");
+        option("风险检查");
+        waitFor(() -> "服务未返回该合约风险数据，状态未知".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void marketsListRefreshAndChartTheHourlyCloses() throws Exception {
+        startWithWallet();
+        click("行情");
+        waitFor(() -> shows("BNBUSDT") && !activity.busy);
+        assertTrue(shows("617.3  3.210%"));
+        chain.close("BNBUSDT", "620.5");
+        click("刷新");
+        waitFor(() -> shows("620.5  3.520%"));
+        chain.close("BNBUSDT", "621");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        waitFor(() -> shows("621  3.293%"));
+        click("BTCUSDT");
+        waitFor(() -> !activity.busy);
+        ArrayList<android.view.View> charts = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(charts, "真实市场收盘价折线，24 个数据点", android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertEquals(1, charts.size());
+        assertEquals(24, ((PriceChartView) charts.get(0)).prices.size());
+    }
+}
