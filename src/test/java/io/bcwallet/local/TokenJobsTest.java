@@ -1,6 +1,7 @@
 package io.bcwallet.local;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +10,18 @@ import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.os.Looper;
 import app.wallet.ui.PriceChartView;
+import app.wallet.ui.QuoteTask;
+import app.wallet.ui.SymbolRank;
 import device.BiometricAnswer;
+import exchange.TickerFetcher;
+import exchange.TickerInfo;
+import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,9 +65,37 @@ public class TokenJobsTest extends UiDriver {
         lookUp(LOT.toUpperCase().replace("0X", "0x"));
         confirm();
         assertEquals("代币已存在", ShadowToast.getTextOfLatestToast());
+        JSONArray full = new JSONArray();
+        for (int i = 0; i < 20; i++) full.put(new JSONObject().put("symbol", "T" + i).put("decimals", 18).put("contract", String.format("0x%040x", i + 1)));
+        activity.prefs.edit().putString("tokens-56", full.toString()).apply();
+        lookUp(LOT);
+        confirm();
+        assertEquals("每个网络最多导入 20 个代币", ShadowToast.getTextOfLatestToast());
+        activity.prefs.edit().putString("tokens-56", "[{\"symbol\":\"LOT\",\"decimals\":6,\"contract\":\"" + LOT + "\"}]").apply();
         activity.onBackPressed();
         click("刷新余额");
         waitFor(() -> shows("42.5"));
+    }
+
+    @Test
+    public void tickersAreCheckedBeforeTheyShow() throws Exception {
+        long now = System.currentTimeMillis();
+        JSONArray many = new JSONArray();
+        for (int i = 0; i < 21; i++) many.put(ticker("BNBUSDT", "1", "2", "1", now));
+        assertEquals("行情响应过大", assertThrows(IllegalArgumentException.class, () -> TickerFetcher.parseTickers(many, now, true)).getMessage());
+        for (JSONObject stale : new JSONObject[] {ticker("BNBUSDT", "1", "2", "1", now - 120_001), ticker("BNBUSDT", "1", "1", "2", now), ticker("BNBUSDT", "0", "2", "1", now), ticker("BNBUSDT", "1", "2", "1", now + 60_001)})
+            assertEquals("行情缺失或过期，不伪造实时价格", assertThrows(IllegalArgumentException.class, () -> TickerFetcher.parseTickers(new JSONArray().put(stale), now, true)).getMessage());
+        assertEquals("服务未返回有效行情", assertThrows(IllegalArgumentException.class, () -> TickerFetcher.parseTickers(new JSONArray().put(ticker("XRPUSDT", "1", "2", "1", now)), now, true)).getMessage());
+        assertThrows(IllegalArgumentException.class, () -> TickerFetcher.parseTickers(new JSONArray().put(ticker("BNBUSDT", "1e3", "2e3", "1", now)), now, true));
+        ArrayList<TickerInfo> tickers = TickerFetcher.parseTickers(new JSONArray().put(ticker("USDCUSDT", "1", "1", "1", now)).put(ticker("XRPUSDT", "1", "2", "1", now))
+                .put(ticker("SOLUSDT", "2", "3", "1", now)).put(ticker("BNBUSDT", "600", "610", "590", now)).put(ticker("SOLUSDT", "9", "9", "9", now)), now, true);
+        assertEquals("不支持此行情市场", assertThrows(IllegalArgumentException.class, () -> new QuoteTask(activity, new TickerInfo("XRPUSDT", BigDecimal.ONE, BigDecimal.ONE, BigDecimal.ONE, BigDecimal.ONE, now), 0).run()).getMessage());
+        tickers.sort(Comparator.comparingInt(new SymbolRank()));
+        assertEquals("BNBUSDT SOLUSDT USDCUSDT 2", tickers.get(0).symbol + " " + tickers.get(1).symbol + " " + tickers.get(2).symbol + " " + tickers.get(1).lastPrice);
+    }
+
+    static JSONObject ticker(String symbol, String last, String high, String low, long closeTime) throws Exception {
+        return new JSONObject().put("symbol", symbol).put("lastPrice", last).put("priceChangePercent", "-1.5").put("highPrice", high).put("lowPrice", low).put("closeTime", closeTime);
     }
 
     void option(String label) {
@@ -87,7 +124,7 @@ public class TokenJobsTest extends UiDriver {
         assertTrue("https://bscscan.com/token/0x5ce033b2bfca3af30b3e8c8457deaf776a8b695a".equalsIgnoreCase(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         option("风险检查");
         waitFor(() -> !activity.busy);
-        assertTrue(shows("蜜罐标记：已报告 · 请核验") && shows("黑名单机制：未报告此标记") && shows("代码未开源：已报告 · 请核验"));
+        assertTrue(shows("蜜罐标记：已报告 · 请核验") && shows("暂停转账：未知 / 未返回") && shows("黑名单机制：未报告此标记") && shows("代码未开源：已报告 · 请核验"));
         assertTrue(shows("风险数据来自第三方服务，仅供参考") && shows("GoPlus 风险标记\n本次查询 " + MainActivity.formatTime(System.currentTimeMillis())));
         activity.onBackPressed();
         click("USDT");
