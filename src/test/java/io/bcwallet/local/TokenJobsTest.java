@@ -153,6 +153,11 @@ public class TokenJobsTest extends UiDriver {
         ArrayList<android.view.View> charts = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(charts, "真实市场收盘价折线，24 个数据点", android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         assertEquals(1, charts.size());
-        assertEquals(24, ((PriceChartView) charts.get(0)).prices.size());
+        PriceChartView chart = (PriceChartView) charts.get(0);
+        assertEquals("[97010, 97120]", chart.prices.subList(0, 2) + "");
+        assertEquals("98820", chart.prices.get(23) + "");
+        chart.layout(0, 0, 324, 170);
+        chart.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(324, 170, android.graphics.Bitmap.Config.ARGB_8888)));
+        assertTrue(!chart.linePath.isEmpty());
     }
 }
