@@ -83,7 +83,7 @@ public final class QuoteResultHandler implements ResultCallback {
                 MainActivity.formatDecimal(new BigDecimal(result.discounted, result.right.decimals), 6)
                         + " " + result.right.symbol, null);
         // The fee is in input-token units, so it uses left's decimals and symbol.
-        activity.addDetailRow(detailsLayout, "服务费 · 1%", WalletUtil.formatAmount(result.left.decimals, result.base)
+        activity.addDetailRow(detailsLayout, "服务费 · 1%", WalletUtil.formatAmount(result.left.decimals, result.remainder)
                 + " " + result.left.symbol, null);
         detailsLayout.addView(activity.makeText(12, 0xff657186,
                 activity.getString(R.string.hint_quote_expiry)));

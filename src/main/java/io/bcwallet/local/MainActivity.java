@@ -73,7 +73,12 @@ import app.wallet.ui.MainTask;
 import app.wallet.ui.PrivacyToggleListener;
 import app.wallet.ui.RemoteCall;
 import app.wallet.ui.ResultCallback;
+import app.wallet.ui.SearchResultConsumer;
 import app.wallet.ui.SeedPhraseValidator;
+import app.token.picker.TokenIcons;
+import app.token.picker.TokenItem;
+import app.token.picker.TokenPickerDialog;
+import app.token.picker.TokenPickerLauncher;
 import app.wallet.ui.SwapConfirmTask;
 import app.wallet.ui.TokenListAdapter;
 import app.wallet.ui.TransactionDetailTask;
@@ -1508,10 +1513,12 @@ public class MainActivity extends Activity {
         receiveTokens.setOnItemSelectedListener(new RunnableSelectionListener(reset, 0));
         addSectionTitle("支付");
         content.addView(payTokens);
+        addButton("搜索支付币种", () -> pickToken("选择支付币种", payTokens, false), false);
         EditText amount = addInput(content, "数量", true);
         amount.addTextChangedListener(new TextChangeWatcher(0, reset));
         addSectionTitle("接收");
         content.addView(receiveTokens);
+        addButton("搜索接收币种", () -> pickToken("选择接收币种", receiveTokens, true), false);
         addSectionTitle("滑点");
         int[] slippage = {0};
         int[] slippageBps = {50, 100, 300};
@@ -1529,6 +1536,24 @@ public class MainActivity extends Activity {
         addPrimaryButton("预览兑换", new SwapPreviewTask(this, amount, quote, reset, payTokens, receiveTokens, slippage, tokenList, slippageBps, preview, feeAmount, feePanel));
         preview[0] = (Button) content.getChildAt(content.getChildCount() - 1);
         addHint("兑换执行正在准备");
+    }
+
+    /** The token picker for one side of the swap form; the chosen asset key comes back to SearchResultConsumer. */
+    private void pickToken(String title, Spinner side, boolean output) {
+        ArrayList<TokenItem> items = new ArrayList<>();
+        for (Token token : tokenList) {
+            String key = BalanceSnapshot.assetKey(token);
+            items.add(new TokenItem(key, token.symbol, token.isNative() ? "BNB Smart Chain 原生币" : shortenAddress(token.contractAddress),
+                    token.isNative() ? "" : token.contractAddress, "", TokenIcons.tokenCategory(token)));
+        }
+        String selected = BalanceSnapshot.assetKey(tokenList.get(side.getSelectedItemPosition()));
+        TokenPickerDialog dialog = TokenPickerLauncher.show(this, title, String.valueOf(currentAddress()), items, selected, new ArrayList<>(),
+                new SearchResultConsumer(this, String.valueOf(currentAddress()), output));
+        dialog.setOnDismissListener(d -> {
+            Runnable next = pendingAction;
+            pendingAction = null;
+            if (next != null) next.run();
+        });
     }
 
     /** The token picked for a side of the swap form (by its key). */
