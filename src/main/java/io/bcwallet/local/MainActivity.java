@@ -74,6 +74,8 @@ import app.wallet.ui.PrivacyToggleListener;
 import app.wallet.ui.RemoteCall;
 import app.wallet.ui.ResultCallback;
 import app.wallet.ui.SearchResultConsumer;
+import app.wallet.ui.SelectAfterRefresh;
+import app.wallet.ui.TokenMatcher;
 import app.wallet.ui.SeedPhraseValidator;
 import app.token.picker.TokenIcons;
 import app.token.picker.TokenItem;
@@ -903,7 +905,6 @@ public class MainActivity extends Activity {
             return;
         }
         beginScreen("WALLET", false);
-        currentTab = "资产";
         addTitle(currentWallet.name + (currentWallet.type == 2 ? " · 观察" : ""));
         TextView address = createText(14, 0xFF374151, currentWallet.address);
         address.setContentDescription("钱包地址");
@@ -920,7 +921,25 @@ public class MainActivity extends Activity {
         addButton("钱包管理", new DialogActionTask(this, 18), false);
         if (currentWallet.type == 1) addButton("查看恢复短语", new ActivityAction(this, 2), false);
         addButton("重命名钱包", new ActivityAction(this, 5), false);
-        addButton("我的", new DialogActionTask(this, 27), false);
+        addButton("添加代币", this::showTokenImport, false);
+        addTabs("资产");
+    }
+
+    /** The bottom tabs of the main screens: assets, markets, me. */
+    private void addTabs(String current) {
+        currentTab = current;
+        LinearLayout tabs = new LinearLayout(this);
+        tabs.setPadding(0, dp(16), 0, 0);
+        String[] names = {"资产", "行情", "我的"};
+        int[] actions = {-1, 26, 27};
+        for (int i = 0; i < 3; i++) {
+            TextView tab = createText(15, names[i].equals(current) ? 0xFF1F6FEB : 0xFF657186, names[i]);
+            tab.setGravity(Gravity.CENTER);
+            tab.setPadding(0, dp(10), 0, dp(10));
+            tab.setOnClickListener(new ClickGuard(this, new DialogActionTask(this, actions[i]), 0));
+            tabs.addView(tab, new LinearLayout.LayoutParams(0, -2, 1f));
+        }
+        content.addView(tabs);
     }
 
     /** The wallet directory: switch, rename, add a watch-only address. */
@@ -969,6 +988,7 @@ public class MainActivity extends Activity {
         addButton("设置", new DialogActionTask(this, 2), false);
         addButton("地址簿", new DialogActionTask(this, 5), false);
         addButton("关于", new DialogActionTask(this, 17), false);
+        addTabs("我的");
     }
 
     // ActivityAction's other modes: the history-sync settings' neighbours in the profile menu.
@@ -1006,16 +1026,32 @@ public class MainActivity extends Activity {
             JSONArray custom = new JSONArray(prefs.getString("tokens-56", "[]"));
             for (int i = 0; i < custom.length(); i++) {
                 JSONObject item = custom.getJSONObject(i);
-                list.add(new Token(item.getInt("decimals"), item.getString("symbol"), item.getString("contract")));
+                Token token = new Token(item.getInt("decimals"), item.getString("symbol"), item.getString("contract"));
+                if (list.stream().noneMatch(new TokenMatcher(token, 1))) list.add(token);
             }
         } catch (Exception ignored) {
         }
         return list;
     }
 
+    /** After a token was added: back to the assets, with balances read again. */
     public void reloadTokens() {
         tokenList = tokens();
-        render();
+        if ("IMPORT TOKEN".equals(currentScreen)) {
+            showWallet();
+            loadPortfolio(true);
+        } else {
+            render();
+        }
+    }
+
+    /** Adds a BEP-20 token by its contract: its decimals and symbol are read from the chain, then confirmed. */
+    public void showTokenImport() {
+        beginScreen("IMPORT TOKEN", true);
+        addTitle("添加代币");
+        addHint("只添加你信任的合约；代币名称和符号可以被仿冒。");
+        EditText contract = addInput(content, "代币合约地址", true);
+        addPrimaryButton("读取合约", new InputValidateTask(this, contract, 1));
     }
 
     /** Balances at one block, fetched on a worker; PortfolioCacheTask keeps and shows them. */
@@ -1033,6 +1069,7 @@ public class MainActivity extends Activity {
     /** Redraws the assets when they are on screen. */
     public void renderPortfolio() {
         if ("WALLET".equals(currentScreen)) showWallet();
+        else if ("ASSET DETAIL".equals(currentPage) && selectedAsset != null) new SelectAfterRefresh(this, actionGeneration, currentPage, selectedAsset, false).run();
     }
 
     /** The balances of the cached snapshot (block and time), hidden ones as ****; a tap on a hidden one shows it. */
@@ -1458,6 +1495,7 @@ public class MainActivity extends Activity {
         }
         if (tickers.isEmpty()) addHint("暂无行情数据");
         addButton("刷新", new DialogActionTask(this, 21), false);
+        addTabs("行情");
         if (first) {
             new DialogActionTask(this, 22).run();
             handler.postDelayed(marketRefresh, 30000);
