@@ -215,6 +215,3 @@ class DragLambda(private val listener: foundation.FlingListener, kind: Int) : (T
         change.consume()
     }
 }
-
-/** Compose's ViewConfiguration seen by a mouse selection. */
-typealias SelectionConfig = ViewConfiguration
