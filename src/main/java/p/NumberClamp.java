@@ -16,10 +16,11 @@ public final class NumberClamp {
     /**
      * The cached page with the fresh rows added: one row per eventId (hash when it has none), the fresh one
      * first, newest first by time; the fresh page's cursor, source and flags replace the cached ones, and
-     * the cached fetchedAt stays.
+     * the cached fetchedAt stays, and an earlier sync error goes (this sync succeeded).
      */
     public static JSONObject merge(JSONObject cached, JSONObject fresh) throws JSONException {
         JSONObject merged = new JSONObject(cached.toString());
+        merged.remove("syncError");
         LinkedHashMap<String, JSONObject> rows = new LinkedHashMap<>();
         for (JSONArray page : new JSONArray[] {fresh.optJSONArray("rows"), cached.optJSONArray("rows")}) {
             if (page == null) continue;

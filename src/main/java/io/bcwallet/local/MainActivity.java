@@ -1261,21 +1261,27 @@ public class MainActivity extends Activity {
         return "chain-56-" + String.valueOf(currentAddress()).toLowerCase(Locale.ROOT);
     }
 
-    /** Starts a sync of the public history on a worker. */
+    /** The synced public history page kept for this wallet (empty when none). */
+    private JSONObject cachedHistory() {
+        try {
+            return new JSONObject(historyPrefs.getString(historyCacheKey(), "{}"));
+        } catch (Exception e) {
+            return new JSONObject();
+        }
+    }
+
+    /** Starts a sync of the public history on a worker, then shows the history. */
     public void loadHistory(boolean sync) {
         if (currentWallet == null) return;
-        if (sync && isOnline() && !historyLoading) {
-            historyLoading = true;
-            String cacheKey = historyCacheKey();
-            JSONObject cached = new JSONObject();
-            try {
-                String raw = historyPrefs.getString(cacheKey, null);
-                if (raw != null) cached = new JSONObject(raw);
-            } catch (Exception ignored) {
-            }
-            worker.execute(new HistorySyncTask(this, prefs.getString("history-api-key", "").trim(), currentAddress(), "", false, cached, ++historyRequestId, cacheKey));
-        }
+        if (sync) syncHistory("", false);
         showLocalActivity(false);
+    }
+
+    /** The first page (Etherscan with a key, else the history service), or the service's next page merged into the cache. */
+    private void syncHistory(String cursor, boolean merge) {
+        if (!isOnline() || historyLoading) return;
+        historyLoading = true;
+        worker.execute(new HistorySyncTask(this, prefs.getString("history-api-key", "").trim(), currentAddress(), cursor, merge, cachedHistory(), ++historyRequestId, historyCacheKey()));
     }
 
     public void showHistory(boolean sync) {
@@ -1288,24 +1294,47 @@ public class MainActivity extends Activity {
         renderActivity(refresh);
     }
 
-    /** The local signed transactions; refresh looks their receipts up on a worker (UiTask applies them). */
+    /**
+     * The synced public history merged with this device's own sent transactions, under the direction filter;
+     * refresh looks the local ones' receipts up on a worker (UiTask applies them).
+     */
     public void renderActivity(boolean refresh) {
         if (!"LOCAL ACTIVITY".equals(currentScreen)) return;
         while (content.getChildCount() > 1) content.removeViewAt(1);
-        JSONArray history = loadActivityRecords();
-        for (int i = 0; i < history.length(); i++) {
-            JSONObject tx = history.optJSONObject(i);
-            if (tx == null) continue;
-            addDetailRow(content, tx.optString("symbol") + " " + tx.optString("amount"), tx.optString("state"),
-                    new TransactionDetailTask(this, false, tx, null));
+        LinearLayout filters = new LinearLayout(this);
+        for (String[] filter : new String[][] {{"全部", ""}, {"转入", "IN"}, {"转出", "OUT"}}) {
+            addButtonTo(filters, new ActivityActionTask(this, filter[1], 18), filter[0], filter[1].equals(historyFilter));
+            filters.getChildAt(filters.getChildCount() - 1).setLayoutParams(new LinearLayout.LayoutParams(0, dp(40), 1f));
         }
-        if (history.length() == 0) addHint("暂无本机交易记录");
+        content.addView(filters);
+        JSONArray history = loadActivityRecords();
+        JSONObject page = cachedHistory();
+        JSONArray rows;
+        try {
+            rows = TransactionMerger.mergeTransactions(currentAddress(), page.has("rows") ? page.getJSONArray("rows") : new JSONArray(), history);
+        } catch (Exception e) {
+            rows = new JSONArray();
+            addHint("历史缓存无法读取");
+        }
+        LinearLayout list = addCard();
+        for (int i = 0; i < rows.length(); i++) {
+            JSONObject tx = rows.optJSONObject(i);
+            if (!historyFilter.isEmpty() && !historyFilter.equals(tx.optString("direction", "OUT"))) continue;
+            addDetailRow(list, amountPrefix(tx) + tx.optString("amount") + " " + tx.optString("symbol"),
+                    tx.optBoolean("local") ? "本机 · " + tx.optString("state") : formatTime(tx.optLong("time")),
+                    new TransactionDetailTask(this, false, tx, () -> showLocalActivity(false)));
+        }
+        if (list.getChildCount() == 0) addHint("暂无交易记录");
+        if (historyLoading) addStatusText("正在同步链上记录…");
+        if (!page.optString("syncError").isEmpty()) addHint(page.optString("syncError"));
+        addButton("同步链上记录", new DialogActionTask(this, 6), false);
+        String next = page.optString("nextCursor");
+        if (!next.isEmpty()) addButton("加载更多", () -> syncHistory(next, true), false);
+        addButton("同步设置", new ActivityAction(this, 0), false);
         if (refresh && history.length() > 0 && isOnline() && !activityLoading) refreshReceipts(history);
         addButton("刷新状态", () -> renderActivity(true), false);
         EditText hash = addInput(content, "交易哈希", true);
         addButton("查询回执", () -> new MainActionTask(this, currentNetwork, hash.getText().toString().trim(), (Runnable) () -> showLocalActivity(false), 1).run(), false);
-        addButton("同步设置", new ActivityAction(this, 0), false);
-        addChainHistory();
     }
 
     private void refreshReceipts(JSONArray history) {
@@ -1320,25 +1349,6 @@ public class MainActivity extends Activity {
             for (java.util.concurrent.CompletableFuture<Object> lookup : lookups) receipts.add(lookup.join());
             mainHandler.post(new UiTask(this, request, records, receipts, 2));
         });
-    }
-
-    /** The public history synced from the indexer (kept in historyPrefs). */
-    private void addChainHistory() {
-        String raw = historyPrefs.getString(historyCacheKey(), null);
-        if (raw == null) return;
-        try {
-            JSONObject page = new JSONObject(raw);
-            LinearLayout list = addSection("链上记录");
-            JSONArray rows = page.optJSONArray("rows");
-            for (int i = 0; rows != null && i < rows.length(); i++) {
-                JSONObject row = rows.getJSONObject(i);
-                addDetailRow(list, amountPrefix(row) + row.optString("amount") + " " + row.optString("symbol"), formatTime(row.optLong("time")),
-                        new TransactionDetailTask(this, true, row, null));
-            }
-            if (!page.optString("syncError").isEmpty()) addHint(page.optString("syncError"));
-        } catch (Exception e) {
-            addHint("历史缓存无法读取");
-        }
     }
 
     public static String amountPrefix(JSONObject tx) {
