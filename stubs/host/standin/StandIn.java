@@ -90,6 +90,7 @@ public final class StandIn {
     private final String router, routerCode;
     private BigInteger gasPrice;
     private long block, blockTime;
+    private final int historyPage;
 
     private StandIn(JSONObject data, HttpsServer server, String address) throws JSONException {
         this.server = server;
@@ -102,6 +103,7 @@ public final class StandIn {
         }
         for (Object host : list(data.getJSONArray("failingNodes"))) failing.add((String) host);
         for (Object key : list(data.getJSONArray("etherscanKeys"))) apiKeys.add((String) key);
+        historyPage = data.getInt("historyPageSize");
         block = data.getLong("block");
         blockTime = data.getLong("blockTime");
         gasPrice = new BigInteger(data.getString("gasPrice"));
@@ -474,7 +476,7 @@ public final class StandIn {
                 : new JSONObject().put("status", "1").put("message", "OK").put("result", paged);
     }
 
-    /** Pages of 40 rows (native and token transfers), newest first; the cursor is "o" + offset. */
+    /** Pages of historyPageSize rows (native and token transfers), newest first; the cursor is "o" + offset. */
     private JSONObject history(JSONObject request) throws JSONException {
         String owner = account(request.getString("address")), cursor = request.optString("cursor", "o0");
         if (!cursor.matches("o[0-9]{1,9}")) throw new IllegalArgumentException("cursor");
@@ -491,7 +493,7 @@ public final class StandIn {
                         .put("rawUnits", tx.units.toString()).put("decimals", token.optInt("decimals")).put("symbol", token.optString("symbol")).put("logIndex", "0"));
             }
         }
-        int start = Integer.parseInt(cursor.substring(1)), end = Math.min(rows.size(), start + 40);
+        int start = Integer.parseInt(cursor.substring(1)), end = Math.min(rows.size(), start + historyPage);
         JSONArray page = new JSONArray();
         for (int i = start; i < end; i++) page.put(rows.get(i));
         return new JSONObject().put("schema", 1).put("chainId", 56).put("address", request.getString("address"))

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Issue 6's jobs through MainActivity, against the stand-in's chain (a transfer in of 0.25 BNB, one of
- * 100 USDT and one out of 0.1 BNB): the sync settings, the sync from Etherscan v2 or the history service,
+ * 100 USDT and one out of 0.1 BNB; the history service's pages hold two rows): the sync settings, the sync from Etherscan v2 or the history service,
  * the list with its filter and the local activity, the transaction detail.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,14 +65,17 @@ public class HistoryJobsTest extends UiDriver {
     }
 
     @Test
-    public void withTheKeyRemovedTheHistoryServiceListsThemAndTheFilterKeepsOneDirection() throws Exception {
+    public void withTheKeyRemovedTheHistoryServiceListsThemPageByPageAndTheFilterKeepsOneDirection() throws Exception {
         activity.prefs.edit().putString("history-api-key", KEY).apply();
         openSyncSettings();
         click("移除同步密钥");
         assertFalse(activity.prefs.contains("history-api-key"));
-        waitFor(() -> shows("+0.25 BNB") && !activity.historyLoading);
-        assertTrue(shows("+100 USDT") && shows("-0.1 BNB"));
+        waitFor(() -> shows("-0.1 BNB") && !activity.historyLoading);
+        assertTrue(shows("+100 USDT") && !shows("+0.25 BNB"));
         assertEquals("NodeReal", cache().getString("source"));
+        click("加载更多");
+        waitFor(() -> shows("+0.25 BNB") && !activity.historyLoading);
+        assertTrue(shows("+100 USDT") && shows("-0.1 BNB") && !shows("加载更多"));
         click("转出");
         assertTrue(shows("-0.1 BNB") && !shows("+0.25 BNB") && !shows("+100 USDT"));
         click("全部");
@@ -84,7 +87,7 @@ public class HistoryJobsTest extends UiDriver {
         openSyncSettings();
         type("只读索引 API Key", "WrongKey-0123456789abcdef");
         click("保存并同步");
-        waitFor(() -> shows("+0.25 BNB") && !activity.historyLoading);
+        waitFor(() -> shows("-0.1 BNB") && !activity.historyLoading);
         assertTrue(cache().getBoolean("legacyFallback"));
         // This device's own sends: one the chain already holds (shown once, as the chain has it), one pending.
         String sent = cache().getJSONArray("rows").getJSONObject(0).getString("hash");
@@ -94,6 +97,6 @@ public class HistoryJobsTest extends UiDriver {
         chain.stop();
         click("同步链上记录");
         waitFor(() -> shows("历史同步未完成，请稍后重试；已保留旧记录") && !activity.historyLoading);
-        assertTrue(shows("+0.25 BNB") && shows("-0.1 BNB") && shows("-0.2 BNB") && shows("本机 · SIGNED") && !shows("本机 · SUBMITTED"));
+        assertTrue(shows("+100 USDT") && shows("-0.1 BNB") && shows("-0.2 BNB") && shows("本机 · SIGNED") && !shows("本机 · SUBMITTED"));
     }
 }
