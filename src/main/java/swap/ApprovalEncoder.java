@@ -13,9 +13,9 @@ public final class ApprovalEncoder {
         return amount.multiply(FEE_BPS).divide(BigInteger.valueOf(10000));
     }
 
-    /** What is swapped once the service fee is taken out of the amount. */
+    /** The fee's share of the amount (the quote's base; what it leaves is swapped). */
     public static BigInteger baseOf(BigInteger amount) {
-        return amount.subtract(serviceFee(amount));
+        return serviceFee(amount);
     }
 
     public static void checkAmount(BigInteger amount) {

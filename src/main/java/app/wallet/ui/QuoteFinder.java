@@ -51,7 +51,7 @@ public final class QuoteFinder implements RemoteCall {
         if (fromAddress.equalsIgnoreCase(toAddress) && fromToken.isNative() == toToken.isNative())
             throw new IllegalArgumentException("请选择不同币种");
         // minimum is the input less ApprovalEncoder.serviceFee.
-        BigInteger input = WalletUtil.parseAmount(rpcUrl, fromToken.decimals),
+        BigInteger input = WalletUtil.parseAmount(rpcUrl.trim(), fromToken.decimals),
                 minimum = input.subtract(ApprovalEncoder.serviceFee(input));
         String node = rpc.selectNode(Network.BSC, select);
         // Every route is quoted at this one block, so their outputs can be compared.

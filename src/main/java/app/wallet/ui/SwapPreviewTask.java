@@ -68,8 +68,8 @@ public final class SwapPreviewTask implements Runnable {
             this.activity.setPageTitle("\u5151\u6362\u8be6\u60c5");
             FeeBreakdown quote = this.quotes[0];
             this.activity.addInfoRow("\u652f\u4ed8", WalletUtil.formatAmount(quote.left.decimals, quote.total) + " " + quote.left.symbol);
-            this.activity.addInfoRow("\u670d\u52a1\u8d39 \u00b7 1%", WalletUtil.formatAmount(quote.left.decimals, quote.remainder) + " " + quote.left.symbol);
-            this.activity.addInfoRow("\u53c2\u4e0e\u5151\u6362", WalletUtil.formatAmount(quote.left.decimals, quote.base) + " " + quote.left.symbol);
+            this.activity.addInfoRow("\u670d\u52a1\u8d39 \u00b7 1%", WalletUtil.formatAmount(quote.left.decimals, quote.base) + " " + quote.left.symbol);
+            this.activity.addInfoRow("\u53c2\u4e0e\u5151\u6362", WalletUtil.formatAmount(quote.left.decimals, quote.remainder) + " " + quote.left.symbol);
             this.activity.addInfoRow("\u9884\u8ba1\u83b7\u5f97", WalletUtil.formatAmount(quote.right.decimals, quote.gasPrice) + " " + quote.right.symbol);
             this.activity.addInfoRow(this.activity.getString(R.string.label_quote_minimum), WalletUtil.formatAmount(quote.right.decimals, quote.discounted) + " " + quote.right.symbol);
             this.activity.addInfoRow("\u7f51\u7edc", "BSC");

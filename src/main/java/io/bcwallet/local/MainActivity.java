@@ -52,6 +52,7 @@ import app.wallet.ui.TokenSecurityTask;
 import app.wallet.ui.WindowInsetsPadder;
 import app.wallet.ui.RemoteLookupSupplier;
 import app.wallet.ui.RunnableSelectionListener;
+import app.wallet.ui.SearchResultConsumer;
 import app.wallet.ui.SwapPreviewTask;
 import app.wallet.ui.SymbolRank;
 import app.wallet.ui.TextChangeWatcher;
@@ -83,6 +84,9 @@ import app.wallet.ui.WalletNameTask;
 import app.wallet.ui.WalletSwitchConsumer;
 import app.wallet.ui.WordCountLabel;
 import app.wallet.ui.WordScrollFrame;
+import app.token.picker.TokenIcons;
+import app.token.picker.TokenItem;
+import app.token.picker.TokenPickerLauncher;
 import app.wallet2.TransactionMerger;
 import exchange.ApiClient;
 import exchange.FeeBreakdown;
@@ -1508,10 +1512,12 @@ public class MainActivity extends Activity {
         receiveTokens.setOnItemSelectedListener(new RunnableSelectionListener(reset, 0));
         addSectionTitle("支付");
         content.addView(payTokens);
+        addSecondaryButton("选择支付币种", () -> pickSwapToken(false), false);
         EditText amount = addInput(content, "数量", true);
         amount.addTextChangedListener(new TextChangeWatcher(0, reset));
         addSectionTitle("接收");
         content.addView(receiveTokens);
+        addSecondaryButton("选择接收币种", () -> pickSwapToken(true), false);
         addSectionTitle("滑点");
         int[] slippage = {0};
         int[] slippageBps = {50, 100, 300};
@@ -1533,14 +1539,34 @@ public class MainActivity extends Activity {
 
     /** The token picked for a side of the swap form (by its key). */
     public void setInputToken(String key, Token token) {
-        int index = tokenList == null ? -1 : tokenList.indexOf(token);
+        int index = swapIndex(token);
         if (index >= 0 && payTokens != null) payTokens.setSelection(index);
         selectedToken = token;
     }
 
     public void setOutputToken(Token token) {
-        int index = tokenList == null ? -1 : tokenList.indexOf(token);
+        int index = swapIndex(token);
         if (index >= 0 && receiveTokens != null) receiveTokens.setSelection(index);
+    }
+
+    /** The form's position of the token, by its asset key (tokens() gives new objects each time). */
+    private int swapIndex(Token token) {
+        for (int i = 0; tokenList != null && i < tokenList.size(); i++) if (BalanceSnapshot.assetKey(tokenList.get(i)).equals(BalanceSnapshot.assetKey(token))) return i;
+        return -1;
+    }
+
+    /** The token picker for one side of the form; SearchResultConsumer applies the tapped token, then what it left pending runs. */
+    public void pickSwapToken(boolean output) {
+        ArrayList<TokenItem> items = new ArrayList<>();
+        for (Token token : tokenList) items.add(new TokenItem(BalanceSnapshot.assetKey(token), token.symbol, token.isNative() ? "BNB Smart Chain" : shortenAddress(token.contractAddress),
+                token.isNative() ? "" : token.contractAddress, "", TokenIcons.tokenCategory(token)));
+        Token current = tokenList.get((output ? receiveTokens : payTokens).getSelectedItemPosition());
+        TokenPickerLauncher.show(this, output ? "选择接收币种" : "选择支付币种", "搜索名称或地址", items, BalanceSnapshot.assetKey(current), List.of(),
+                new SearchResultConsumer(this, String.valueOf(currentAddress()), output)).setOnDismissListener(dialog -> {
+            Runnable pending = pendingAction;
+            pendingAction = null;
+            if (pending != null) pending.run();
+        });
     }
 
     // ---- receive, contacts and other screens ----
