@@ -114,6 +114,27 @@ public class SwapJobsTest extends UiDriver {
     }
 
     @Test
+    public void badAmountNoPoolAndAFormChangedMeanwhileGiveNoQuote() throws Exception {
+        Spinner[] sides = openSwap();
+        type("数量", "1e3");
+        preview();
+        assertTrue(find(android.widget.EditText.class, "1e3").getError() != null);
+        sides[0].setSelection(4);
+        sides[1].setSelection(2);
+        idle();
+        type("数量", "5");
+        preview();
+        assertEquals("未找到可用的链上流动性报价；不代表所有市场都没有流动性", ShadowToast.getTextOfLatestToast());
+        sides[0].setSelection(0);
+        idle();
+        click("预览兑换");
+        type("数量", "6");
+        waitFor(() -> !activity.busy);
+        assertEquals("兑换参数已改变，请重新预览", ShadowToast.getTextOfLatestToast());
+        assertFalse(shows("查看兑换详情"));
+    }
+
+    @Test
     public void thePickerSetsTheReceiveSide() {
         Spinner[] sides = openSwap();
         shadowOf(activity.getApplication()).grantPermissions("android.permission.HIDE_OVERLAY_WINDOWS");
