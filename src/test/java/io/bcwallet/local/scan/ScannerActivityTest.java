@@ -48,6 +48,7 @@ public class ScannerActivityTest {
     @Test
     public void returnsTheAddressOfTheScannedQrCode() throws Exception {
         ScannerActivity activity = scan("ethereum:" + RECIPIENT.toLowerCase() + "@56");
+        assertEquals(Boolean.TRUE, activity.cameraEnabled.getValue());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(RECIPIENT, shadowOf(activity).getResultIntent().getStringExtra("address"));
     }
