@@ -11,7 +11,7 @@ import android.os.Looper;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import host.FileCamera;
+import device.FileCamera;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import javax.imageio.ImageIO;

@@ -1,4 +1,4 @@
-package host;
+package device;
 
 import android.hardware.Camera;
 import android.os.Handler;
