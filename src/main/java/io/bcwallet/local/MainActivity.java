@@ -923,7 +923,6 @@ public class MainActivity extends Activity {
         addButton("兑换", new DialogActionTask(this, 14), false);
         addButton("交易记录", new DialogActionTask(this, 7), false);
         addButton("行情", new DialogActionTask(this, 26), false);
-        addButton("导入代币", this::showImportToken, false);
         addButton("钱包管理", new DialogActionTask(this, 18), false);
         if (currentWallet.type == 1) addButton("查看恢复短语", new ActivityAction(this, 2), false);
         addButton("重命名钱包", new ActivityAction(this, 5), false);
@@ -1510,15 +1509,6 @@ public class MainActivity extends Activity {
         addRow("合约", address);
         LinearLayout flags = addCard();
         if (checkOnline()) runInBackground("正在查询风险标记", new TokenSecurityTask(this, address, 2), new BroadcastTask(this, flags, "GoPlus 风险标记", 0));
-    }
-
-    /** A BEP-20 token by its contract: looked up on chain (InputValidateTask 1), then confirmed. */
-    public void showImportToken() {
-        beginScreen("IMPORT TOKEN", true);
-        addTitle("导入代币");
-        EditText contract = addInput(content, "代币合约地址", true);
-        addPrimaryButton("查找代币", new InputValidateTask(this, contract, 1));
-        addHint("每个网络最多导入 20 个代币。");
     }
 
     /** The market tickers, BNB first; refreshed now and every 30 s while shown. */

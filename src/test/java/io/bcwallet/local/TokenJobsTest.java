@@ -43,7 +43,7 @@ public class TokenJobsTest extends UiDriver {
 
     void lookUp(String contract) throws Exception {
         type("代币合约地址", contract);
-        click("查找代币");
+        click("读取合约");
         waitFor(() -> !activity.busy);
     }
 
@@ -55,13 +55,15 @@ public class TokenJobsTest extends UiDriver {
     @Test
     public void importATokenContractAndSeeItsBalance() throws Exception {
         startWithWallet();
-        click("导入代币");
+        click("添加代币");
         lookUp(ADDRESS);
         assertEquals("地址没有有效合约代码", ShadowToast.getTextOfLatestToast());
         lookUp(LOT);
         assertEquals("导入 LOT", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         confirm();
         assertEquals("代币已添加", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> shows("LOT") && shows("42.5"));
+        click("添加代币");
         lookUp(LOT.toUpperCase().replace("0X", "0x"));
         confirm();
         assertEquals("代币已存在", ShadowToast.getTextOfLatestToast());
@@ -71,10 +73,6 @@ public class TokenJobsTest extends UiDriver {
         lookUp(LOT);
         confirm();
         assertEquals("每个网络最多导入 20 个代币", ShadowToast.getTextOfLatestToast());
-        activity.prefs.edit().putString("tokens-56", "[{\"symbol\":\"LOT\",\"decimals\":6,\"contract\":\"" + LOT + "\"}]").apply();
-        activity.onBackPressed();
-        click("刷新余额");
-        waitFor(() -> shows("42.5"));
     }
 
     @Test
