@@ -76,6 +76,7 @@ import app.wallet.ui.ResultCallback;
 import app.wallet.ui.SeedPhraseValidator;
 import app.wallet.ui.SwapConfirmTask;
 import app.wallet.ui.TokenListAdapter;
+import app.wallet.ui.TokenMatcher;
 import app.wallet.ui.TransactionDetailTask;
 import app.wallet.ui.TypingTimeWatcher;
 import app.wallet.ui.UiTask;
@@ -1175,7 +1176,9 @@ public class MainActivity extends Activity {
                 recheck.onNothingSelected(parent);
             }
         });
-        if (selectedToken != null && tokenList.indexOf(selectedToken) >= 0) tokenSpinner.setSelection(tokenList.indexOf(selectedToken));
+        // The asset chosen on its detail screen, found by contract and decimals (each list holds new Token objects).
+        int chosen = selectedToken == null ? -1 : IntStream.range(0, tokenList.size()).filter(i -> new TokenMatcher(selectedToken, 0).test(tokenList.get(i))).findFirst().orElse(-1);
+        if (chosen >= 0) tokenSpinner.setSelection(chosen);
         if (pendingRecipient != null) recipientInput.setText(pendingRecipient);
         if (pendingAmount != null) amountInput.setText(pendingAmount);
         pendingRecipient = pendingAmount = pendingOwner = null;
@@ -1201,7 +1204,9 @@ public class MainActivity extends Activity {
         beginScreen("CONFIRM", true);
         addTitle(isRevoke ? "撤销授权" : isSwap ? "确认兑换" : "确认发送");
         addRow("数量", WalletUtil.formatAmount(token.decimals, request.account.amount) + " " + token.symbol);
-        addRow("接收方", String.valueOf(request.account.spenderOrRecipient()));
+        // A token call goes to the contract; the row names whom it pays or allows, and the contract beside it.
+        addRow(isRevoke ? "授权对象" : "接收方", String.valueOf(isSwap ? request.account.spenderOrRecipient() : request.account.targetAddress));
+        if (!token.isNative()) addRow("代币合约", token.contractAddress);
         addRow("网络费上限", WalletUtil.formatAmount(18, request.gasPrice.multiply(request.gasLimit)) + " BNB");
         addRow("Nonce", request.nonce.toString());
         addHint("按住确认按钮 1.5 秒，随后需要系统验证；签名只在本机进行。");

@@ -95,4 +95,27 @@ abstract class UiDriver {
     boolean shows(String text) {
         return MainActivityTest.texts(activity.getWindow().getDecorView(), new ArrayList<>()).contains(text);
     }
+
+    /** Holds the confirm button past 1.5 s and continues in the last dialog, up to the device prompt. */
+    void holdToConfirm() throws InterruptedException {
+        waitFor(() -> "CONFIRM".equals(activity.currentScreen));
+        android.widget.Button hold = find(android.widget.Button.class, "按住确认");
+        long now = android.os.SystemClock.uptimeMillis();
+        hold.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1600));
+        clickPositive();
+        waitFor(BiometricAnswer::waiting);
+    }
+
+    void clickPositive() {
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Taps the item of the open list dialog. */
+    void clickItem(String label) {
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(java.util.Arrays.asList(shadowOf(dialog).getItems()).indexOf(label));
+        idle();
+    }
 }
