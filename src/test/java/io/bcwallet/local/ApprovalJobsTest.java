@@ -1,10 +1,17 @@
 package io.bcwallet.local;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.Button;
 import device.BiometricAnswer;
 import java.math.BigInteger;
+import java.time.Duration;
 import org.junit.Test;
 import org.web3j.crypto.Keys;
 import org.junit.runner.RunWith;
@@ -28,6 +35,7 @@ public class ApprovalJobsTest extends UiDriver {
         waitFor(() -> shows("152.5"));
         click("USDT");
         click("发送");
+        assertTrue(shows("余额 152.5 USDT"));
         type("收款地址", SendJobsTest.TO);
         type("数量", "2.5");
         click("预览");
@@ -44,7 +52,7 @@ public class ApprovalJobsTest extends UiDriver {
     }
 
     @Test
-    public void sendStopsOnABadRecipientTooLargeAnAmountAChangedFormOrARefusedDeviceCheck() throws Exception {
+    public void sendStopsOnABadRecipientTooLargeAnAmountAChangedFormAShortHoldOrARefusedDeviceCheck() throws Exception {
         importPhrase(PHRASE);
         approve();
         waitFor(() -> shows("1.25"));
@@ -66,6 +74,14 @@ public class ApprovalJobsTest extends UiDriver {
         assertEquals("转账参数已改变，请重新预览", ShadowToast.getTextOfLatestToast());
         assertEquals("SEND", activity.currentScreen);
         click("预览");
+        waitFor(() -> "CONFIRM".equals(activity.currentScreen));
+        Button hold = find(Button.class, "按住确认");
+        long now = SystemClock.uptimeMillis();
+        hold.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        hold.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertNull(activity.openDialog);
         holdToConfirm();
         BiometricAnswer.refuse();
         idle();
