@@ -84,7 +84,6 @@ import app.token.picker.TokenItem;
 import app.token.picker.TokenPickerLauncher;
 import app.wallet.ui.SwapConfirmTask;
 import app.wallet.ui.TokenListAdapter;
-import app.wallet.ui.TokenMatcher;
 import app.wallet.ui.TransactionDetailTask;
 import app.wallet.ui.TypingTimeWatcher;
 import app.wallet.ui.UiTask;
