@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.widget.Button;
 import device.BiometricAnswer;
 import java.math.BigInteger;
 import java.time.Duration;
@@ -52,7 +49,7 @@ public class ApprovalJobsTest extends UiDriver {
     }
 
     @Test
-    public void sendStopsOnABadRecipientTooLargeAnAmountAChangedFormAShortHoldOrARefusedDeviceCheck() throws Exception {
+    public void sendStopsOnABadRecipientTooLargeAnAmountAChangedFormAShortHoldARefusedDeviceCheckOrAnExpiredPreview() throws Exception {
         importPhrase(PHRASE);
         approve();
         waitFor(() -> shows("1.25"));
@@ -75,17 +72,18 @@ public class ApprovalJobsTest extends UiDriver {
         assertEquals("SEND", activity.currentScreen);
         click("预览");
         waitFor(() -> "CONFIRM".equals(activity.currentScreen));
-        Button hold = find(Button.class, "按住确认");
-        long now = SystemClock.uptimeMillis();
-        hold.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        hold.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, 10, 10, 0));
+        hold(1000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertNull(activity.openDialog);
         holdToConfirm();
         BiometricAnswer.refuse();
         idle();
         assertEquals("验证取消或未通过，未签名", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(91));
+        hold(1600);
+        clickPositive();
+        waitFor(() -> !activity.busy);
+        assertEquals("交易确认已过期，请重新估算", ShadowToast.getTextOfLatestToast());
         assertEquals(0, activity.loadHistory().length());
         assertEquals(new BigInteger("1250000000000000000"), chain.balanceOf(null, ADDRESS));
     }

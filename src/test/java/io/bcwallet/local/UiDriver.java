@@ -99,12 +99,18 @@ abstract class UiDriver {
     /** Holds the confirm button past 1.5 s and continues in the last dialog, up to the device prompt. */
     void holdToConfirm() throws InterruptedException {
         waitFor(() -> "CONFIRM".equals(activity.currentScreen));
+        hold(1600);
+        clickPositive();
+        waitFor(BiometricAnswer::waiting);
+    }
+
+    /** Presses the confirm button for the given time; a hold under 1.5 s is let go. */
+    void hold(long millis) {
         android.widget.Button hold = find(android.widget.Button.class, "按住确认");
         long now = android.os.SystemClock.uptimeMillis();
         hold.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1600));
-        clickPositive();
-        waitFor(BiometricAnswer::waiting);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+        if (millis < 1500) hold.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + millis, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
     }
 
     void clickPositive() {
