@@ -207,7 +207,9 @@ public class MainActivity extends Activity {
         } catch (Exception e) {
             showMessage(e.getMessage());
         }
+        if (isOptionEnabled()) getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         showHome();
+        if (currentWallet != null) loadPortfolio(false);
     }
 
     @Override
