@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 import device.BiometricAnswer;
 import java.nio.charset.StandardCharsets;
@@ -28,6 +29,18 @@ import wallet2.KeyVault;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BiometricAnswer.class)
 public class WalletJobsTest extends UiDriver {
+    /** The views of a type on screen, in order (the import screen's word fields come before the pasted phrase's). */
+    ArrayList<android.view.View> views(Class<?> type) {
+        ArrayList<android.view.View> found = new ArrayList<>();
+        ArrayList<android.view.View> stack = new ArrayList<>(java.util.List.of(activity.getWindow().getDecorView()));
+        while (!stack.isEmpty()) {
+            android.view.View view = stack.remove(0);
+            if (type.isInstance(view)) found.add(view);
+            if (view instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) stack.add(i, ((android.view.ViewGroup) view).getChildAt(i));
+        }
+        return found;
+    }
+
     @Test
     public void createBackUpVerifyAndKeepInTheVault() throws Exception {
         click("创建新钱包");
@@ -62,6 +75,14 @@ public class WalletJobsTest extends UiDriver {
         type("单词 1", "ab1");
         click("导入");
         assertEquals("第 1 格需填写一个英文单词", ShadowToast.getTextOfLatestToast());
+        Spinner count = (Spinner) views(Spinner.class).get(0);
+        count.setSelection(4);
+        idle();
+        assertEquals(24, views(EditText.class).size() - 1);
+        count.setSelection(0);
+        idle();
+        assertEquals("ab1", ((EditText) views(EditText.class).get(0)).getText().toString());
+        assertEquals(12, views(EditText.class).size() - 1);
         click("整段输入");
         type("粘贴完整恢复短语，单词以空格分隔", PHRASE + " abandon");
         click("识别整段");
