@@ -16,9 +16,13 @@ public final class u_2 {
     private u_2() {
     }
 
-    /** launch, with the default start; mask bit 0 leaves the context at its default. */
+    /**
+     * launch; mask bit 0 leaves the context at its default, bit 1 the start. The packed call passes no start:
+     * where bit 1 is clear it is UNDISPATCHED, the one start other than the default that its callers used.
+     */
     public static Job q(CoroutineScope scope, CoroutineContext context, Function2 block, int mask) {
-        return BuildersKt.launch(scope, (mask & 1) != 0 || context == null ? EmptyCoroutineContext.INSTANCE : context, CoroutineStart.DEFAULT, block);
+        return BuildersKt.launch(scope, (mask & 1) != 0 || context == null ? EmptyCoroutineContext.INSTANCE : context,
+                (mask & 2) != 0 ? CoroutineStart.DEFAULT : CoroutineStart.UNDISPATCHED, block);
     }
 
     /** coroutineScope. */

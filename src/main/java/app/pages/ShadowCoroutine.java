@@ -1,19 +1,19 @@
 package app.pages;
 
 import app.pages.a0_2;
-import app.pages.v0_2;
+import androidx.compose.foundation.text.TextDragObserver;
 
 public final class ShadowCoroutine extends f5.i_2 implements m5.e_2 {
 
     public Object label;
 
-    public final p1.x_2 scope;
+    public final androidx.compose.ui.input.pointer.PointerInputScope scope;
 
-    public final v0_2 pointerScope;
+    public final TextDragObserver pointerScope;
 
-    public final k0.c1_2 Scope;
+    public final androidx.compose.foundation.text.selection.TextFieldSelectionManager Scope;
 
-    public ShadowCoroutine(p1.x_2 scope, v0_2 pointerScope, k0.c1_2 selectionScope, d5.c_2 completion) {
+    public ShadowCoroutine(androidx.compose.ui.input.pointer.PointerInputScope scope, TextDragObserver pointerScope, androidx.compose.foundation.text.selection.TextFieldSelectionManager selectionScope, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.scope = scope;
         this.pointerScope = pointerScope;
@@ -22,14 +22,14 @@ public final class ShadowCoroutine extends f5.i_2 implements m5.e_2 {
 
     @Override
     public final Object g(Object obj, Object obj2) {
-        return ((ShadowCoroutine) l((d5.c_2) obj2, (x5.s_2) obj)).p(z4.l_2.a);
+        return ((ShadowCoroutine) l((kotlin.coroutines.Continuation) obj2, obj)).p(z4.l_2.a);
     }
 
     /**
-     * Each call builds a fresh instance and keeps the x5.s_2 in label, which p reads back.
+     * Each call builds a fresh instance and keeps the CoroutineScope in label, which p reads back.
      */
     @Override
-    public final d5.c_2 l(d5.c_2 completion, Object obj) {
+    public final kotlin.coroutines.Continuation l(kotlin.coroutines.Continuation completion, Object obj) {
         ShadowCoroutine coroutine = new ShadowCoroutine(scope, pointerScope, Scope, completion);
         coroutine.label = obj;
         return coroutine;
@@ -37,8 +37,8 @@ public final class ShadowCoroutine extends f5.i_2 implements m5.e_2 {
 
     @Override
     public final Object p(Object obj) {
-        p2.b_2.M0(obj);
-        x5.s_2 coroutineScope = (x5.s_2) label;
+        kotlin.ResultKt.throwOnFailure(obj);
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) label;
         // Both jobs go to x5.u_2.q on the same scope, one with pointerScope and one with Scope.
         x5.u_2.q(coroutineScope, null, new a0_2(scope, pointerScope, null, 0), 1);
         x5.u_2.q(coroutineScope, null, new b6.z_2(scope, Scope, null, 17), 1);

@@ -3,15 +3,23 @@ package app.pages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.text.TextDragObserver;
+import androidx.compose.foundation.text.selection.TextFieldSelectionManager;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.input.pointer.PointerInputEventHandler;
+import androidx.compose.ui.input.pointer.SuspendingPointerInputFilterKt;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.SemanticsNode;
 import host.ComposeHost;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
@@ -59,5 +67,21 @@ public class CursorHandleTest extends ComposeHost {
         assertEquals(21f, found.get(0).getBoundsInRoot().getWidth(), 0f);
         assertEquals(25f, found.get(0).getBoundsInRoot().getHeight(), 0f);
         assertEquals(48f, found.get(1).getBoundsInRoot().getWidth(), 0f);
+    }
+
+    @Test
+    public void handleGesturesReportPressAndReleaseToTheDragObserver() {
+        List<String> calls = new ArrayList<>();
+        TextDragObserver observer = (TextDragObserver) Proxy.newProxyInstance(TextDragObserver.class.getClassLoader(),
+                new Class<?>[] {TextDragObserver.class}, (proxy, method, args) -> { calls.add(method.getName()); return null; });
+        TextFieldSelectionManager manager = new TextFieldSelectionManager();
+        PointerInputEventHandler handler = (scope, continuation) -> x5.u_2.e(new ShadowCoroutine(scope, observer, manager, null), continuation);
+        ComposeView view = ComposeHost.compose(composer -> BoxKt.Box(
+                SuspendingPointerInputFilterKt.pointerInput(SizeKt.fillMaxSize(Modifier.Companion, 1f), "handle", handler), composer, 0));
+
+        long down = SystemClock.uptimeMillis();
+        PressGestureTest.touch(view, MotionEvent.ACTION_DOWN, down);
+        PressGestureTest.touch(view, MotionEvent.ACTION_UP, down);
+        assertEquals(List.of("onDown-k-4lQ0M", "onUp"), calls);
     }
 }
