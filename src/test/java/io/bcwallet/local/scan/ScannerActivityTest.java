@@ -11,7 +11,7 @@ import android.os.Looper;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import host.FileCamera;
+import device.FileCamera;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import javax.imageio.ImageIO;
@@ -48,6 +48,7 @@ public class ScannerActivityTest {
     @Test
     public void returnsTheAddressOfTheScannedQrCode() throws Exception {
         ScannerActivity activity = scan("ethereum:" + RECIPIENT.toLowerCase() + "@56");
+        assertEquals(Boolean.TRUE, activity.cameraEnabled.getValue());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(RECIPIENT, shadowOf(activity).getResultIntent().getStringExtra("address"));
     }
