@@ -7,6 +7,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.hardware.biometrics.BiometricManager;
@@ -29,6 +30,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.Spinner;
@@ -116,6 +118,11 @@ import java.util.concurrent.Executors;
 import java.util.stream.IntStream;
 
 import javax.crypto.Cipher;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -291,7 +298,7 @@ public class MainActivity extends Activity {
         this.actionLayout = this.content;
         scroll.addView(this.content);
         scroll.setOnApplyWindowInsetsListener(new WindowInsetsPadder(this));
-        setContentView(scroll);
+        setContentView(withTabs(scroll, tag));
     }
 
     /** Where a text goes: the header until the body holds something else. */
@@ -960,9 +967,11 @@ public class MainActivity extends Activity {
     public void showProfile() {
         beginScreen("PROFILE", true);
         addTitle("我的");
-        addButton("安全", new DialogActionTask(this, 28), false);
-        addButton("设置", new DialogActionTask(this, 2), false);
-        addButton("地址簿", new DialogActionTask(this, 5), false);
+        addButton("安全", new ActivityAction(this, 4), false);
+        addButton("设置", new ActivityAction(this, 6), false);
+        addButton("钱包管理", new ActivityAction(this, 8), false);
+        addButton("地址簿", new ActivityAction(this, 9), false);
+        addButton("复制钱包地址", new ActivityAction(this, 7), false);
         addButton("关于", new DialogActionTask(this, 17), false);
     }
 
@@ -1550,11 +1559,49 @@ public class MainActivity extends Activity {
         beginScreen("RECEIVE", true);
         addTitle("接收");
         addHint("仅接收 BSC（BNB Smart Chain）上的 BNB 与 BEP-20 代币。");
+        // The QR code holds the network and the public address (EIP-681: ethereum:<address>@56).
+        ImageView qr = new ImageView(this);
+        qr.setImageBitmap(qrCode("ethereum:" + currentAddress() + "@56", dp(220)));
+        qr.setContentDescription("收款二维码");
+        content.addView(qr, new LinearLayout.LayoutParams(dp(220), dp(220)));
         addText(String.valueOf(currentAddress()));
         addButton("复制地址", new DialogActionTask(this, 25), true);
         addButton("分享地址", new ActivityActionTask(this, String.valueOf(currentAddress()), 0), false);
         addButton("核对网络和地址", new DialogActionTask(this, 0), false);
+        addButton("在区块浏览器查看", new ActivityActionTask(this, "https://bscscan.com/address/" + currentAddress(), 15), false);
         if (explain) new DialogActionTask(this, 0).run();
+    }
+
+    private Bitmap qrCode(String text, int size) {
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
+            int[] pixels = new int[size * size];
+            for (int y = 0; y < size; y++) for (int x = 0; x < size; x++) pixels[y * size + x] = matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
+            return Bitmap.createBitmap(pixels, size, size, Bitmap.Config.ARGB_8888);
+        } catch (WriterException e) {
+            return null;
+        }
+    }
+
+    /** The bottom tabs of the main screens (assets, markets, profile) under the screen; other screens have none. */
+    private View withTabs(View screen, String tag) {
+        String tab = "WALLET".equals(tag) ? "资产" : "MARKETS · REAL DATA".equals(tag) ? "行情" : "PROFILE".equals(tag) ? "我的" : null;
+        if (tab == null) return screen;
+        currentTab = tab;
+        LinearLayout frame = new LinearLayout(this), tabs = new LinearLayout(this);
+        frame.setOrientation(LinearLayout.VERTICAL);
+        frame.addView(screen, new LinearLayout.LayoutParams(-1, 0, 1f));
+        String[] labels = {"资产", "行情", "我的"};
+        Runnable[] actions = {new DialogActionTask(this, -1), new DialogActionTask(this, 26), new ActivityAction(this, -1)};
+        for (int i = 0; i < 3; i++) {
+            TextView label = createText(14, labels[i].equals(tab) ? 0xFF1F6FEB : 0xFF657186, labels[i]);
+            label.setGravity(Gravity.CENTER);
+            label.setPadding(0, dp(12), 0, dp(12));
+            label.setOnClickListener(new ClickGuard(this, actions[i], 0));
+            tabs.addView(label, new LinearLayout.LayoutParams(0, -2, 1f));
+        }
+        frame.addView(tabs);
+        return frame;
     }
 
     public void showContacts() {
@@ -1562,7 +1609,9 @@ public class MainActivity extends Activity {
         addTitle("地址簿");
         try {
             JSONArray contacts = new JSONArray(prefs.getString("contacts", "[]"));
-            for (int i = 0; i < contacts.length(); i++) addRow(contacts.getJSONObject(i).getString("name"), contacts.getJSONObject(i).getString("address"));
+            // A tap on a contact copies its address.
+            for (int i = 0; i < contacts.length(); i++) addInfoRow(content, contacts.getJSONObject(i).getString("name"), contacts.getJSONObject(i).getString("address"),
+                    new ActivityActionTask(this, contacts.getJSONObject(i).getString("address"), 1));
         } catch (Exception e) {
             addHint("地址簿无法读取");
         }

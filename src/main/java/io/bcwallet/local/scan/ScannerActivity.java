@@ -14,6 +14,7 @@ import androidx.activity.ComponentActivity;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.MutableLiveData;
 import app.notification.NotificationHelper;
+import app.wallet.ui.CallbackHolder;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.ReaderException;
@@ -63,12 +64,9 @@ public class ScannerActivity extends ComponentActivity implements Camera.Preview
         layout.addView(back);
         setContentView(layout);
         this.hintText.observe(this, hint::setText);
-        // The answer goes to CallbackHolder.onCameraStatus; until CallbackHolder compiles this lambda
-        // sets the flag and starts the camera in its place.
-        registerForActivityResult(new ActivityResultContracts.RequestPermission(), granted -> {
-            this.cameraEnabled.setValue(granted);
-            if (granted) startCamera();
-        }).launch(Manifest.permission.CAMERA);
+        // The answer goes to CallbackHolder.onCameraStatus: the flag, the hint, and the camera when granted.
+        registerForActivityResult(new ActivityResultContracts.RequestPermission(), new CallbackHolder(this)::onCameraStatus)
+                .launch(Manifest.permission.CAMERA);
     }
 
     /** Opens the back camera and previews on the surface once it exists; each frame comes to onPreviewFrame. */
