@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.view.View;
 import device.BiometricAnswer;
 import device.DeviceKeyStore;
+import host.FileCamera;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import standin.StandIn;
@@ -23,12 +24,12 @@ import org.robolectric.shadows.ShadowKeyguardManager;
 /**
  * The README's start command: runs MainActivity under Robolectric, which hosts Android here, through
  * its lifecycle as Android does, with the stand-ins up (the local server for the app's outside services;
- * on the device side the key store, a secure lock screen and the biometric prompt), saves its window to target/screen.png and prints the texts on screen.
+ * on the device side the key store, a secure lock screen, the biometric prompt and the camera), saves its window to target/screen.png and prints the texts on screen.
  * Not a test: surefire runs it only when asked for by name (-Dtest=AppStart).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = BiometricAnswer.class)
+@Config(shadows = {BiometricAnswer.class, FileCamera.class, FileCamera.Display.class})
 public class AppStart {
     /** The device the app expects: a key store and a secure lock screen (the biometric answer is the shadow above). */
     static void deviceStandIns() {

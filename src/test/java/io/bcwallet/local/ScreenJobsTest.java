@@ -11,6 +11,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
@@ -167,6 +168,25 @@ public class ScreenJobsTest extends UiDriver {
         assertEquals("SEND", activity.currentScreen);
         assertEquals(TO, activity.recipientInput.getText().toString());
         assertEquals("0.25", activity.amountInput.getText().toString());
+    }
+
+    @Test
+    public void aRefusedCameraSaysSoAndBackKeepsTheForm() {
+        click("发送");
+        type("收款地址", TO);
+        type("数量", "0.5");
+        click("扫码");
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class, started.intent).setup().get();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(scanner).getLastRequestedPermission();
+        scanner.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        idle();
+        assertEquals(false, scanner.cameraEnabled.getValue());
+        assertEquals("未开启相机。仍可返回手动输入或粘贴地址", scanner.hintText.getValue());
+        scanner.finish();
+        shadowOf(activity).receiveResult(started.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        assertEquals(TO, activity.recipientInput.getText().toString());
+        assertEquals("0.5", activity.amountInput.getText().toString());
     }
 
     @Test
