@@ -1590,6 +1590,9 @@ public class MainActivity extends Activity {
         currentTab = tab;
         LinearLayout frame = new LinearLayout(this), tabs = new LinearLayout(this);
         frame.setOrientation(LinearLayout.VERTICAL);
+        // The system bars and keyboard pad the whole frame, so the tabs stay above them.
+        screen.setOnApplyWindowInsetsListener(null);
+        frame.setOnApplyWindowInsetsListener(new WindowInsetsPadder(this));
         frame.addView(screen, new LinearLayout.LayoutParams(-1, 0, 1f));
         String[] labels = {"资产", "行情", "我的"};
         Runnable[] actions = {new DialogActionTask(this, -1), new DialogActionTask(this, 26), new ActivityAction(this, -1)};

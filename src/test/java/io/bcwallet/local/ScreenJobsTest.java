@@ -94,6 +94,10 @@ public class ScreenJobsTest extends UiDriver {
 
     @Test
     public void addAContactThenPickItIntoTheSendForm() throws Exception {
+        click("发送");
+        click("地址簿");
+        assertEquals("地址簿为空", ShadowToast.getTextOfLatestToast());
+        activity.onBackPressed();
         click("我的");
         click("地址簿");
         click("添加联系人");
