@@ -1600,7 +1600,7 @@ public class MainActivity extends Activity {
             TextView label = createText(14, labels[i].equals(tab) ? 0xFF1F6FEB : 0xFF657186, labels[i]);
             label.setGravity(Gravity.CENTER);
             label.setPadding(0, dp(12), 0, dp(12));
-            label.setOnClickListener(new ClickGuard(this, actions[i], 0));
+            label.setOnClickListener(new ClickGuard(this, actions[i], 1));
             tabs.addView(label, new LinearLayout.LayoutParams(0, -2, 1f));
         }
         frame.addView(tabs);
