@@ -54,6 +54,7 @@ import app.wallet.ui.TokenSecurityTask;
 import app.wallet.ui.WindowInsetsPadder;
 import app.wallet.ui.RemoteLookupSupplier;
 import app.wallet.ui.RunnableSelectionListener;
+import app.wallet.ui.SearchResultConsumer;
 import app.wallet.ui.SwapPreviewTask;
 import app.wallet.ui.SymbolRank;
 import app.wallet.ui.TextChangeWatcher;
@@ -75,7 +76,14 @@ import app.wallet.ui.MainTask;
 import app.wallet.ui.PrivacyToggleListener;
 import app.wallet.ui.RemoteCall;
 import app.wallet.ui.ResultCallback;
+import app.wallet.ui.SearchResultConsumer;
+import app.wallet.ui.SelectAfterRefresh;
+import app.wallet.ui.TokenMatcher;
+import app.wallet.ui.ToggleDetailsListener;
 import app.wallet.ui.SeedPhraseValidator;
+import app.token.picker.TokenIcons;
+import app.token.picker.TokenItem;
+import app.token.picker.TokenPickerLauncher;
 import app.wallet.ui.SwapConfirmTask;
 import app.wallet.ui.TokenListAdapter;
 import app.wallet.ui.TransactionDetailTask;
@@ -85,6 +93,9 @@ import app.wallet.ui.WalletNameTask;
 import app.wallet.ui.WalletSwitchConsumer;
 import app.wallet.ui.WordCountLabel;
 import app.wallet.ui.WordScrollFrame;
+import app.token.picker.TokenIcons;
+import app.token.picker.TokenItem;
+import app.token.picker.TokenPickerLauncher;
 import app.wallet2.TransactionMerger;
 import exchange.ApiClient;
 import exchange.FeeBreakdown;
@@ -905,7 +916,6 @@ public class MainActivity extends Activity {
             return;
         }
         beginScreen("WALLET", false);
-        currentTab = "资产";
         addTitle(currentWallet.name + (currentWallet.type == 2 ? " · 观察" : ""));
         TextView address = createText(14, 0xFF374151, currentWallet.address);
         address.setContentDescription("钱包地址");
@@ -922,7 +932,25 @@ public class MainActivity extends Activity {
         addButton("钱包管理", new DialogActionTask(this, 18), false);
         if (currentWallet.type == 1) addButton("查看恢复短语", new ActivityAction(this, 2), false);
         addButton("重命名钱包", new ActivityAction(this, 5), false);
-        addButton("我的", new DialogActionTask(this, 27), false);
+        addButton("添加代币", this::showTokenImport, false);
+        addTabs("资产");
+    }
+
+    /** The bottom tabs of the main screens: assets, markets, me. */
+    private void addTabs(String current) {
+        currentTab = current;
+        LinearLayout tabs = new LinearLayout(this);
+        tabs.setPadding(0, dp(16), 0, 0);
+        String[] names = {"资产", "行情", "我的"};
+        int[] actions = {-1, 26, 27};
+        for (int i = 0; i < 3; i++) {
+            TextView tab = createText(15, names[i].equals(current) ? 0xFF1F6FEB : 0xFF657186, names[i]);
+            tab.setGravity(Gravity.CENTER);
+            tab.setPadding(0, dp(10), 0, dp(10));
+            tab.setOnClickListener(new ClickGuard(this, new DialogActionTask(this, actions[i]), 0));
+            tabs.addView(tab, new LinearLayout.LayoutParams(0, -2, 1f));
+        }
+        content.addView(tabs);
     }
 
     /** The wallet directory: switch, rename, add a watch-only address. */
@@ -973,6 +1001,7 @@ public class MainActivity extends Activity {
         addButton("地址簿", new ActivityAction(this, 9), false);
         addButton("复制钱包地址", new ActivityAction(this, 7), false);
         addButton("关于", new DialogActionTask(this, 17), false);
+        addTabs("我的");
     }
 
     // ActivityAction's other modes: the history-sync settings' neighbours in the profile menu.
@@ -1010,16 +1039,32 @@ public class MainActivity extends Activity {
             JSONArray custom = new JSONArray(prefs.getString("tokens-56", "[]"));
             for (int i = 0; i < custom.length(); i++) {
                 JSONObject item = custom.getJSONObject(i);
-                list.add(new Token(item.getInt("decimals"), item.getString("symbol"), item.getString("contract")));
+                Token token = new Token(item.getInt("decimals"), item.getString("symbol"), item.getString("contract"));
+                if (list.stream().noneMatch(new TokenMatcher(token, 1))) list.add(token);
             }
         } catch (Exception ignored) {
         }
         return list;
     }
 
+    /** After a token was added: back to the assets, with balances read again. */
     public void reloadTokens() {
         tokenList = tokens();
-        render();
+        if ("IMPORT TOKEN".equals(currentScreen)) {
+            showWallet();
+            loadPortfolio(true);
+        } else {
+            render();
+        }
+    }
+
+    /** Adds a BEP-20 token by its contract: its decimals and symbol are read from the chain, then confirmed. */
+    public void showTokenImport() {
+        beginScreen("IMPORT TOKEN", true);
+        addTitle("添加代币");
+        addHint("只添加你信任的合约；代币名称和符号可以被仿冒。");
+        EditText contract = addInput(content, "代币合约地址", true);
+        addPrimaryButton("读取合约", new InputValidateTask(this, contract, 1));
     }
 
     /** Balances at one block, fetched on a worker; PortfolioCacheTask keeps and shows them. */
@@ -1037,6 +1082,7 @@ public class MainActivity extends Activity {
     /** Redraws the assets when they are on screen. */
     public void renderPortfolio() {
         if ("WALLET".equals(currentScreen)) showWallet();
+        else if ("ASSET DETAIL".equals(currentPage) && selectedAsset != null) new SelectAfterRefresh(this, actionGeneration, currentPage, selectedAsset, false).run();
     }
 
     /** The balances of the cached snapshot (block and time), hidden ones as ****; a tap on a hidden one shows it. */
@@ -1212,7 +1258,22 @@ public class MainActivity extends Activity {
         addRow("数量", WalletUtil.formatAmount(token.decimals, request.account.amount) + " " + token.symbol);
         addRow("接收方", String.valueOf(request.account.spenderOrRecipient()));
         addRow("网络费上限", WalletUtil.formatAmount(18, request.gasPrice.multiply(request.gasLimit)) + " BNB");
-        addRow("Nonce", request.nonce.toString());
+        LinearLayout header = new LinearLayout(this);
+        header.setGravity(Gravity.CENTER_VERTICAL);
+        header.addView(createText(14, 0xFF1F6FEB, "技术细节"), new LinearLayout.LayoutParams(0, -2, 1f));
+        android.widget.ImageView arrow = new android.widget.ImageView(this);
+        arrow.setImageResource(android.R.drawable.arrow_down_float);
+        header.addView(arrow);
+        content.addView(header);
+        LinearLayout details = createColumn(0);
+        details.setVisibility(View.GONE);
+        content.addView(details);
+        addDetailRow(details, "Nonce", request.nonce.toString(), null);
+        addDetailRow(details, "Gas 价格", WalletUtil.formatAmount(9, request.gasPrice) + " Gwei", null);
+        addDetailRow(details, "Gas 上限", request.gasLimit.toString(), null);
+        addDetailRow(details, "节点", request.memo, null);
+        header.setOnClickListener(new ToggleDetailsListener(this, details, arrow, header, "技术细节"));
+        header.setContentDescription(getString(com.bcwallet.app.R.string.label_show_details, "技术细节"));
         addHint("按住确认按钮 1.5 秒，随后需要系统验证；签名只在本机进行。");
         SwapConfirmTask last = new SwapConfirmTask(this, request, new ConfirmStatusRunnable(this, request, isSwap, isApprove, isRevoke), isSwap, isApprove);
         Button hold = new Button(this);
@@ -1270,21 +1331,27 @@ public class MainActivity extends Activity {
         return "chain-56-" + String.valueOf(currentAddress()).toLowerCase(Locale.ROOT);
     }
 
-    /** Starts a sync of the public history on a worker. */
+    /** The synced public history page kept for this wallet (empty when none). */
+    private JSONObject cachedHistory() {
+        try {
+            return new JSONObject(historyPrefs.getString(historyCacheKey(), "{}"));
+        } catch (Exception e) {
+            return new JSONObject();
+        }
+    }
+
+    /** Starts a sync of the public history on a worker, then shows the history. */
     public void loadHistory(boolean sync) {
         if (currentWallet == null) return;
-        if (sync && isOnline() && !historyLoading) {
-            historyLoading = true;
-            String cacheKey = historyCacheKey();
-            JSONObject cached = new JSONObject();
-            try {
-                String raw = historyPrefs.getString(cacheKey, null);
-                if (raw != null) cached = new JSONObject(raw);
-            } catch (Exception ignored) {
-            }
-            worker.execute(new HistorySyncTask(this, prefs.getString("history-api-key", "").trim(), currentAddress(), "", false, cached, ++historyRequestId, cacheKey));
-        }
+        if (sync) syncHistory("", false);
         showLocalActivity(false);
+    }
+
+    /** The first page (Etherscan with a key, else the history service), or the service's next page merged into the cache. */
+    private void syncHistory(String cursor, boolean merge) {
+        if (!isOnline() || historyLoading) return;
+        historyLoading = true;
+        worker.execute(new HistorySyncTask(this, prefs.getString("history-api-key", "").trim(), currentAddress(), cursor, merge, cachedHistory(), ++historyRequestId, historyCacheKey()));
     }
 
     public void showHistory(boolean sync) {
@@ -1297,24 +1364,47 @@ public class MainActivity extends Activity {
         renderActivity(refresh);
     }
 
-    /** The local signed transactions; refresh looks their receipts up on a worker (UiTask applies them). */
+    /**
+     * The synced public history merged with this device's own sent transactions, under the direction filter;
+     * refresh looks the local ones' receipts up on a worker (UiTask applies them).
+     */
     public void renderActivity(boolean refresh) {
         if (!"LOCAL ACTIVITY".equals(currentScreen)) return;
         while (content.getChildCount() > 1) content.removeViewAt(1);
-        JSONArray history = loadActivityRecords();
-        for (int i = 0; i < history.length(); i++) {
-            JSONObject tx = history.optJSONObject(i);
-            if (tx == null) continue;
-            addDetailRow(content, tx.optString("symbol") + " " + tx.optString("amount"), tx.optString("state"),
-                    new TransactionDetailTask(this, false, tx, null));
+        LinearLayout filters = new LinearLayout(this);
+        for (String[] filter : new String[][] {{"全部", ""}, {"转入", "IN"}, {"转出", "OUT"}}) {
+            addButtonTo(filters, new ActivityActionTask(this, filter[1], 18), filter[0], filter[1].equals(historyFilter));
+            filters.getChildAt(filters.getChildCount() - 1).setLayoutParams(new LinearLayout.LayoutParams(0, dp(40), 1f));
         }
-        if (history.length() == 0) addHint("暂无本机交易记录");
+        content.addView(filters);
+        JSONArray history = loadActivityRecords();
+        JSONObject page = cachedHistory();
+        JSONArray rows;
+        try {
+            rows = TransactionMerger.mergeTransactions(currentAddress(), page.has("rows") ? page.getJSONArray("rows") : new JSONArray(), history);
+        } catch (Exception e) {
+            rows = new JSONArray();
+            addHint("历史缓存无法读取");
+        }
+        LinearLayout list = addCard();
+        for (int i = 0; i < rows.length(); i++) {
+            JSONObject tx = rows.optJSONObject(i);
+            if (!historyFilter.isEmpty() && !historyFilter.equals(tx.optString("direction", "OUT"))) continue;
+            addDetailRow(list, amountPrefix(tx) + tx.optString("amount") + " " + tx.optString("symbol"),
+                    tx.optBoolean("local") ? "本机 · " + tx.optString("state") : formatTime(tx.optLong("time")),
+                    new TransactionDetailTask(this, false, tx, () -> showLocalActivity(false)));
+        }
+        if (list.getChildCount() == 0) addHint("暂无交易记录");
+        if (historyLoading) addStatusText("正在同步链上记录…");
+        if (!page.optString("syncError").isEmpty()) addHint(page.optString("syncError"));
+        addButton("同步链上记录", new DialogActionTask(this, 6), false);
+        String next = page.optString("nextCursor");
+        if (!next.isEmpty()) addButton("加载更多", () -> syncHistory(next, true), false);
+        addButton("同步设置", new ActivityAction(this, 0), false);
         if (refresh && history.length() > 0 && isOnline() && !activityLoading) refreshReceipts(history);
         addButton("刷新状态", () -> renderActivity(true), false);
         EditText hash = addInput(content, "交易哈希", true);
         addButton("查询回执", () -> new MainActionTask(this, currentNetwork, hash.getText().toString().trim(), (Runnable) () -> showLocalActivity(false), 1).run(), false);
-        addButton("同步设置", new ActivityAction(this, 0), false);
-        addChainHistory();
     }
 
     private void refreshReceipts(JSONArray history) {
@@ -1329,25 +1419,6 @@ public class MainActivity extends Activity {
             for (java.util.concurrent.CompletableFuture<Object> lookup : lookups) receipts.add(lookup.join());
             mainHandler.post(new UiTask(this, request, records, receipts, 2));
         });
-    }
-
-    /** The public history synced from the indexer (kept in historyPrefs). */
-    private void addChainHistory() {
-        String raw = historyPrefs.getString(historyCacheKey(), null);
-        if (raw == null) return;
-        try {
-            JSONObject page = new JSONObject(raw);
-            LinearLayout list = addSection("链上记录");
-            JSONArray rows = page.optJSONArray("rows");
-            for (int i = 0; rows != null && i < rows.length(); i++) {
-                JSONObject row = rows.getJSONObject(i);
-                addDetailRow(list, amountPrefix(row) + row.optString("amount") + " " + row.optString("symbol"), formatTime(row.optLong("time")),
-                        new TransactionDetailTask(this, true, row, null));
-            }
-            if (!page.optString("syncError").isEmpty()) addHint(page.optString("syncError"));
-        } catch (Exception e) {
-            addHint("历史缓存无法读取");
-        }
     }
 
     public static String amountPrefix(JSONObject tx) {
@@ -1462,6 +1533,7 @@ public class MainActivity extends Activity {
         }
         if (tickers.isEmpty()) addHint("暂无行情数据");
         addButton("刷新", new DialogActionTask(this, 21), false);
+        addTabs("行情");
         if (first) {
             new DialogActionTask(this, 22).run();
             handler.postDelayed(marketRefresh, 30000);
@@ -1517,10 +1589,12 @@ public class MainActivity extends Activity {
         receiveTokens.setOnItemSelectedListener(new RunnableSelectionListener(reset, 0));
         addSectionTitle("支付");
         content.addView(payTokens);
+        addSecondaryButton("选择支付币种", () -> pickSwapToken(false), false);
         EditText amount = addInput(content, "数量", true);
         amount.addTextChangedListener(new TextChangeWatcher(0, reset));
         addSectionTitle("接收");
         content.addView(receiveTokens);
+        addSecondaryButton("选择接收币种", () -> pickSwapToken(true), false);
         addSectionTitle("滑点");
         int[] slippage = {0};
         int[] slippageBps = {50, 100, 300};
@@ -1542,14 +1616,34 @@ public class MainActivity extends Activity {
 
     /** The token picked for a side of the swap form (by its key). */
     public void setInputToken(String key, Token token) {
-        int index = tokenList == null ? -1 : tokenList.indexOf(token);
+        int index = swapIndex(token);
         if (index >= 0 && payTokens != null) payTokens.setSelection(index);
         selectedToken = token;
     }
 
     public void setOutputToken(Token token) {
-        int index = tokenList == null ? -1 : tokenList.indexOf(token);
+        int index = swapIndex(token);
         if (index >= 0 && receiveTokens != null) receiveTokens.setSelection(index);
+    }
+
+    /** The form's position of the token, by its asset key (tokens() gives new objects each time). */
+    private int swapIndex(Token token) {
+        for (int i = 0; tokenList != null && i < tokenList.size(); i++) if (BalanceSnapshot.assetKey(tokenList.get(i)).equals(BalanceSnapshot.assetKey(token))) return i;
+        return -1;
+    }
+
+    /** The token picker for one side of the form; SearchResultConsumer applies the tapped token, then what it left pending runs. */
+    public void pickSwapToken(boolean output) {
+        ArrayList<TokenItem> items = new ArrayList<>();
+        for (Token token : tokenList) items.add(new TokenItem(BalanceSnapshot.assetKey(token), token.symbol, token.isNative() ? "BNB Smart Chain" : shortenAddress(token.contractAddress),
+                token.isNative() ? "" : token.contractAddress, "", TokenIcons.tokenCategory(token)));
+        Token current = tokenList.get((output ? receiveTokens : payTokens).getSelectedItemPosition());
+        TokenPickerLauncher.show(this, output ? "选择接收币种" : "选择支付币种", "搜索名称或地址", items, BalanceSnapshot.assetKey(current), List.of(),
+                new SearchResultConsumer(this, String.valueOf(currentAddress()), output)).setOnDismissListener(dialog -> {
+            Runnable pending = pendingAction;
+            pendingAction = null;
+            if (pending != null) pending.run();
+        });
     }
 
     // ---- receive, contacts and other screens ----

@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.view.View;
 import device.BiometricAnswer;
 import device.DeviceKeyStore;
-import host.FileCamera;
+import device.FileCamera;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import standin.StandIn;

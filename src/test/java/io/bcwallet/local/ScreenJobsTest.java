@@ -29,7 +29,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import device.BiometricAnswer;
-import host.FileCamera;
+import device.FileCamera;
 import io.bcwallet.local.scan.ScannerActivity;
 import java.awt.image.BufferedImage;
 import java.io.File;

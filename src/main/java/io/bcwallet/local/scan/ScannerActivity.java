@@ -64,7 +64,7 @@ public class ScannerActivity extends ComponentActivity implements Camera.Preview
         layout.addView(back);
         setContentView(layout);
         this.hintText.observe(this, hint::setText);
-        // The answer goes to CallbackHolder.onCameraStatus: the flag, the hint, and the camera when granted.
+        // The answer sets cameraEnabled and the hint and starts the camera (CallbackHolder.onCameraStatus).
         registerForActivityResult(new ActivityResultContracts.RequestPermission(), new CallbackHolder(this)::onCameraStatus)
                 .launch(Manifest.permission.CAMERA);
     }
