@@ -309,7 +309,7 @@ public class MainActivity extends Activity {
         this.actionLayout = this.content;
         scroll.addView(this.content);
         scroll.setOnApplyWindowInsetsListener(new WindowInsetsPadder(this));
-        setContentView(withTabs(scroll, tag));
+        setContentView(scroll);
     }
 
     /** Where a text goes: the header until the body holds something else. */
@@ -1675,30 +1675,6 @@ public class MainActivity extends Activity {
         } catch (WriterException e) {
             return null;
         }
-    }
-
-    /** The bottom tabs of the main screens (assets, markets, profile) under the screen; other screens have none. */
-    private View withTabs(View screen, String tag) {
-        String tab = "WALLET".equals(tag) ? "资产" : "MARKETS · REAL DATA".equals(tag) ? "行情" : "PROFILE".equals(tag) ? "我的" : null;
-        if (tab == null) return screen;
-        currentTab = tab;
-        LinearLayout frame = new LinearLayout(this), tabs = new LinearLayout(this);
-        frame.setOrientation(LinearLayout.VERTICAL);
-        // The system bars and keyboard pad the whole frame, so the tabs stay above them.
-        screen.setOnApplyWindowInsetsListener(null);
-        frame.setOnApplyWindowInsetsListener(new WindowInsetsPadder(this));
-        frame.addView(screen, new LinearLayout.LayoutParams(-1, 0, 1f));
-        String[] labels = {"资产", "行情", "我的"};
-        Runnable[] actions = {new DialogActionTask(this, -1), new DialogActionTask(this, 26), new ActivityAction(this, -1)};
-        for (int i = 0; i < 3; i++) {
-            TextView label = createText(14, labels[i].equals(tab) ? 0xFF1F6FEB : 0xFF657186, labels[i]);
-            label.setGravity(Gravity.CENTER);
-            label.setPadding(0, dp(12), 0, dp(12));
-            label.setOnClickListener(new ClickGuard(this, actions[i], 1));
-            tabs.addView(label, new LinearLayout.LayoutParams(0, -2, 1f));
-        }
-        frame.addView(tabs);
-        return frame;
     }
 
     public void showContacts() {
