@@ -10,7 +10,7 @@ import kotlin.collections.CollectionsKt;
 
 import x0.p_2;
 
-/** Stands for a packed class that R8 merged: i is ClipKt.clip; N and v are Kotlin's CollectionsKt throwIndexOverflow and getLastIndex. */
+/** Stands for a packed class that R8 merged: i is ClipKt.clip; N, v and D are Kotlin's CollectionsKt throwIndexOverflow, getLastIndex and listOf. */
 public final class a_2 {
     private a_2() {
     }
@@ -28,5 +28,10 @@ public final class a_2 {
     /** getLastIndex. */
     public static int v(List list) {
         return CollectionsKt.getLastIndex(list);
+    }
+
+    /** listOf. */
+    public static List D(Object element) {
+        return CollectionsKt.listOf(element);
     }
 }

@@ -1,28 +1,28 @@
 package app.pages;
 
 import app.pages.c0_2;
-import app.pages.k1_2;
-import app.pages.p0_2;
+import androidx.compose.foundation.text.UndoManager;
+import androidx.compose.foundation.text.LegacyTextFieldState;
 
 public final class KeyInputModifier implements m5.f {
 
-    public final p0_2 state;
-    public final k0.c1_2 context;
+    public final LegacyTextFieldState state;
+    public final androidx.compose.foundation.text.selection.TextFieldSelectionManager context;
 
-    public final l2.s_2 config;
+    public final androidx.compose.ui.text.input.TextFieldValue config;
 
     public final boolean isEnabled;
 
     public final boolean readOnly;
 
-    public final b4.d_2 focusManager;
-    public final k1_2 handler;
+    public final androidx.compose.ui.text.input.OffsetMapping focusManager;
+    public final UndoManager handler;
 
     public final m5.c_2 eventSink;
 
     public final int index;
 
-    public KeyInputModifier(p0_2 state, k0.c1_2 context, l2.s_2 config, boolean isEnabled, boolean readOnly, b4.d_2 focusManager, k1_2 handler, m5.c_2 eventSink, int index) {
+    public KeyInputModifier(LegacyTextFieldState state, androidx.compose.foundation.text.selection.TextFieldSelectionManager context, androidx.compose.ui.text.input.TextFieldValue config, boolean isEnabled, boolean readOnly, androidx.compose.ui.text.input.OffsetMapping focusManager, UndoManager handler, m5.c_2 eventSink, int index) {
         this.state = state;
         this.context = context;
         this.config = config;
@@ -48,10 +48,10 @@ public final class KeyInputModifier implements m5.f {
         // selection and dispatcher are created on the first composition only and reused
         // afterwards.
         if (rememberedSelection == empty) {
-            rememberedSelection = new k0.j1_2();
+            rememberedSelection = new androidx.compose.foundation.text.selection.TextPreparedSelectionState();
             composer.e0(rememberedSelection);
         }
-        k0.j1_2 selection = (k0.j1_2) rememberedSelection;
+        androidx.compose.foundation.text.selection.TextPreparedSelectionState selection = (androidx.compose.foundation.text.selection.TextPreparedSelectionState) rememberedSelection;
 
         Object rememberedDispatcher = composer.J();
         if (rememberedDispatcher == empty) {
@@ -67,7 +67,7 @@ public final class KeyInputModifier implements m5.f {
         boolean processorChanged = composer.g(processor);
         Object rememberedHandler = composer.J();
         if (processorChanged || rememberedHandler == empty) {
-            f0.d_2 fnWrapper = new f0.d_2(1, processor, KeyEventProcessor.class, "process", "process-ZmokQxo(Landroid/view/KeyEvent;)Z", 0, 0, 4);
+            ui.input.InputEventHandler fnWrapper = new ui.input.InputEventHandler(1, processor, KeyEventProcessor.class, "process", "process-ZmokQxo(Landroid/view/KeyEvent;)Z", 0, 0, 4);
             composer.e0(fnWrapper);
             rememberedHandler = fnWrapper;
         }

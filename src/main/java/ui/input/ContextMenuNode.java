@@ -6,9 +6,9 @@ import l0.m1_2;
 import l0.z0_2;
 
 import app.wallet.e0_2;
-import app.wallet.h0_2;
+import androidx.compose.ui.input.pointer.SuspendingPointerInputModifierNodeImpl;
 
-import v1.f1_2;
+import androidx.compose.ui.layout.LayoutCoordinates;
 import v1.k_2;
 import v1.m_2;
 import v1.p_2;
@@ -25,12 +25,12 @@ public final class ContextMenuNode extends m_2 implements k_2, p_2 {
         this.anchor = new m1_2(null, referentialEqualityPolicy);
         // Register a pointer input handler to show the context menu.
         PointerHandler pointerHandler = new PointerHandler(0, this);
-        p1.k_2 pointerKey = e0_2.a;
-        this.B0(new h0_2(null, null, pointerHandler));
+        androidx.compose.ui.input.pointer.PointerEvent pointerKey = e0_2.a;
+        this.B0(new SuspendingPointerInputModifierNodeImpl(null, null, null, pointerHandler));
     }
 
     @Override
-    public final void v(f1_2 anchor) {
+    public final void v(LayoutCoordinates anchor) {
         // Keeps the latest placement, so menu positions follow where the node was last placed.
         this.anchor.setValue(anchor);
     }

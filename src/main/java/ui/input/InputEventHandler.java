@@ -7,9 +7,9 @@ import e0.t_2;
 
 import g2.m0_2;
 
-import j.a0_2;
+import androidx.collection.MutableLongObjectMap;
 
-import k0.j1_2;
+import androidx.compose.foundation.text.selection.TextPreparedSelectionState;
 import k0.r0_2;
 
 import l2.s_2;
@@ -18,13 +18,13 @@ import n5.i_2;
 
 import o.o_2;
 
-import x5.t0_2;
+import kotlinx.coroutines.InternalCompletionHandler;
 import x5.u_2;
 
-import app.pages.a1_2;
+import app.pages.KeyEventProcessor;
 import app.pages.c0_2;
-import app.pages.i0_2;
-import app.pages.k1_2;
+import androidx.compose.foundation.text.KeyCommand;
+import androidx.compose.foundation.text.UndoManager;
 
 import z4.l_2;
 
@@ -45,10 +45,10 @@ public final class InputEventHandler extends n5.g_2 implements m5.c_2 {
                 {
                     // Variant 0 opens the context menu at the press position, but only when v1.f.i
                     // finds a g0.f state for the node; otherwise the press is ignored.
-                    long pressTime = ((d1.b_2) value).a;
+                    long pressTime = ((androidx.compose.ui.geometry.Offset) value).getPackedValue();
                     ContextMenuNode node = (ContextMenuNode) this.I;
 
-                    g0.f menuState = (g0.f) v1.f.i(node, g0.g_2.a);
+                    androidx.compose.foundation.text.contextmenu.provider.TextContextMenuProvider menuState = (androidx.compose.foundation.text.contextmenu.provider.TextContextMenuProvider) v1.f.i(node, g0.g_2.a);
                     if (menuState != null) {
                         // The anchor keeps the press offset, which is later resolved against the
                         // node's placed anchor.
@@ -60,7 +60,7 @@ public final class InputEventHandler extends n5.g_2 implements m5.c_2 {
             case 1:
                 {
                     m5.c_2 event = (m5.c_2) value;
-                    ((b0.a_2) this.I).b.a(event);
+                    ((androidx.compose.foundation.text.contextmenu.builder.TextContextMenuBuilderScope) this.I).addFilter$foundation_release((kotlin.jvm.functions.Function1) event);
                     return l_2.a;
                 }
             case 2:
@@ -69,13 +69,13 @@ public final class InputEventHandler extends n5.g_2 implements m5.c_2 {
                     // every occupied popup entry, then calls popupState.a().
                     boolean isPress = (Boolean) value;
                     o_2 menu = (o_2) this.I;
-                    a0_2 popupState = menu.i0;
+                    MutableLongObjectMap popupState = menu.i0;
                     if (isPress) {
                         menu.G0();
                     } else {
                         if (menu.X != null) {
-                            Object[] entries = popupState.c; // Entries array
-                            long[] controlBytes = popupState.a; // Control metadata
+                            Object[] entries = popupState.values; // Entries array
+                            long[] controlBytes = popupState.metadata; // Control metadata
                             // Each long in controlBytes packs eight one-byte slot tags, and the
                             // entry for a slot sits at index groupIndex * 8 + slotIndex.
                             for (int groupIndex = 0, maxGroup = controlBytes.length - 2; groupIndex <= maxGroup; groupIndex++) {
@@ -93,7 +93,7 @@ public final class InputEventHandler extends n5.g_2 implements m5.c_2 {
 
                                         // A tag with its top bit clear marks an occupied slot.
                                         if (currentSlot < 0x80L) {
-                                            r.h_2 popup = (r.h_2) entries[(groupIndex << 3) + slotIndex];
+                                            androidx.compose.foundation.interaction.PressInteraction.Press popup = (androidx.compose.foundation.interaction.PressInteraction.Press) entries[(groupIndex << 3) + slotIndex];
                                             u_2.q(menu.p0(), null, new o.c_2(menu, popup, null, 0), 3);
                                         }
                                         currentGroup >>= 8; // Move to next slot in group
@@ -107,32 +107,32 @@ public final class InputEventHandler extends n5.g_2 implements m5.c_2 {
                         }
                         // This runs whether or not menu.X is null, after all tasks have been
                         // launched.
-                        popupState.a();
+                        popupState.clear();
                     }
                     return l_2.a;
                 }
             case 3:
                 {
                     Throwable t = (Throwable) value;
-                    ((t0_2) this.I).l(t);
+                    ((InternalCompletionHandler) this.I).invoke(t);
                     return l_2.a;
                 }
             default:
                 {
                     // The default variant handles a hardware key event and returns whether it was
                     // consumed.
-                    KeyEvent keyEvent = ((n1.b_2) value).a;
-                    a1_2 processor = (a1_2) this.I;
+                    KeyEvent keyEvent = ((androidx.compose.ui.input.key.KeyEvent) value).getNativeKeyEvent();
+                    KeyEventProcessor processor = (KeyEventProcessor) this.I;
 
-                    j1_2 selection = processor.f;
-                    boolean enabled = processor.d;
+                    TextPreparedSelectionState selection = processor.selection;
+                    boolean enabled = processor.isEnabled;
                     int keyAction = keyEvent.getAction();
                     boolean handled = true;
-                    l2.a_2 textEvent;
+                    androidx.compose.ui.text.input.CommitTextCommand textEvent;
                     // Only key-down events (action 0) whose character is not a control character
                     // can produce text. All other events go down the command path.
                     if (keyAction == 0 && !Character.isISOControl(keyEvent.getUnicodeChar())) {
-                        c0_2 dispatcher = processor.i;
+                        c0_2 dispatcher = processor.dispatcher;
 
                         int unicodeChar = keyEvent.getUnicodeChar();
                         Integer codePoint;
@@ -164,7 +164,7 @@ public final class InputEventHandler extends n5.g_2 implements m5.c_2 {
                             // appendCodePoint writes a surrogate pair for code points above
                             // U+FFFF.
                             String text = new StringBuilder().appendCodePoint(intValue).toString();
-                            textEvent = new l2.a_2(text, 1);
+                            textEvent = new androidx.compose.ui.text.input.CommitTextCommand(text, 1);
                         } else {
                             textEvent = null;
                         }
@@ -176,39 +176,39 @@ public final class InputEventHandler extends n5.g_2 implements m5.c_2 {
                         // Typed text is applied only while enabled; otherwise the event is
                         // returned as unhandled.
                         if (enabled) {
-                            processor.a(p5.a_2.D(textEvent));
-                            selection.a = null;
+                            processor.processKeyEvents(p5.a_2.D(textEvent));
+                            selection.resetCachedX();
                         } else {
                             handled = false;
                         }
                     } else if (n1.c_2.E(keyEvent) == 2) {
-                        i0_2 keyCommand = processor.j.a(keyEvent);
+                        KeyCommand keyCommand = processor.handler.a(keyEvent);
                         // A command whose H flag is set runs only while enabled; a command without
                         // it runs regardless.
-                        if (keyCommand != null && (!keyCommand.H || enabled)) {
+                        if (keyCommand != null && (!keyCommand.getEditsText() || enabled)) {
                             // result.H starts as true, and its value after the command runs
                             // becomes the return value.
-                            n5.o_2 result = new n5.o_2();
-                            result.H = true;
+                            kotlin.jvm.internal.Ref.BooleanRef result = new kotlin.jvm.internal.Ref.BooleanRef();
+                            result.element = true;
                             t_2 applyCommand = new t_2(keyCommand, processor, result, 10);
-                            s_2 textValue = processor.c;
-                            r0_2 state = new r0_2(textValue, processor.g, processor.a.d(), selection);
+                            androidx.compose.ui.text.input.TextFieldValue textValue = processor.config;
+                            r0_2 state = new r0_2(textValue, processor.focusManager, processor.keyState.getLayoutResult(), selection);
                             applyCommand.h(state);
                             // onValueChange is called only when state.f or state.g differs from
                             // the current value, so a command that changed nothing sends no
                             // update.
-                            if (!m0_2.b(state.f, textValue.b) || !i_2.a(state.g, textValue.a)) {
-                                m5.c_2 onValueChange = processor.k;
+                            if (!m0_2.b(state.f, s_2.b(textValue)) || !i_2.a(state.g, textValue.getAnnotatedString())) {
+                                m5.c_2 onValueChange = processor.eventSink;
                                 long cursorPos = state.f;
                                 onValueChange.h(s_2.a(textValue, state.g, cursorPos, 4));
                             }
 
-                            k1_2 eventOwner = processor.h;
+                            UndoManager eventOwner = processor.keyEventOwner;
                             if (eventOwner != null) {
                                 // This is set whenever a command ran, even if it changed nothing.
-                                eventOwner.e = true;
+                                eventOwner.forceNextSnapshot();
                             }
-                            handled = result.H;
+                            handled = result.element;
                         } else {
                             handled = false;
                         }

@@ -4,10 +4,10 @@ import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 
 import e0.t_2;
 
-import n5.r_2;
+import kotlin.jvm.internal.Ref;
 
-import app.wallet.h0_2;
-import app.wallet.x_2;
+import androidx.compose.ui.input.pointer.PointerInputScope;
+import kotlin.coroutines.Continuation;
 
 import q.g1_2;
 import q.y_2;
@@ -16,7 +16,7 @@ import q.z_2;
 import x5.u_2;
 
 import app.pages.r0_2;
-import app.pages.v0_2;
+import androidx.compose.foundation.text.TextDragObserver;
 
 import z4.l_2;
 
@@ -34,7 +34,7 @@ public final class PointerHandler implements PointerInputEventHandler {
     }
 
     @Override
-    public final Object invoke(x_2 scope, d5.c_2 continuation) {
+    public final Object invoke(PointerInputScope scope, Continuation continuation) {
         switch (this.kind) {
             case 0:
                 {
@@ -69,7 +69,7 @@ public final class PointerHandler implements PointerInputEventHandler {
                 {
                     // Kind 2 requires the scope to be an h0_2, or the cast throws
                     // ClassCastException.
-                    Object result = ((h0_2) scope).B0(new d0.b_2((m5.c_2) this.target, null, 1), continuation);
+                    Object result = scope.awaitPointerEventScope(new d0.b_2((m5.c_2) this.target, null, 1), continuation);
                     if (result != e5.a_2.COROUTINE_SUSPENDED) {
                         result = l_2.a;
                     }
@@ -77,7 +77,7 @@ public final class PointerHandler implements PointerInputEventHandler {
                 }
             case 3:
                 {
-                    Object result = u_2.e(new r0_2(scope, (v0_2) this.target, null), continuation);
+                    Object result = u_2.e(new r0_2(scope, (TextDragObserver) this.target, null), continuation);
                     if (result != e5.a_2.COROUTINE_SUSPENDED) {
                         result = l_2.a;
                     }
@@ -99,11 +99,11 @@ public final class PointerHandler implements PointerInputEventHandler {
                 {
                     // A fresh tracker and offset holder are built on every invocation, so no state
                     // carries over between calls.
-                    q1.d_2 tracker = new q1.d_2();
-                    r_2 offsetRef = new r_2();
+                    androidx.compose.ui.input.pointer.util.VelocityTracker tracker = new androidx.compose.ui.input.pointer.util.VelocityTracker();
+                    Ref.LongRef offsetRef = new Ref.LongRef();
                     g1_2 node = (g1_2) this.target;
                     // The starting offset is read once per invocation, from v1.f.u(node).d(0L).
-                    offsetRef.H = v1.f.u(node).d(0L);
+                    offsetRef.element = t1.w_2.d(v1.f.u(node), 0L);
                     p2.a_2 trackedAction = new p2.a_2(1, node, tracker);
                     t_2 pointerAction = new t_2(tracker, scope, node, 4);
                     q.x_2 firstCallback = new q.x_2(node, 0);
