@@ -1,0 +1,16 @@
+// Stands for Compose foundation's awaitEachGesture under a renamed name (app/pages/PrefetchCoroutine.kt),
+// called with an explicit continuation.
+@file:Suppress("UNCHECKED_CAST")
+
+package app.input
+
+import androidx.compose.foundation.gestures.awaitEachGesture
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
+import androidx.compose.ui.input.pointer.PointerInputScope
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+
+object NumberClamp {
+    fun observe(scope: PointerInputScope, block: suspend AwaitPointerEventScope.() -> Unit, continuation: Continuation<*>): Any? =
+        suspend { scope.awaitEachGesture(block) }.startCoroutineUninterceptedOrReturn(continuation as Continuation<Unit>)
+}
