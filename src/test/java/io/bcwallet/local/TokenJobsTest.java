@@ -123,7 +123,7 @@ public class TokenJobsTest extends UiDriver {
         option("风险检查");
         waitFor(() -> !activity.busy);
         assertTrue(shows("蜜罐标记：已报告 · 请核验") && shows("暂停转账：未知 / 未返回") && shows("黑名单机制：未报告此标记") && shows("代码未开源：已报告 · 请核验"));
-        assertTrue(shows("风险数据来自第三方服务，仅供参考") && shows("GoPlus 风险标记\n本次查询 " + MainActivity.formatTime(System.currentTimeMillis())));
+        assertTrue(shows("风险数据来自第三方服务，仅供参考") && MainActivityTest.texts(activity.getWindow().getDecorView(), new ArrayList<>()).stream().anyMatch(t -> t.matches("GoPlus 风险标记\n本次查询 \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d")));
         activity.onBackPressed();
         click("USDT");
         option("授权管理");
