@@ -395,7 +395,9 @@ public final class StandIn {
                 case "313ce567": result = word(BigInteger.valueOf(token.optInt("decimals"))); break;
                 case "95d89b41": {
                     byte[] symbol = token.optString("symbol").getBytes(StandardCharsets.UTF_8);
-                    result = word(BigInteger.valueOf(32)) + Numeric.cleanHexPrefix(word(BigInteger.valueOf(symbol.length)))
+                    // An older token answers its symbol as one bytes32 word instead of an ABI string.
+                    if (token.optBoolean("symbolBytes32")) result = Numeric.toHexString(java.util.Arrays.copyOf(symbol, 32));
+                    else result = word(BigInteger.valueOf(32)) + Numeric.cleanHexPrefix(word(BigInteger.valueOf(symbol.length)))
                             + Numeric.toHexStringNoPrefix(java.util.Arrays.copyOf(symbol, 32));
                     break;
                 }

@@ -58,6 +58,8 @@ public class TokenJobsTest extends UiDriver {
         click("添加代币");
         lookUp(ADDRESS);
         assertEquals("地址没有有效合约代码", ShadowToast.getTextOfLatestToast());
+        lookUp("0x2e3f5a1b9c7d4e6f8091a2b3c4d5e6f708192a3b");
+        assertEquals("导入 OLD", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         lookUp(LOT);
         assertEquals("导入 LOT", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         confirm();
