@@ -1397,9 +1397,10 @@ public class MainActivity extends Activity {
         for (int i = 0; i < rows.length(); i++) {
             JSONObject tx = rows.optJSONObject(i);
             if (!historyFilter.isEmpty() && !historyFilter.equals(tx.optString("direction", "OUT"))) continue;
+            // This device's own sends (local) open the compact sheet with their state; synced rows the full page.
             addDetailRow(list, amountPrefix(tx) + tx.optString("amount") + " " + tx.optString("symbol"),
                     tx.optBoolean("local") ? "本机 · " + tx.optString("state") : formatTime(tx.optLong("time")),
-                    new TransactionDetailTask(this, false, tx, () -> showLocalActivity(false)));
+                    new TransactionDetailTask(this, tx.optBoolean("local"), tx, () -> showLocalActivity(false)));
         }
         if (list.getChildCount() == 0) addHint("暂无交易记录");
         if (historyLoading) addStatusText("正在同步链上记录…");

@@ -98,5 +98,8 @@ public class HistoryJobsTest extends UiDriver {
         click("同步链上记录");
         waitFor(() -> shows("历史同步未完成，请稍后重试；已保留旧记录") && !activity.historyLoading);
         assertTrue(shows("+100 USDT") && shows("-0.1 BNB") && shows("-0.2 BNB") && shows("本机 · SIGNED") && !shows("本机 · SUBMITTED"));
+        // A local send opens the compact sheet with its own state.
+        click("本机 · SIGNED");
+        assertEquals("0x" + "ab".repeat(32) + "\nSIGNED", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }
