@@ -58,6 +58,8 @@ public class TokenJobsTest extends UiDriver {
         click("添加代币");
         lookUp(ADDRESS);
         assertEquals("地址没有有效合约代码", ShadowToast.getTextOfLatestToast());
+        lookUp("0x2e3f5a1b9c7d4e6f8091a2b3c4d5e6f708192a3b");
+        assertEquals("导入 OLD", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         lookUp(LOT);
         assertEquals("导入 LOT", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         confirm();
@@ -123,7 +125,7 @@ public class TokenJobsTest extends UiDriver {
         option("风险检查");
         waitFor(() -> !activity.busy);
         assertTrue(shows("蜜罐标记：已报告 · 请核验") && shows("暂停转账：未知 / 未返回") && shows("黑名单机制：未报告此标记") && shows("代码未开源：已报告 · 请核验"));
-        assertTrue(shows("风险数据来自第三方服务，仅供参考") && shows("GoPlus 风险标记\n本次查询 " + MainActivity.formatTime(System.currentTimeMillis())));
+        assertTrue(shows("风险数据来自第三方服务，仅供参考") && MainActivityTest.texts(activity.getWindow().getDecorView(), new ArrayList<>()).stream().anyMatch(t -> t.matches("GoPlus 风险标记\n本次查询 \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d")));
         activity.onBackPressed();
         click("USDT");
         option("授权管理");
