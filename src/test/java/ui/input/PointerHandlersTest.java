@@ -104,6 +104,23 @@ public class PointerHandlersTest extends ComposeHost {
     }
 
     @Test
+    public void aStylusMovedPastTheHandwritingSlopStartsHandwritingAndAFingerDoesNot() {
+        int[] started = new int[1];
+        h0.b_2 node = new h0.b_2(() -> { started[0]++; return Unit.INSTANCE; });
+        // Already focused, the node (not placed itself, so only this handler reads it) asks for no focus.
+        node.focused = true;
+        ComposeView view = ComposeHost.compose(composer -> BoxKt.Box(SuspendingPointerInputFilterKt.pointerInput(FILL, "stylus",
+                new PointerHandler(1, node)), composer, 0));
+        for (int tool : new int[] {MotionEvent.TOOL_TYPE_FINGER, MotionEvent.TOOL_TYPE_STYLUS}) {
+            long down = SystemClock.uptimeMillis();
+            send(view, MotionEvent.ACTION_DOWN, down, 30f, tool, 0);
+            send(view, MotionEvent.ACTION_MOVE, down, 120f, tool, 0);
+            send(view, MotionEvent.ACTION_UP, down, 120f, tool, 0);
+        }
+        assertEquals(1, started[0]);
+    }
+
+    @Test
     public void losingFocusCancelsTheKeyPressesInProgress() throws Exception {
         List<Interaction> emitted = new ArrayList<>();
         MutableInteractionSource real = InteractionSourceKt.MutableInteractionSource();
