@@ -3,6 +3,8 @@ package app.pages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,8 +29,10 @@ import l0.t_2;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CursorHandleTest extends ComposeHost {
     static final long UNSPECIFIED = 0x7FC000007FC00000L;
 
@@ -67,6 +71,11 @@ public class CursorHandleTest extends ComposeHost {
         assertEquals(21f, found.get(0).getBoundsInRoot().getWidth(), 0f);
         assertEquals(25f, found.get(0).getBoundsInRoot().getHeight(), 0f);
         assertEquals(48f, found.get(1).getBoundsInRoot().getWidth(), 0f);
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        // The handle image in the default handle colour fills the first box (21 x 25) from its tip at the top middle.
+        assertEquals(List.of(0xFF4286F4, 0xFF4286F4, 0xFF4286F4), List.of(drawn.getPixel(10, 1), drawn.getPixel(1, 14), drawn.getPixel(10, 23)));
+        assertEquals(List.of(0, 0), List.of(drawn.getPixel(2, 2), drawn.getPixel(10, 27)));
     }
 
     @Test
