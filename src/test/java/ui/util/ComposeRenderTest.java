@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import androidx.activity.ComponentActivity;
 import androidx.compose.foundation.text.contextmenu.builder.TextContextMenuBuilderScope;
 import androidx.compose.foundation.text.contextmenu.builder.TextContextMenuBuilderScope_androidKt;
 import androidx.compose.foundation.text.contextmenu.data.TextContextMenuComponent;
@@ -16,7 +15,6 @@ import androidx.compose.foundation.text.contextmenu.modifier.TextContextMenuModi
 import androidx.compose.foundation.text.contextmenu.provider.TextContextMenuProviderKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ProvidableCompositionLocal;
-import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.node.ModifierNodeElement;
 import androidx.compose.ui.platform.ComposeView;
@@ -28,21 +26,14 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import overlay.OverlayState;
 
 /** ComposeUtilsKt's composables in a real composition: the text context menu providers and filters, and the selection handle's box. */
 @RunWith(RobolectricTestRunner.class)
 public class ComposeRenderTest {
     private static ComposeView compose(Function2<Composer, Integer, Unit> content) {
-        ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
-        ComposeView view = new ComposeView(activity);
-        activity.setContentView(view);
-        view.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(1, true, content));
-        ShadowLooper.idleMainLooper();
-        return view;
+        return host.ComposeHost.compose(c -> content.invoke(c, 0));
     }
 
     @Test

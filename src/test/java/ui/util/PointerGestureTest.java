@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 import android.view.InputDevice;
 import android.view.MotionEvent;
-import androidx.activity.ComponentActivity;
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope;
 import androidx.compose.ui.input.pointer.PointerEventPass;
@@ -27,7 +25,6 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.functions.Function2;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import pointer.FlingScope;
@@ -43,16 +40,7 @@ public class PointerGestureTest {
     private static ComposeView withGesture(Function2<AwaitPointerEventScope, Continuation<Object>, Object> gesture) {
         PointerInputEventHandler handler = (scope, cont) -> scope.awaitPointerEventScope((Function2) gesture, (Continuation) cont);
         Modifier input = SuspendingPointerInputFilterKt.pointerInput(Modifier.Companion, "gesture", handler);
-        Function2<Composer, Integer, Unit> content = (c, changed) -> {
-            BoxKt.Box(input, c, 0);
-            return Unit.INSTANCE;
-        };
-        ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
-        ComposeView view = new ComposeView(activity);
-        activity.setContentView(view);
-        view.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(1, true, content));
-        ShadowLooper.idleMainLooper();
-        return view;
+        return host.ComposeHost.compose(c -> BoxKt.Box(input, c, 0));
     }
 
     /** A continuation that keeps the result before handing it on. */
