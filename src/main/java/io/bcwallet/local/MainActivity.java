@@ -1084,8 +1084,13 @@ public class MainActivity extends Activity {
 
     /** Redraws the assets when they are on screen. */
     public void renderPortfolio() {
-        if ("WALLET".equals(currentScreen)) showWallet();
-        else if ("ASSET DETAIL".equals(currentPage) && selectedAsset != null) new SelectAfterRefresh(this, actionGeneration, currentPage, selectedAsset, false).run();
+        if ("WALLET".equals(currentScreen)) {
+            // A refresh redraws the balances under a dialog the user opened on this screen and leaves it open.
+            AlertDialog dialog = openDialog;
+            openDialog = null;
+            showWallet();
+            openDialog = dialog;
+        } else if ("ASSET DETAIL".equals(currentPage) && selectedAsset != null) new SelectAfterRefresh(this, actionGeneration, currentPage, selectedAsset, false).run();
     }
 
     /** The balances of the cached snapshot (block and time), hidden ones as ****; a tap on a hidden one shows it. */
@@ -1351,7 +1356,8 @@ public class MainActivity extends Activity {
     public void loadHistory(boolean sync) {
         if (currentWallet == null) return;
         if (sync) syncHistory("", false);
-        showLocalActivity(false);
+        if ("ASSET ACTIVITY".equals(currentScreen)) showAssetActivity(selectedAsset);
+        else showLocalActivity(false);
     }
 
     /** The first page (Etherscan with a key, else the history service), or the service's next page merged into the cache. */
@@ -1376,7 +1382,10 @@ public class MainActivity extends Activity {
      * refresh looks the local ones' receipts up on a worker (UiTask applies them).
      */
     public void renderActivity(boolean refresh) {
-        if (!"LOCAL ACTIVITY".equals(currentScreen)) return;
+        if (!"LOCAL ACTIVITY".equals(currentScreen) && !"ASSET ACTIVITY".equals(currentScreen)) return;
+        // One asset's activity keeps that asset's rows only, and its rows return to it.
+        Token asset = "ASSET ACTIVITY".equals(currentScreen) ? selectedAsset : null;
+        Runnable reopen = asset == null ? () -> showLocalActivity(false) : () -> showAssetActivity(asset);
         while (content.getChildCount() > 1) content.removeViewAt(1);
         LinearLayout filters = new LinearLayout(this);
         for (String[] filter : new String[][] {{"全部", ""}, {"转入", "IN"}, {"转出", "OUT"}}) {
@@ -1397,10 +1406,11 @@ public class MainActivity extends Activity {
         for (int i = 0; i < rows.length(); i++) {
             JSONObject tx = rows.optJSONObject(i);
             if (!historyFilter.isEmpty() && !historyFilter.equals(tx.optString("direction", "OUT"))) continue;
+            if (asset != null && !isOfAsset(tx, asset)) continue;
             // This device's own sends (local) open the compact sheet with their state; synced rows the full page.
             addDetailRow(list, amountPrefix(tx) + tx.optString("amount") + " " + tx.optString("symbol"),
                     tx.optBoolean("local") ? "本机 · " + tx.optString("state") : formatTime(tx.optLong("time")),
-                    new TransactionDetailTask(this, tx.optBoolean("local"), tx, () -> showLocalActivity(false)));
+                    new TransactionDetailTask(this, tx.optBoolean("local"), tx, reopen));
         }
         if (list.getChildCount() == 0) addHint("暂无交易记录");
         if (historyLoading) addStatusText("正在同步链上记录…");
@@ -1408,6 +1418,7 @@ public class MainActivity extends Activity {
         addButton("同步链上记录", new DialogActionTask(this, 6), false);
         String next = page.optString("nextCursor");
         if (!next.isEmpty()) addButton("加载更多", () -> syncHistory(next, true), false);
+        if (asset != null) return;
         addButton("同步设置", new ActivityAction(this, 0), false);
         if (refresh && history.length() > 0 && isOnline() && !activityLoading) refreshReceipts(history);
         addButton("刷新状态", () -> renderActivity(true), false);
@@ -1429,13 +1440,20 @@ public class MainActivity extends Activity {
         });
     }
 
+    /** Whether a row is of the asset: synced rows name its contract in "contract", own sends in "token"; BNB's name none. */
+    private static boolean isOfAsset(JSONObject tx, Token asset) {
+        String contract = !tx.isNull("contract") ? tx.optString("contract") : tx.isNull("token") ? "" : tx.optString("token");
+        return asset.isNative() ? contract.isEmpty() : asset.contractAddress.equalsIgnoreCase(contract);
+    }
+
     public static String amountPrefix(JSONObject tx) {
         String direction = tx.optString("direction", "OUT");
         return "IN".equals(direction) ? "+" : "SELF".equals(direction) ? "" : "-";
     }
 
+    /** This device's own sends (records with a state) open the compact sheet, synced rows the full page. */
     public void showTransaction(JSONObject tx, Runnable onClose) {
-        new TransactionDetailTask(this, false, tx, onClose).run();
+        new TransactionDetailTask(this, tx.has("state"), tx, onClose).run();
     }
 
     public void showTransactionSheet(JSONObject tx, Runnable onClose) {
@@ -1449,9 +1467,12 @@ public class MainActivity extends Activity {
         showTokenDetail(token);
     }
 
+    /** One asset's activity: the rows of 交易记录 that are of this asset. */
     public void showAssetActivity(Token token) {
         selectedAsset = token;
-        showLocalActivity(false);
+        beginScreen("ASSET ACTIVITY", true);
+        addTitle(token.symbol + " 交易记录");
+        renderActivity(false);
     }
 
     // ---- tokens and markets ----
@@ -1473,6 +1494,7 @@ public class MainActivity extends Activity {
         if (currentWallet != null && currentWallet.type == 1) addButton("发送", new MenuActionRunner(this, token, 2), true);
         addButton("接收", new MenuActionRunner(this, token, 9), false);
         addButton("更多操作", new MenuActionRunner(this, token, 4), false);
+        addButton("交易记录", () -> showAssetActivity(token), false);
         if (refresh) refreshAssets(true);
     }
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Issue 6's jobs through MainActivity, against the stand-in's chain (a transfer in of 0.25 BNB, one of
  * 100 USDT and one out of 0.1 BNB; the history service's pages hold two rows): the sync settings, the sync from Etherscan v2 or the history service,
- * the list with its filter and the local activity, the transaction detail.
+ * the list with its filter and the local activity, the transaction detail, one asset's activity (issue 18).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BiometricAnswer.class)
@@ -62,6 +62,27 @@ public class HistoryJobsTest extends UiDriver {
         assertEquals("https://bscscan.com/tx/" + hash, view.getDataString());
         activity.onBackPressed();
         assertEquals("LOCAL ACTIVITY", activity.currentScreen);
+    }
+
+    @Test
+    public void oneAssetsActivityListsItsRowsOnlyAndASyncRedrawsIt() throws Exception {
+        activity.prefs.edit().putString("history-api-key", KEY).apply();
+        importPhrase(PHRASE);
+        approve();
+        click("USDT");
+        click("交易记录");
+        assertEquals("ASSET ACTIVITY", activity.currentScreen);
+        click("同步链上记录");
+        waitFor(() -> shows("+100 USDT") && !activity.historyLoading);
+        assertFalse(shows("+0.25 BNB") || shows("-0.1 BNB"));
+        click("转出");
+        assertEquals("ASSET ACTIVITY", activity.currentScreen);
+        assertFalse(shows("+100 USDT"));
+        click("全部");
+        activity.onBackPressed();
+        click("BNB");
+        click("交易记录");
+        assertTrue(shows("+0.25 BNB") && shows("-0.1 BNB") && !shows("+100 USDT"));
     }
 
     @Test

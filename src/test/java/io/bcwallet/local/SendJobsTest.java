@@ -20,7 +20,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Through MainActivity against the chain stand-in: send BNB (preview, hold to confirm, device authentication,
- * local signing, broadcast), then issue 4's receipts: refresh the activity list, look one receipt up by hash.
+ * local signing, broadcast), then issue 4's receipts: refresh the activity list, look one receipt up by hash
+ * (issue 17: it opens as the wallet's own send).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BiometricAnswer.class)
@@ -53,7 +54,8 @@ public class SendJobsTest extends UiDriver {
         type("交易哈希", hash);
         click("查询回执");
         waitFor(() -> !activity.busy);
-        assertEquals("TRANSACTION DETAIL", activity.currentScreen);
-        assertEquals(true, shows(String.valueOf(chain.blockNumber())));
+        // The wallet's own send opens as its sheet, with the state the receipt left, nothing saying it came in.
+        assertEquals("LOCAL ACTIVITY", activity.currentScreen);
+        assertEquals(hash + "\nINCLUDED", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }

@@ -117,6 +117,23 @@ public class WalletJobsTest extends UiDriver {
     }
 
     @Test
+    public void aBalanceRefreshLeavesTheRenameDialogOpen() throws Exception {
+        importPhrase(PHRASE);
+        approve();
+        click("重命名钱包");
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        activity.loadPortfolio(true);
+        waitFor(() -> !activity.portfolioLoading);
+        assertTrue(dialog.isShowing() && shows("1.25"));
+        ArrayList<EditText> inputs = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), inputs);
+        inputs.get(0).setText("热钱包");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        find(TextView.class, "热钱包");
+    }
+
+    @Test
     public void walletDirectorySwitchRenameWatchOnlySurviveARestart() {
         importPhrase(PHRASE);
         approve();
