@@ -120,11 +120,14 @@ public class WalletJobsTest extends UiDriver {
     public void aBalanceRefreshLeavesTheRenameDialogOpen() throws Exception {
         importPhrase(PHRASE);
         approve();
+        waitFor(() -> shows("1.25"));
+        TextView balance = find(TextView.class, "1.25");
         click("重命名钱包");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         activity.loadPortfolio(true);
         waitFor(() -> !activity.portfolioLoading);
-        assertTrue(dialog.isShowing() && shows("1.25"));
+        // The balances behind the dialog are drawn anew.
+        assertTrue(dialog.isShowing() && find(TextView.class, "1.25") != balance);
         ArrayList<EditText> inputs = new ArrayList<>();
         collect(dialog.getWindow().getDecorView(), inputs);
         inputs.get(0).setText("热钱包");
