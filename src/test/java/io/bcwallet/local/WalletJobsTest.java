@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -131,8 +130,7 @@ public class WalletJobsTest extends UiDriver {
         ArrayList<EditText> inputs = new ArrayList<>();
         collect(dialog.getWindow().getDecorView(), inputs);
         inputs.get(0).setText("热钱包");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        clickPositive();
         find(TextView.class, "热钱包");
     }
 
@@ -149,8 +147,7 @@ public class WalletJobsTest extends UiDriver {
         ArrayList<EditText> inputs = new ArrayList<>();
         collect(dialog.getWindow().getDecorView(), inputs);
         inputs.get(0).setText("冷钱包");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        clickPositive();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("冷钱包", activity.currentWallet.name);
         find(TextView.class, "冷钱包 · 观察");
