@@ -11,10 +11,12 @@ object AsyncHandlerUtil
 {
     const val NONE: Int = 0x0
 
+    val mainContext: AsyncHandlerContext?
+
     init
     {
         // Ends up null when the async handler for the main looper cannot be created.
-        val mainContext: AsyncHandlerContext? = runCatching { AsyncHandlerContext(createAsyncHandler(Looper.getMainLooper())) }.getOrNull()
+        mainContext = runCatching { AsyncHandlerContext(createAsyncHandler(Looper.getMainLooper())) }.getOrNull()
     }
 
     /**

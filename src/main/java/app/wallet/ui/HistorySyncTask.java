@@ -104,8 +104,9 @@ public final class HistorySyncTask implements Runnable {
                 break sync;
             } catch (Exception error) {
                 failure = error;
+                history = null;
             }
-            // On failure, history holds whatever was assigned before the exception, possibly null.
+            // On failure no history is posted, so the cached copy is kept and gets the notice.
             // Only the message text decides between the 429, 503 and generic notices.
             Object pattern = TransactionMerger.ADDRESS_PATTERN;
             String errorMessage = failure.getMessage();
