@@ -22,6 +22,8 @@ public final class TransactionReceipt {
             throw new IllegalArgumentException("回执区块与执行状态不完整");
         }
         this.txHash = txHash2;
+        // contractAddress holds the RPC node the receipt came from (RpcClient.fetchReceipt);
+        // ReceiptUpdater stores it as receiptRpc.
         this.contractAddress = RpcClient.normalizeRpcUrl(contractAddress2);
         this.blockNumber = blockNumber2;
         this.blockHash = blockHash2;

@@ -347,7 +347,9 @@ public final class WalletRepository {
     }
 
     /**
-     * Throws IllegalArgumentException when no entry has this id.
+     * Keeps every entry and saves this id as the active wallet: the wallet switch
+     * (WalletSwitchConsumer) selects through it. Throws IllegalArgumentException when no entry has
+     * this id.
      */
     public void removeWallet(String id) {
         ArrayList<WalletInfo> items = loadRegistry().products;
