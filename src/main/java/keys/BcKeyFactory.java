@@ -52,8 +52,8 @@ public final class BcKeyFactory extends BaseKeyFactorySpi {
     @Override
     public final PrivateKey generatePrivate(PrivateKeyInfo info) throws IOException {
         BcPrivateKey key = new BcPrivateKey();
-        // The provider is kept because getEncoded passes it again when re-encoding the key.
-        key.provider = info.getAttributes();
+        // The attributes are kept because getEncoded passes them again when re-encoding the key.
+        key.attributes = info.getAttributes();
         key.keyInfo = (MayoPrivateKeyParameters) PrivateKeyFactory.createKey(info);
         return key;
     }

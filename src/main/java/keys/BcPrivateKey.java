@@ -12,12 +12,12 @@ import org.bouncycastle.util.Arrays;
 import org.bouncycastle.util.Strings;
 
 /**
- * Key equality uses d_2.j on the d_2.f values of both keyInfo.J fields, while the hash covers only
+ * Key equality compares both keys' encodings in constant time, while the hash covers only
  * the algorithm name.
  */
 public final class BcPrivateKey implements PrivateKey, Key {
     public transient MayoPrivateKeyParameters keyInfo;
-    public transient ASN1Set provider;
+    public transient ASN1Set attributes;
 
     @Override
     public final boolean equals(Object other) {
@@ -40,7 +40,7 @@ public final class BcPrivateKey implements PrivateKey, Key {
     @Override
     public final byte[] getEncoded() {
         try {
-            return PrivateKeyInfoFactory.createPrivateKeyInfo(this.keyInfo, this.provider).getEncoded();
+            return PrivateKeyInfoFactory.createPrivateKeyInfo(this.keyInfo, this.attributes).getEncoded();
         } catch (IOException e) {
             // An encoding failure returns null rather than throwing, so callers must handle a null
             // result.

@@ -18,7 +18,7 @@ public final class BcPublicKey implements PublicKey, Key {
 
         if (other instanceof BcPublicKey) {
             BcPublicKey that = (BcPublicKey) other;
-            // Compares the d_2.f values of keyInfo.J element by element, after the identity
+            // Compares the encodings of both keys element by element, after the identity
             // shortcut.
             return Arrays.equals(
                     this.keyInfo.getEncoded(),
@@ -50,7 +50,7 @@ public final class BcPublicKey implements PublicKey, Key {
 
     @Override
     public final int hashCode() {
-        // Derived from the same d_2.f value that equals compares.
+        // Derived from the same encoding that equals compares.
         return org.bouncycastle.util.Arrays.hashCode(this.keyInfo.getEncoded());
     }
 }

@@ -15,7 +15,7 @@ public final class BikePublicKey
     public transient BIKEPublicKeyParameters keyParams;
 
     /**
-     * Equality and hashCode both read keyParams.J, so equal keys always hash alike.
+     * Equality and hashCode both read the key's encoding, so equal keys always hash alike.
      */
     public boolean equals(Object obj) {
         if (obj == this) {
