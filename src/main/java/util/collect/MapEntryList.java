@@ -1,6 +1,6 @@
 package util.collect;
 
-import a5.SizedSetBase;
+import kotlin.collections.AbstractSet;
 
 import j.LinkedSetIterator;
 
@@ -9,7 +9,7 @@ import java.util.Iterator;
 /**
  * Read-only set view. Size and membership come from map.
  */
-public final class MapEntryList extends SizedSetBase implements o0.ReadOnlySet {
+public final class MapEntryList extends AbstractSet<Object> implements o0.ReadOnlySet {
     public static final MapEntryList DEFAULT;
     public final Object first;
     public final Object second;

@@ -3,9 +3,9 @@ package util.range;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import markers.MappedMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
-public final class RangeIterator implements Iterator, MappedMarker {
+public final class RangeIterator implements Iterator, KMappedMarker {
     public final int step;
 
     public final int last;
