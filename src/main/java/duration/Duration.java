@@ -19,7 +19,6 @@ public abstract class Duration implements Comparable {
         // These bounds keep totalMillis*1e6 plus the remainder within ±2^62, so the shift cannot
         // overflow.
         if (-4611686018426L <= totalMillis && totalMillis < 4611686018427L) {
-            int scale = NanoScale.scale;
             // '+' binds tighter than '<<'. For millis=1, nanos=1_500_000: (2_000_000+500_000)<<1 =
             // 5_000_000.
             return totalMillis * nanosPerMilli + (nanos - carryMillis * nanosPerMilli) << 1;
