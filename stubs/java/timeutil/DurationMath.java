@@ -3,7 +3,7 @@ package timeutil;
 /** kotlin.time.Duration's millisecond encoding and millisecond addition. */
 public final class DurationMath {
     /** The largest millisecond count: beyond it a duration is infinite. */
-    private static final long MAX_MILLIS = 4611686018427387903L;
+    public static final long MAX_MILLIS = 4611686018427387903L;
 
     private DurationMath() {}
 

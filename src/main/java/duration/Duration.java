@@ -7,9 +7,9 @@ public abstract class Duration implements Comparable {
 
     public static final CompanionHolder COMPANION = new CompanionHolder(29, (byte) 0);
 
-    public static final long MAX_DURATION = DurationMath.fromMillis(4611686018427387903L);
+    public static final long MAX_DURATION = DurationMath.fromMillis(DurationMath.MAX_MILLIS);
 
-    public static final long MIN_DURATION = DurationMath.fromMillis(-4611686018427387903L);
+    public static final long MIN_DURATION = DurationMath.fromMillis(-DurationMath.MAX_MILLIS);
 
     // 由毫秒和纳秒组合出时长：结果在纳秒可表示范围内时按纳秒编码，否则按毫秒编码。
     public static final long plus(long millis, long nanos) {
