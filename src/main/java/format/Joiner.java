@@ -5,15 +5,15 @@ import java.util.List;
 import text.ElementFormatter;
 
 public abstract class Joiner {
-    // Set bits in limit select defaults: 1 separator, 2 prefix, 4 postfix, 32 no transform.
-    public static final String joinToString(List<?> list, String separator, ElementFormatter transform, int limit) {
+    // Set bits in mask select defaults: 1 separator, 2 prefix, 4 postfix, 32 no transform.
+    public static final String joinToString(List<?> list, String separator, ElementFormatter transform, int mask) {
         int count = 0;
-        String separator2 = (limit & 1) != 0 ? ", " : separator;
+        String separator2 = (mask & 1) != 0 ? ", " : separator;
         // With bits 1, 2 and 4 set, a list of "a", 'b' and 3 joins to "a, b, 3"; with all three
         // clear, the default prefix and postfix wrap the result.
-        String prefix = (limit & 2) != 0 ? "" : "[\n\t";
-        String postfix = (limit & 4) != 0 ? "" : "\n]";
-        if ((limit & 32) != 0) {
+        String prefix = (mask & 2) != 0 ? "" : "[\n\t";
+        String postfix = (mask & 4) != 0 ? "" : "\n]";
+        if ((mask & 32) != 0) {
             transform = null;
         }
         StringBuilder sb = new StringBuilder();
