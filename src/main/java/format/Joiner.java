@@ -2,11 +2,11 @@ package format;
 
 import java.util.List;
 
-import text.ElementFormatter;
+import kotlin.jvm.functions.Function1;
 
 public abstract class Joiner {
     // Set bits in mask select defaults: 1 separator, 2 prefix, 4 postfix, 32 no transform.
-    public static final String joinToString(List<?> list, String separator, ElementFormatter transform, int mask) {
+    public static final String joinToString(List<?> list, String separator, Function1<Object, ? extends CharSequence> transform, int mask) {
         int count = 0;
         String separator2 = (mask & 1) != 0 ? ", " : separator;
         // With bits 1, 2 and 4 set, a list of "a", 'b' and 3 joins to "a, b, 3"; with all three
@@ -23,7 +23,7 @@ public abstract class Joiner {
                 sb.append(separator2);
             }
             if (transform != null) {
-                sb.append((CharSequence) transform.format(element));
+                sb.append(transform.invoke(element));
             } else if (element == null || element instanceof CharSequence) {
                 sb.append((CharSequence) element);
             } else if (element instanceof Character) {
