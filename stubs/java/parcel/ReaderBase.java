@@ -1,17 +1,20 @@
 package parcel;
 
-import collection.CacheMap;
+import androidx.collection.ArrayMap;
+
+import java.lang.reflect.Method;
 
 /**
  * androidx.versionedparcelable's VersionedParcel as far as ParcelReader uses it: the three caches shared by a parcel
  * and its sub-parcels, and the field framing that a parcel implements (createSubParcel, readField, setOutputField).
  */
 public abstract class ReaderBase {
-    public final CacheMap readCache;
-    public final CacheMap writeCache;
-    public final CacheMap parcelizerCache;
+    public final ArrayMap<String, Method> readCache;
+    public final ArrayMap<String, Method> writeCache;
+    public final ArrayMap<String, Class> parcelizerCache;
 
-    public ReaderBase(CacheMap readCache, CacheMap writeCache, CacheMap parcelizerCache) {
+    public ReaderBase(ArrayMap<String, Method> readCache, ArrayMap<String, Method> writeCache,
+            ArrayMap<String, Class> parcelizerCache) {
         this.readCache = readCache;
         this.writeCache = writeCache;
         this.parcelizerCache = parcelizerCache;

@@ -3,7 +3,9 @@ package parcel;
 import android.os.Parcel;
 import android.util.SparseIntArray;
 
-import collection.CacheMap;
+import androidx.collection.ArrayMap;
+
+import java.lang.reflect.Method;
 
 /**
  * Fields are framed as an int byte length, then an int key, then the payload. The length counts
@@ -28,10 +30,10 @@ public final class ParcelReader extends ReaderBase {
     public int currentKey = -1;
 
     public ParcelReader(Parcel parcel) {
-        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new CacheMap(), new CacheMap(), new CacheMap());
+        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap<>(), new ArrayMap<>(), new ArrayMap<>());
     }
 
-    public ParcelReader(Parcel p, int start, int end, String indent, CacheMap readCache, CacheMap writeCache, CacheMap parcelizerCache) {
+    public ParcelReader(Parcel p, int start, int end, String indent, ArrayMap<String, Method> readCache, ArrayMap<String, Method> writeCache, ArrayMap<String, Class> parcelizerCache) {
         super(readCache, writeCache, parcelizerCache);
         this.parcel = p;
         startPosition = start;
