@@ -21,11 +21,11 @@ public abstract class ReaderBase {
     }
 
     /** A parcel for a nested object, starting at the current position. */
-    public abstract ReaderBase openChild();
+    public abstract ReaderBase createSubParcel();
 
     /** Moves to the field with the key; false when there is none. */
-    public abstract boolean containsKey(int key);
+    public abstract boolean readField(int key);
 
     /** Starts writing the field with the key. */
-    public abstract void writeKey(int key);
+    public abstract void setOutputField(int key);
 }

@@ -22,7 +22,7 @@ public final class ParcelReader extends ReaderBase {
     public final String prefix;
 
     /**
-     * Maps each written key to the parcel position of its length slot, so writeKey can back-patch
+     * Maps each written key to the parcel position of its length slot, so setOutputField can back-patch
      * that slot later.
      */
     public final SparseIntArray offsets = new SparseIntArray();
@@ -44,7 +44,7 @@ public final class ParcelReader extends ReaderBase {
 
 
     @Override
-    public final ParcelReader openChild() {
+    public final ParcelReader createSubParcel() {
         final Parcel p = this.parcel;
         // The child starts at the current parcel position. It ends at the parent's end if no field
         // has been read yet, otherwise at the end of the field just read.
@@ -53,7 +53,7 @@ public final class ParcelReader extends ReaderBase {
     }
 
     @Override
-    public final boolean containsKey(final int key) {
+    public final boolean readField(final int key) {
         // Expects fields in ascending order of their keys compared as decimal strings; otherwise
         // the early exit can miss a key that is present.
         while (readPosition < endPosition) {
@@ -77,7 +77,7 @@ public final class ParcelReader extends ReaderBase {
     }
 
     @Override
-    public final void writeKey(final int key) {
+    public final void setOutputField(final int key) {
         final int p = pendingKey;
         final SparseIntArray offsets = this.offsets;
         final Parcel parcel = this.parcel;
@@ -94,7 +94,7 @@ public final class ParcelReader extends ReaderBase {
         }
         pendingKey = key;
         offsets.put(key, parcel.dataPosition());
-        // Length placeholder; the last field keeps 0 here until another writeKey call back-patches
+        // Length placeholder; the last field keeps 0 here until another setOutputField call back-patches
         // it.
         parcel.writeInt(0);
         parcel.writeInt(key);

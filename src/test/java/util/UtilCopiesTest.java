@@ -81,23 +81,23 @@ public class UtilCopiesTest {
     public void parcelReaderFindsFieldsByKey() {
         Parcel parcel = Parcel.obtain();
         ParcelReader writer = new ParcelReader(parcel);
-        writer.writeKey(1);
+        writer.setOutputField(1);
         parcel.writeInt(42);
-        writer.writeKey(2);
+        writer.setOutputField(2);
         parcel.writeString("two");
-        writer.writeKey(9);
+        writer.setOutputField(9);
         parcel.setDataPosition(0);
 
         ParcelReader reader = new ParcelReader(parcel);
-        assertTrue(reader.containsKey(2));
+        assertTrue(reader.readField(2));
         assertEquals("two", parcel.readString());
         // a sub-parcel spans the field just read
-        ParcelReader child = reader.openChild();
+        ParcelReader child = reader.createSubParcel();
         assertEquals(reader.readPosition, child.endPosition);
         assertEquals("  ", child.prefix);
         // key 5 sorts before the next key, 9
-        assertFalse(reader.containsKey(5));
-        assertTrue(reader.containsKey(9));
+        assertFalse(reader.readField(5));
+        assertTrue(reader.readField(9));
         parcel.recycle();
     }
 }
