@@ -79,8 +79,6 @@ public final class ParcelReader extends ReaderBase {
     @Override
     public final void setOutputField(final int key) {
         final int p = pendingKey;
-        final SparseIntArray offsets = this.offsets;
-        final Parcel parcel = this.parcel;
         // Back-patch the length of the previous field before starting a new one.
         if (p >= 0) {
             final int start = offsets.get(p);
