@@ -1,17 +1,16 @@
 package decoding;
 
 import com.google.zxing.FormatException;
-import com.google.zxing.aztec.AztecDetectorResult;
 import com.google.zxing.aztec.decoder.Decoder;
 
 import common.DecodedData;
 
-import decoder.DecoderResult;
+import decoder.AztecDetectorResult;
 
 /** Stands for ZXing's Aztec Decoder (decoder/AztecReader): decodes a detected symbol's bits. */
 public final class AztecDecoder {
-    public DecodedData decode(DecoderResult d) throws FormatException {
+    public DecodedData decode(AztecDetectorResult d) throws FormatException {
         return new DecodedData(new Decoder().decode(
-                new AztecDetectorResult(d.bits, d.points, d.compact, d.nbDatablocks, d.nbLayers, d.shift)));
+                new com.google.zxing.aztec.AztecDetectorResult(d.bits, d.points, d.compact, d.nbDatablocks, d.nbLayers, d.shift)));
     }
 }

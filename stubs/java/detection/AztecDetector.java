@@ -1,13 +1,12 @@
 package detection;
 
 import com.google.zxing.NotFoundException;
-import com.google.zxing.aztec.AztecDetectorResult;
 import com.google.zxing.aztec.detector.Detector;
 import com.google.zxing.common.BitMatrix;
 
-import decoder.DecoderResult;
+import decoder.AztecDetectorResult;
 
-/** Stands for ZXing's Aztec Detector (decoder/AztecReader): its result as a decoder.DecoderResult. */
+/** Stands for ZXing's Aztec Detector (decoder/AztecReader): its result as a decoder.AztecDetectorResult. */
 public final class AztecDetector {
     private final Detector detector;
 
@@ -15,9 +14,9 @@ public final class AztecDetector {
         this.detector = new Detector(image);
     }
 
-    public DecoderResult detect(boolean mirror) throws NotFoundException {
-        AztecDetectorResult r = detector.detect(mirror);
-        return new DecoderResult(r.getBits(), r.getPoints(), r.isCompact(), r.getNbDatablocks(), r.getNbLayers(),
+    public AztecDetectorResult detect(boolean mirror) throws NotFoundException {
+        com.google.zxing.aztec.AztecDetectorResult r = detector.detect(mirror);
+        return new AztecDetectorResult(r.getBits(), r.getPoints(), r.isCompact(), r.getNbDatablocks(), r.getNbLayers(),
                 r.getErrorsCorrected());
     }
 }

@@ -43,7 +43,7 @@ public final class AztecReader implements Reader {
             NotFoundException notFoundFailure;
             FormatException formatFailure;
             try {
-                DecoderResult ddata = detector.detect(false);
+                AztecDetectorResult ddata = detector.detect(false);
                 points = ddata.points;
                 shift = ddata.shift;
                 decoded = new AztecDecoder().decode(ddata);
@@ -60,7 +60,7 @@ public final class AztecReader implements Reader {
             // decoded.
             if (decoded == null) {
                 try {
-                    DecoderResult ddata2 = detector.detect(true);
+                    AztecDetectorResult ddata2 = detector.detect(true);
                     points = ddata2.points;
                     shift = ddata2.shift;
                     decoded = new AztecDecoder().decode(ddata2);
