@@ -11,6 +11,6 @@ import decoder.AztecDetectorResult;
 public final class AztecDecoder {
     public DecodedData decode(AztecDetectorResult d) throws FormatException {
         return new DecodedData(new Decoder().decode(
-                new com.google.zxing.aztec.AztecDetectorResult(d.bits, d.points, d.compact, d.nbDatablocks, d.nbLayers, d.shift)));
+                new com.google.zxing.aztec.AztecDetectorResult(d.bits, d.points, d.compact, d.nbDatablocks, d.nbLayers, d.errorsCorrected)));
     }
 }

@@ -38,14 +38,14 @@ public final class AztecReader implements Reader {
         try {
             AztecDetector detector = new AztecDetector(binaryBitmap.getBlackMatrix());
             DecodedData decoded = null;
-            int shift = 0;
+            int errorsCorrected = 0;
             ResultPoint[] points = null;
             NotFoundException notFoundFailure;
             FormatException formatFailure;
             try {
                 AztecDetectorResult ddata = detector.detect(false);
                 points = ddata.points;
-                shift = ddata.shift;
+                errorsCorrected = ddata.errorsCorrected;
                 decoded = new AztecDecoder().decode(ddata);
                 formatFailure = null;
                 notFoundFailure = null;
@@ -62,7 +62,7 @@ public final class AztecReader implements Reader {
                 try {
                     AztecDetectorResult ddata2 = detector.detect(true);
                     points = ddata2.points;
-                    shift = ddata2.shift;
+                    errorsCorrected = ddata2.errorsCorrected;
                     decoded = new AztecDecoder().decode(ddata2);
                 } catch (NotFoundException | FormatException failure) {
                     // When both passes fail, the first pass's failure is thrown in preference to
@@ -92,9 +92,9 @@ public final class AztecReader implements Reader {
             if (ecLevel != null) {
                 result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
             }
-            // The shift comes from whichever pass succeeded; for example, 2 corrected errors with
-            // a shift of 1 are reported as 3.
-            result.putMetadata(ResultMetadataType.ERRORS_CORRECTED, decoded.errorsCorrected.intValue() + shift);
+            // The detector's count comes from whichever pass succeeded; for example, 2 errors
+            // corrected by the decoder and 1 by the detector are reported as 3.
+            result.putMetadata(ResultMetadataType.ERRORS_CORRECTED, decoded.errorsCorrected.intValue() + errorsCorrected);
             // The identifier is "]z" followed by the decoder's modifier.
             result.putMetadata(ResultMetadataType.SYMBOLOGY_IDENTIFIER, "]z" + decoded.symbologyModifier);
             return result;
