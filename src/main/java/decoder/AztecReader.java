@@ -10,7 +10,7 @@ import com.google.zxing.ResultPoint;
 import com.google.zxing.Reader;
 import com.google.zxing.ResultMetadataType;
 
-import common.DecodedData;
+import com.google.zxing.common.DecoderResult;
 
 import decoding.AztecDecoder;
 
@@ -37,7 +37,7 @@ public final class AztecReader implements Reader {
         // The outer catch rethrows any throwable unchanged.
         try {
             AztecDetector detector = new AztecDetector(binaryBitmap.getBlackMatrix());
-            DecodedData decoded = null;
+            DecoderResult decoded = null;
             int errorsCorrected = 0;
             ResultPoint[] points = null;
             NotFoundException notFoundFailure;
@@ -80,23 +80,23 @@ public final class AztecReader implements Reader {
             if (hints != null && hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK) != null) {
                 throw new ClassCastException();
             }
-            String text = decoded.text;
-            byte[] rawBytes = decoded.rawBytes;
+            String text = decoded.getText();
+            byte[] rawBytes = decoded.getRawBytes();
             System.currentTimeMillis();
             Result result = new Result(text, rawBytes, points, BarcodeFormat.AZTEC, 0);
-            List byteSegments = decoded.byteSegments;
+            List byteSegments = decoded.getByteSegments();
             if (byteSegments != null) {
                 result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
             }
-            String ecLevel = decoded.errorCorrectionLevel;
+            String ecLevel = decoded.getECLevel();
             if (ecLevel != null) {
                 result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
             }
             // The detector's count comes from whichever pass succeeded; for example, 2 errors
             // corrected by the decoder and 1 by the detector are reported as 3.
-            result.putMetadata(ResultMetadataType.ERRORS_CORRECTED, decoded.errorsCorrected.intValue() + errorsCorrected);
+            result.putMetadata(ResultMetadataType.ERRORS_CORRECTED, decoded.getErrorsCorrected().intValue() + errorsCorrected);
             // The identifier is "]z" followed by the decoder's modifier.
-            result.putMetadata(ResultMetadataType.SYMBOLOGY_IDENTIFIER, "]z" + decoded.symbologyModifier);
+            result.putMetadata(ResultMetadataType.SYMBOLOGY_IDENTIFIER, "]z" + decoded.getSymbologyModifier());
             return result;
         } catch (Throwable thrown) {
             throw rethrow(thrown);
