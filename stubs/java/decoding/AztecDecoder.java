@@ -10,6 +10,6 @@ import decoder.AztecDetectorResult;
 public final class AztecDecoder {
     public DecoderResult decode(AztecDetectorResult d) throws FormatException {
         return new Decoder().decode(
-                new com.google.zxing.aztec.AztecDetectorResult(d.bits, d.points, d.compact, d.nbDatablocks, d.nbLayers, d.errorsCorrected));
+                new com.google.zxing.aztec.AztecDetectorResult(d.bits, d.points, d.compact, d.nbDatablocks, d.nbLayers, d.shift));
     }
 }

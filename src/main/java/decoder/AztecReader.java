@@ -45,7 +45,7 @@ public final class AztecReader implements Reader {
             try {
                 AztecDetectorResult ddata = detector.detect(false);
                 points = ddata.points;
-                errorsCorrected = ddata.errorsCorrected;
+                errorsCorrected = ddata.shift;
                 decoded = new AztecDecoder().decode(ddata);
                 formatFailure = null;
                 notFoundFailure = null;
@@ -62,7 +62,7 @@ public final class AztecReader implements Reader {
                 try {
                     AztecDetectorResult ddata2 = detector.detect(true);
                     points = ddata2.points;
-                    errorsCorrected = ddata2.errorsCorrected;
+                    errorsCorrected = ddata2.shift;
                     decoded = new AztecDecoder().decode(ddata2);
                 } catch (NotFoundException | FormatException failure) {
                     // When both passes fail, the first pass's failure is thrown in preference to
