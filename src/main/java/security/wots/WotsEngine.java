@@ -46,7 +46,7 @@ import motion.Easing;
 import motion.Interpolator;
 import motion.Segment;
 
-import parsing.AddressParser;
+import org.bouncycastle.pqc.crypto.xmss.XMSSUtil;
 
 import platform.CacheManager;
 
@@ -330,7 +330,7 @@ public final class WotsEngine implements ConfirmClickListener, VectorSource {
             if (0 > i || i >= length) {
                 break;
             }
-            array[i] = this.chain(((WotsHash)this.engine).digest((byte[])this.bufferA, AddressParser.toFixedBytes(32, i)), 15, address);
+            array[i] = this.chain(((WotsHash)this.engine).digest((byte[])this.bufferA, XMSSUtil.toBytesBigEndian(i, 32)), 15, address);
         }
         throw new IllegalArgumentException("index out of bounds");
     }
