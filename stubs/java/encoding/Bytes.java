@@ -1,7 +1,5 @@
 package encoding;
 
-import org.bouncycastle.util.Pack;
-
 /**
  * Byte and bit helpers of the XMSS WOTS+ code (security/wots): bit lengths, and big-endian words
  * written into address and index arrays.
@@ -13,11 +11,6 @@ public final class Bytes {
     /** The number of bits needed to write v: toValue(16) - 1 is log2(16) = 4. */
     public static int toValue(int v) {
         return 32 - Integer.numberOfLeadingZeros(v);
-    }
-
-    /** Writes v as a 4-byte big-endian word at a[off], as the address words are laid out. */
-    public static void ensureRange(byte[] a, int v, int off) {
-        Pack.intToBigEndian(v, a, off);
     }
 
     /** Writes v big-endian into the len bytes at a[off], zero-filled on the left. */

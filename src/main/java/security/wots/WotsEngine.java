@@ -28,6 +28,7 @@ import core.DispatchHandle;
 import core.TreeParams;
 
 import org.bouncycastle.crypto.Digest;
+import org.bouncycastle.util.Pack;
 
 import encoding.Bytes;
 
@@ -384,7 +385,7 @@ public final class WotsEngine implements ConfirmClickListener, VectorSource {
         final byte[] array4 = new byte[length];
         final byte[] array5 = new byte[length];
         for (int n = 0; n < shift; ++n) {
-            Bytes.ensureRange(digest, n, 20);
+            Pack.intToBigEndian(n, digest, 20);
             if (0 > n || n >= shift) {
                 throw new IllegalArgumentException("index out of bounds");
             }
@@ -395,10 +396,10 @@ public final class WotsEngine implements ConfirmClickListener, VectorSource {
             byte[] previous = array3;
             // Fixed at 15 steps, the full chain length for width 16.
             for (int i = 0; i != 15; ++i) {
-                Bytes.ensureRange(digest, i, 24);
-                Bytes.ensureRange(digest, 0, 28);
+                Pack.intToBigEndian(i, digest, 24);
+                Pack.intToBigEndian(0, digest, 28);
                 digestEngine.hashWith(3, 0, publicSeed, digest, array4);
-                Bytes.ensureRange(digest, 1, 28);
+                Pack.intToBigEndian(1, digest, 28);
                 digestEngine.hashWith(3, 0, publicSeed, digest, array5);
                 for (int j = 0; j < length; ++j) {
                     // XOR with the previous step value. On the first step that is the secret
@@ -470,9 +471,9 @@ public final class WotsEngine implements ConfirmClickListener, VectorSource {
      * Output length follows the engine's size, not the input lengths.
      */
     public byte[] keyedHash(final byte[] array, byte[] digest) {
-        Bytes.ensureRange(digest, 0, 20);
-        Bytes.ensureRange(digest, 0, 24);
-        Bytes.ensureRange(digest, 0, 28);
+        Pack.intToBigEndian(0, digest, 20);
+        Pack.intToBigEndian(0, digest, 24);
+        Pack.intToBigEndian(0, digest, 28);
         final DigestEngine digestEngine = (DigestEngine) this.engine;
         final byte[] array2 = new byte[digestEngine.size];
         digestEngine.hashWith(3, 0, array, digest, array2);
