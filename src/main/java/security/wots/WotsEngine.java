@@ -312,13 +312,13 @@ public final class WotsEngine implements ConfirmClickListener, VectorSource {
      * bufferA and then gets 15 chain steps. The address is rebuilt each round with chain set to i
      * and the other fields carried over.
      */
-    public AddressUtil expandKeys(Address address) {
+    public WotsPlusPublicKey expandKeys(Address address) {
         TreeParams treeParams = (TreeParams)this.params;
         byte[][] array = new byte[treeParams.length][];
         for (int i = 0;; ++i) {
             int length = treeParams.length;
             if (i >= length) {
-                return new AddressUtil(treeParams, array);
+                return new WotsPlusPublicKey(treeParams, array);
             }
             AddressBuilder addressBuilder = new AddressBuilder(1);
             addressBuilder.layer = address.layer;
@@ -372,7 +372,7 @@ public final class WotsEngine implements ConfirmClickListener, VectorSource {
     }
 
     // Derives one chain value per index from the secret and public seeds.
-    public AddressUtil deriveSignature(byte[] digest) {
+    public WotsPlusPublicKey deriveSignature(byte[] digest) {
         final DigestEngine digestEngine = (DigestEngine) this.engine;
         final BitReader bitReader = (BitReader) this.params;
         final int length = bitReader.length;
@@ -413,7 +413,7 @@ public final class WotsEngine implements ConfirmClickListener, VectorSource {
             }
             array[n] = output;
         }
-        return new AddressUtil(array);
+        return new WotsPlusPublicKey(array);
     }
 
     public FloatVector updateVelocity(final long n, final FloatVector floatVector, final FloatVector floatVector2) {

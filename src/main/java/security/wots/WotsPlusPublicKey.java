@@ -3,16 +3,16 @@ package security.wots;
 import core.TreeParams;
 
 /** A WOTS+ public key: one chain end per chain, as WotsEngine computes them. */
-public final class AddressUtil {
+public final class WotsPlusPublicKey {
     public final TreeParams params;
     public final byte[][] keys;
 
-    public AddressUtil(TreeParams params, byte[][] keys) {
+    public WotsPlusPublicKey(TreeParams params, byte[][] keys) {
         this.params = params;
         this.keys = keys;
     }
 
-    public AddressUtil(byte[][] keys) {
+    public WotsPlusPublicKey(byte[][] keys) {
         this(null, keys);
     }
 }
