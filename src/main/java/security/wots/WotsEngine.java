@@ -372,7 +372,7 @@ public final class WotsEngine implements ConfirmClickListener, VectorSource {
     }
 
     // Derives one chain value per index from the secret and public seeds.
-    public WotsPlusPublicKey deriveSignature(byte[] digest) {
+    public WotsPlusPublicKey getPublicKey(byte[] otsHashAddress) {
         final DigestEngine digestEngine = (DigestEngine) this.engine;
         final BitReader bitReader = (BitReader) this.params;
         final int length = bitReader.length;
@@ -385,7 +385,7 @@ public final class WotsEngine implements ConfirmClickListener, VectorSource {
         final byte[] array4 = new byte[length];
         final byte[] array5 = new byte[length];
         for (int n = 0; n < shift; ++n) {
-            Pack.intToBigEndian(n, digest, 20);
+            Pack.intToBigEndian(n, otsHashAddress, 20);
             if (0 > n || n >= shift) {
                 throw new IllegalArgumentException("index out of bounds");
             }
@@ -396,11 +396,11 @@ public final class WotsEngine implements ConfirmClickListener, VectorSource {
             byte[] previous = array3;
             // Fixed at 15 steps, the full chain length for width 16.
             for (int i = 0; i != 15; ++i) {
-                Pack.intToBigEndian(i, digest, 24);
-                Pack.intToBigEndian(0, digest, 28);
-                digestEngine.hashWith(3, 0, publicSeed, digest, array4);
-                Pack.intToBigEndian(1, digest, 28);
-                digestEngine.hashWith(3, 0, publicSeed, digest, array5);
+                Pack.intToBigEndian(i, otsHashAddress, 24);
+                Pack.intToBigEndian(0, otsHashAddress, 28);
+                digestEngine.hashWith(3, 0, publicSeed, otsHashAddress, array4);
+                Pack.intToBigEndian(1, otsHashAddress, 28);
+                digestEngine.hashWith(3, 0, publicSeed, otsHashAddress, array5);
                 for (int j = 0; j < length; ++j) {
                     // XOR with the previous step value. On the first step that is the secret
                     // derived just above.
@@ -470,13 +470,13 @@ public final class WotsEngine implements ConfirmClickListener, VectorSource {
     /**
      * Output length follows the engine's size, not the input lengths.
      */
-    public byte[] keyedHash(final byte[] array, byte[] digest) {
-        Pack.intToBigEndian(0, digest, 20);
-        Pack.intToBigEndian(0, digest, 24);
-        Pack.intToBigEndian(0, digest, 28);
+    public byte[] keyedHash(final byte[] secretKeySeed, byte[] otsHashAddress) {
+        Pack.intToBigEndian(0, otsHashAddress, 20);
+        Pack.intToBigEndian(0, otsHashAddress, 24);
+        Pack.intToBigEndian(0, otsHashAddress, 28);
         final DigestEngine digestEngine = (DigestEngine) this.engine;
         final byte[] array2 = new byte[digestEngine.size];
-        digestEngine.hashWith(3, 0, array, digest, array2);
+        digestEngine.hashWith(3, 0, secretKeySeed, otsHashAddress, array2);
         return array2;
     }
 

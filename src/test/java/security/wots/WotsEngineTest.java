@@ -74,7 +74,7 @@ public class WotsEngineTest {
 
         WotsEngine newer = new WotsEngine(new BitReader(new SHA256Digest(), 32));
         newer.setSeeds(sk, seed);
-        assertArrayEquals((byte[][]) bc[0], newer.deriveSignature(address().toBytes()).keys);
+        assertArrayEquals((byte[][]) bc[0], newer.getPublicKey(address().toBytes()).keys);
         assertArrayEquals((byte[]) bc[1], newer.keyedHash(sk, address().toBytes()));
         assertEquals(67, ((byte[][]) bc[0]).length);
     }
