@@ -406,7 +406,7 @@ public final class WotsEngine implements ConfirmClickListener, VectorSource {
                     // derived just above.
                     array5[j] ^= previous[j];
                 }
-                ((DigestEngine) this.engine).hashWith(0, 0, array4, array5, output);
+                digestEngine.hashWith(0, 0, array4, array5, output);
                 // previous aliases output from the second step on. This works because output is
                 // consumed into array5 before hashWith overwrites it.
                 previous = output;
