@@ -32,7 +32,7 @@ public final class BitReader implements Applier {
         final String algorithmName = DigestNames.algorithmName(digest);
         // The computed chain count must match the one paired with this digest length and name in
         // WotsPlusParams, or construction fails.
-        if ((WotsPlusParams)WotsPlusParams.parameterSets.get(NamedParameters.formatName(n, shift, algorithmName)) == null) {
+        if (WotsPlusParams.parameterSets.get(NamedParameters.formatName(n, shift, algorithmName)) == null) {
             throw new IllegalArgumentException("cannot find OID for digest algorithm: ".concat(algorithmName));
         }
     }
@@ -106,8 +106,7 @@ public final class BitReader implements Applier {
      * Reads row n2, column n. The grid has shift rows of length bytes.
      */
     public byte getByte(final int n, final int n2) {
-       byte bt = ((byte[][])this.data)[n2][n];
-        return bt;
+        return ((byte[][])this.data)[n2][n];
     }
 
     @Override
