@@ -1,16 +1,11 @@
 package encoding;
 
 /**
- * Byte and bit helpers of the XMSS WOTS+ code (security/wots): bit lengths, and big-endian words
- * written into address and index arrays.
+ * A byte helper of the XMSS WOTS+ code (security/wots): big-endian words written into address and
+ * index arrays.
  */
 public final class Bytes {
     private Bytes() {
-    }
-
-    /** The number of bits needed to write v: toValue(16) - 1 is log2(16) = 4. */
-    public static int toValue(int v) {
-        return 32 - Integer.numberOfLeadingZeros(v);
     }
 
     /** Writes v big-endian into the len bytes at a[off], zero-filled on the left. */

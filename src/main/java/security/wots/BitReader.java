@@ -4,7 +4,7 @@ import callbacks.ApplyCallback;
 
 import org.bouncycastle.crypto.Digest;
 
-import encoding.Bytes;
+import org.bouncycastle.pqc.crypto.xmss.XMSSUtil;
 
 import tree.Applier;
 import tree.Logger;
@@ -25,9 +25,9 @@ public final class BitReader implements Applier {
         this.mode = 0;
         this.data = digest;
         this.length = n;
-        final int n2 = (int) Math.ceil(n * 8 / (double)(Bytes.toValue(16) - 1));
+        final int n2 = (int) Math.ceil(n * 8 / (double)XMSSUtil.log2(16));
 
-        final int shift = n2 + (((int)Math.floor((Bytes.toValue(n2 * 15) - 1) / (Bytes.toValue(16) - 1)))+ 1);
+        final int shift = n2 + (((int)Math.floor(XMSSUtil.log2(n2 * 15) / XMSSUtil.log2(16)))+ 1);
         this.shift = shift;
         final String algorithmName = DigestNames.algorithmName(digest);
         // The computed chain count must match the one paired with this digest length and name in
