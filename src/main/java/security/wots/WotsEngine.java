@@ -9,7 +9,7 @@ import java.util.List;
 import addressing.Address;
 import addressing.AddressBuilder;
 
-import animation.ConfirmClickListener;
+import animation.VectorizedAnimationSpec;
 import animation.FloatVector;
 import androidx.compose.animation.core.SpringSpec;
 
@@ -20,7 +20,7 @@ import app.wallet.DispatchStatus;
 import app.wallet.DispatchUtils;
 
 import androidx.compose.ui.autofill.AutofillTree;
-import autofill.VectorSource;
+import animation.VectorizedFiniteAnimationSpec;
 
 import checks.Preconditions;
 
@@ -56,7 +56,7 @@ import platform.CacheManager;
  * params, engine, bufferA and bufferB are reinterpreted for each role, so a method is only valid
  * on an instance built for its role.
  */
-public final class WotsEngine implements ConfirmClickListener, VectorSource {
+public final class WotsEngine implements VectorizedAnimationSpec, VectorizedFiniteAnimationSpec {
     public int kind;
     public Object params;
     public Object engine;

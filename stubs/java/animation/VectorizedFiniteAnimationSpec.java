@@ -1,10 +1,7 @@
-package autofill;
-
-import animation.ConfirmClickListener;
-import animation.FloatVector;
+package animation;
 
 /** An animation that ends (Compose's VectorizedFiniteAnimationSpec): its duration and end velocity. */
-public interface VectorSource extends ConfirmClickListener {
+public interface VectorizedFiniteAnimationSpec extends VectorizedAnimationSpec {
     long maxDuration(FloatVector initialValue, FloatVector targetValue, FloatVector initialVelocity);
 
     FloatVector endVelocity(FloatVector initialValue, FloatVector targetValue, FloatVector initialVelocity);
