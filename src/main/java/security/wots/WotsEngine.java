@@ -49,7 +49,7 @@ import motion.Segment;
 
 import org.bouncycastle.pqc.crypto.xmss.XMSSUtil;
 
-import platform.CacheManager;
+import platform.AndroidComposeView;
 
 /**
  * One class serves several unrelated roles chosen by the constructor. kind records which one, and
@@ -117,15 +117,15 @@ public final class WotsEngine implements VectorizedAnimationSpec, VectorizedFini
      * Kind 8: fails at construction if the autofill service or the autofill id is unavailable, so
      * no instance exists without both.
      */
-    public WotsEngine(final CacheManager cacheManager, final AutofillTree inputHandler) {
+    public WotsEngine(final AndroidComposeView view, final AutofillTree autofillTree) {
         this.kind = 8;
-        this.params = cacheManager;
-        this.engine = inputHandler;
-        final AutofillManager autofillManager = cacheManager.getContext().getSystemService(AutofillManager.class);
+        this.params = view;
+        this.engine = autofillTree;
+        final AutofillManager autofillManager = view.getContext().getSystemService(AutofillManager.class);
         if (autofillManager != null) {
             this.bufferA = autofillManager;
-            cacheManager.setImportantForAutofill(1);
-            final AutofillId autofillId = cacheManager.getAutofillId();
+            view.setImportantForAutofill(1);
+            final AutofillId autofillId = view.getAutofillId();
             if (autofillId != null) {
                 this.bufferB = autofillId;
                 return;
