@@ -1,5 +1,6 @@
 package security.wots;
 
+import android.view.View;
 import android.view.autofill.AutofillId;
 import android.view.autofill.AutofillManager;
 
@@ -124,7 +125,7 @@ public final class WotsEngine implements VectorizedAnimationSpec, VectorizedFini
         final AutofillManager autofillManager = view.getContext().getSystemService(AutofillManager.class);
         if (autofillManager != null) {
             this.bufferA = autofillManager;
-            view.setImportantForAutofill(1);
+            view.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_YES);
             final AutofillId autofillId = view.getAutofillId();
             if (autofillId != null) {
                 this.bufferB = autofillId;
