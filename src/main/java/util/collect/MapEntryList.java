@@ -17,8 +17,7 @@ public final class MapEntryList extends AbstractSet<Object> implements o0.ReadOn
 
     static {
         // Shared instance whose first and second elements are both the sentinel.
-        s0.Sentinel sentinel;
-        DEFAULT = new MapEntryList(sentinel = s0.Sentinel.INSTANCE, sentinel, q0.HashBackedMap.DEFAULT);
+        DEFAULT = new MapEntryList(s0.Sentinel.INSTANCE, s0.Sentinel.INSTANCE, q0.HashBackedMap.DEFAULT);
     }
 
     public MapEntryList(Object first, Object second, q0.HashBackedMap map) {
