@@ -45,7 +45,7 @@ public final class BcKeyFactory extends BaseKeyFactorySpi {
     @Override
     public final PublicKey generatePublic(SubjectPublicKeyInfo info) throws IOException {
         BcPublicKey key = new BcPublicKey();
-        key.keyInfo = (MayoPublicKeyParameters) PublicKeyFactory.createKey(info);
+        key.keyParams = (MayoPublicKeyParameters) PublicKeyFactory.createKey(info);
         return key;
     }
 
@@ -54,7 +54,7 @@ public final class BcKeyFactory extends BaseKeyFactorySpi {
         BcPrivateKey key = new BcPrivateKey();
         // The attributes are kept because getEncoded passes them again when re-encoding the key.
         key.attributes = info.getAttributes();
-        key.keyInfo = (MayoPrivateKeyParameters) PrivateKeyFactory.createKey(info);
+        key.keyParams = (MayoPrivateKeyParameters) PrivateKeyFactory.createKey(info);
         return key;
     }
 

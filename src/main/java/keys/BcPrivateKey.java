@@ -16,7 +16,7 @@ import org.bouncycastle.util.Strings;
  * the algorithm name.
  */
 public final class BcPrivateKey implements PrivateKey, Key {
-    public transient MayoPrivateKeyParameters keyInfo;
+    public transient MayoPrivateKeyParameters keyParams;
     public transient ASN1Set attributes;
 
     @Override
@@ -26,21 +26,21 @@ public final class BcPrivateKey implements PrivateKey, Key {
         if (other instanceof BcPrivateKey) {
             BcPrivateKey that = (BcPrivateKey) other;
             return Arrays.constantTimeAreEqual(
-                    this.keyInfo.getEncoded(),
-                    that.keyInfo.getEncoded());
+                    this.keyParams.getEncoded(),
+                    that.keyParams.getEncoded());
         }
         return false;
     }
 
     @Override
     public final String getAlgorithm() {
-        return Strings.toUpperCase(this.keyInfo.getParameters().getName());
+        return Strings.toUpperCase(this.keyParams.getParameters().getName());
     }
 
     @Override
     public final byte[] getEncoded() {
         try {
-            return PrivateKeyInfoFactory.createPrivateKeyInfo(this.keyInfo, this.attributes).getEncoded();
+            return PrivateKeyInfoFactory.createPrivateKeyInfo(this.keyParams, this.attributes).getEncoded();
         } catch (IOException e) {
             // An encoding failure returns null rather than throwing, so callers must handle a null
             // result.

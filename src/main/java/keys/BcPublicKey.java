@@ -10,7 +10,7 @@ import org.bouncycastle.pqc.crypto.util.SubjectPublicKeyInfoFactory;
 import org.bouncycastle.util.Strings;
 
 public final class BcPublicKey implements PublicKey, Key {
-    public transient MayoPublicKeyParameters keyInfo;
+    public transient MayoPublicKeyParameters keyParams;
 
     @Override
     public final boolean equals(Object other) {
@@ -21,21 +21,21 @@ public final class BcPublicKey implements PublicKey, Key {
             // Compares the encodings of both keys element by element, after the identity
             // shortcut.
             return Arrays.equals(
-                    this.keyInfo.getEncoded(),
-                    that.keyInfo.getEncoded());
+                    this.keyParams.getEncoded(),
+                    that.keyParams.getEncoded());
         }
         return false;
     }
 
     @Override
     public final String getAlgorithm() {
-        return Strings.toUpperCase(this.keyInfo.getParameters().getName());
+        return Strings.toUpperCase(this.keyParams.getParameters().getName());
     }
 
     @Override
     public final byte[] getEncoded() {
         try {
-            return SubjectPublicKeyInfoFactory.createSubjectPublicKeyInfo(this.keyInfo).getEncoded();
+            return SubjectPublicKeyInfoFactory.createSubjectPublicKeyInfo(this.keyParams).getEncoded();
         } catch (IOException e) {
             // An encoding failure returns null rather than throwing.
             return null;
@@ -51,6 +51,6 @@ public final class BcPublicKey implements PublicKey, Key {
     @Override
     public final int hashCode() {
         // Derived from the same encoding that equals compares.
-        return org.bouncycastle.util.Arrays.hashCode(this.keyInfo.getEncoded());
+        return org.bouncycastle.util.Arrays.hashCode(this.keyParams.getEncoded());
     }
 }
