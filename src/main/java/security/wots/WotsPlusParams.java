@@ -33,7 +33,7 @@ public final class WotsPlusParams extends NamedParameters
         parameterSets = Collections.unmodifiableMap(map);
     }
 
-    public WotsPlusParams(final String s, final int n) {
-        super(s, n);
+    public WotsPlusParams(final String algorithmName, final int encodedId) {
+        super(algorithmName, encodedId);
     }
 }
