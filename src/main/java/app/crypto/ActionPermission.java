@@ -15,10 +15,10 @@ public final class ActionPermission extends Permission{
     }
     
     @Override
-    public final boolean equals(Object p0){
+    public final boolean equals(Object obj){
         // Equality and hash use only the action set, never the name.
-        if(p0 instanceof ActionPermission){
-            val ap = (ActionPermission) p0;
+        if(obj instanceof ActionPermission){
+            val ap = (ActionPermission) obj;
             if(actions.equals(ap.actions)) return true;
         }
         return false;
@@ -35,13 +35,13 @@ public final class ActionPermission extends Permission{
     }
 
     @Override
-    public final boolean implies(Permission p0){
+    public final boolean implies(Permission permission){
         // Implies only another ActionPermission with the same name, or whose actions are all in
         // this set.
-        return (p0 instanceof ActionPermission
+        return (permission instanceof ActionPermission
         && (
-        getName().equals(p0.getName())
-        || actions.containsAll(((ActionPermission) p0).actions)
+        getName().equals(permission.getName())
+        || actions.containsAll(((ActionPermission) permission).actions)
        ));
     }
 }
