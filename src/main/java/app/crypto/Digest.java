@@ -9,11 +9,11 @@ public interface Digest{
     
     public int getDigestSize();
     
-    public int doFinal(int p0, byte[] p1);
+    public int doFinal(int outOff, byte[] out);
     
     public void reset();
     
-    public void update(byte p0);
+    public void update(byte in);
     
-    public void update(byte[] p0, int p1, int p2);
+    public void update(byte[] in, int inOff, int len);
 }
