@@ -43,10 +43,10 @@ public final class AztecReader implements Reader {
             NotFoundException notFoundFailure;
             FormatException formatFailure;
             try {
-                AztecDetectorResult ddata = detector.detect(false);
-                points = ddata.points;
-                errorsCorrected = ddata.shift;
-                decoded = new AztecDecoder().decode(ddata);
+                AztecDetectorResult detectorResult = detector.detect(false);
+                points = detectorResult.points;
+                errorsCorrected = detectorResult.shift;
+                decoded = new AztecDecoder().decode(detectorResult);
                 formatFailure = null;
                 notFoundFailure = null;
             } catch (NotFoundException nfe) {
@@ -60,10 +60,10 @@ public final class AztecReader implements Reader {
             // decoded.
             if (decoded == null) {
                 try {
-                    AztecDetectorResult ddata2 = detector.detect(true);
-                    points = ddata2.points;
-                    errorsCorrected = ddata2.shift;
-                    decoded = new AztecDecoder().decode(ddata2);
+                    AztecDetectorResult detectorResult = detector.detect(true);
+                    points = detectorResult.points;
+                    errorsCorrected = detectorResult.shift;
+                    decoded = new AztecDecoder().decode(detectorResult);
                 } catch (NotFoundException | FormatException failure) {
                     // When both passes fail, the first pass's failure is thrown in preference to
                     // the second's.
