@@ -53,7 +53,6 @@ public final class ActionCallback implements RemoteCall, CipherOperation, Result
             switch (type) {
                 case 2:
                     byte[] bytes = (byte[]) obj;
-                    int i = MainActivity.sessionState;
                     activity.clearSecret();
                     activity.secretBytes = bytes;
                     activity.showSecret(true);
@@ -73,12 +72,10 @@ public final class ActionCallback implements RemoteCall, CipherOperation, Result
                     return;
                 case 4:
                     final TxRequest order = (TxRequest) obj;
-                    int i2 = MainActivity.sessionState;
                     activity.confirmTransaction(order);
                     return;
                 case 5:
                     SignedTx signedTx = (SignedTx) obj;
-                    int i3 = MainActivity.sessionState;
                     final JSONArray history = activity.loadHistory();
                     long j = System.currentTimeMillis();
                     TxRequest QuoteQueryStage = signedTx.request;
@@ -138,13 +135,11 @@ public final class ActionCallback implements RemoteCall, CipherOperation, Result
                     return;
                 case 6:
                     final List list = (List) obj;
-                    int i5 = MainActivity.sessionState;
                     activity.updateNodeStatuses(list);
                     activity.renderNodes();
                     return;
                 default:
                     List list2 = (List) obj;
-                    int i6 = MainActivity.sessionState;
                     activity.updateNodeStatuses(list2);
                     activity.renderNodes();
                     return;
@@ -159,7 +154,6 @@ public final class ActionCallback implements RemoteCall, CipherOperation, Result
     @Override
     public Object run() {
         final MainActivity activity = this.activity;
-        int i = MainActivity.sessionState;
         ArrayList arrayList = new ArrayList();
         for (final Endpoint endpoint : (List<Endpoint>) Network.BSC.endpoints) {
             arrayList.add(CompletableFuture.supplyAsync(new RemoteLookupSupplier(activity, endpoint, 1)));

@@ -22,7 +22,6 @@ public final class ActionTask implements Runnable {
     @Override
     public final void run() {
         if (this.action != 0) {
-            int i = MainActivity.INIT_STATE;
             this.activity.openApprovals(this.quote.left.contractAddress);
         } else if (this.activity.watchAddress == null && this.activity.currentWallet() != null) {
             if (this.activity.checkReady()) {

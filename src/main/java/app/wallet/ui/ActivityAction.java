@@ -29,7 +29,6 @@ public final class ActivityAction implements Runnable {
         final MainActivity activity = this.activity;
         switch (mode) {
             case 0: {
-                final int state = MainActivity.sharedState;
                 activity.openScreen("HISTORY SYNC", false);
                 // Back and the return-and-sync button both use ScreenAction mode 6, so either exit
                 // takes the same path.
@@ -65,13 +64,11 @@ public final class ActivityAction implements Runnable {
             }
 
             case 1: {
-                final int state = MainActivity.sharedState;
                 activity.refresh();
                 break;
             }
 
             case 2: {
-                final int state = MainActivity.sharedState;
                 // A failure from unlockRequest or requireAuth shows the unlock message instead of
                 // crashing.
                 try {
@@ -83,7 +80,6 @@ public final class ActivityAction implements Runnable {
             }
 
             case 3: {
-                final int state = MainActivity.sharedState;
                 // Flips the option's current state.
                 activity.setOptionEnabled(!activity.isOptionEnabled());
                 break;
@@ -124,7 +120,6 @@ public final class ActivityAction implements Runnable {
                 break;
 
             case 7: {
-                final int state = MainActivity.sharedState;
                 activity.copyToClipboard(activity.publicAddress(), "已复制公开地址");
                 break;
             }

@@ -43,7 +43,6 @@ public final class ActivityActionTask implements Runnable {
         MainActivity activity = this.activity;
         switch (action) {
             case 0: {
-                int marker = MainActivity.initMarker;
                 activity.addressCodec.getClass();
                 activity.addressCodec.getClass();
                 // The share text always names BSC mainnet (chain ID 56) and shares the normalized
@@ -62,7 +61,6 @@ public final class ActivityActionTask implements Runnable {
                 return;
             }
             case 1: {
-                int marker = MainActivity.initMarker;
                 activity.copyText(text, activity.getString(R.string.notice_copied));
                 return;
             }
@@ -97,81 +95,66 @@ public final class ActivityActionTask implements Runnable {
                 return;
             }
             case 3: {
-                int marker = MainActivity.initMarker;
                 activity.copyText(text, "代币合约已复制");
                 return;
             }
             case 4: {
-                int marker = MainActivity.initMarker;
                 activity.copyText(text, "付款地址已复制");
                 return;
             }
             case 5: {
-                int marker = MainActivity.initMarker;
                 activity.copyText(text, "收款地址已复制");
                 return;
             }
             case 6: {
-                int marker = MainActivity.initMarker;
                 activity.copyText(text, "交易哈希已复制");
                 return;
             }
             case 7: {
-                int marker = MainActivity.initMarker;
                 activity.getClass();
                 // The hash is appended to the URL without encoding.
                 activity.openUrl("https://bscscan.com/tx/" + text);
                 return;
             }
             case 8: {
-                int marker = MainActivity.initMarker;
                 activity.copyText(text, "付款地址已复制");
                 return;
             }
             case 9: {
-                int marker = MainActivity.initMarker;
                 activity.copyText(text, "收款地址已复制");
                 return;
             }
             case 10: {
-                int marker = MainActivity.initMarker;
                 activity.copyText(text, "交易哈希已复制");
                 return;
             }
             case 11: {
-                int marker = MainActivity.initMarker;
                 activity.getClass();
                 activity.openUrl("https://bscscan.com/tx/" + text);
                 return;
             }
             case 12: {
-                int marker = MainActivity.initMarker;
                 activity.copyText(text, "代币合约已复制");
                 return;
             }
             case 13: {
-                int marker = MainActivity.initMarker;
                 activity.copyText(text, activity.getString(R.string.notice_copied));
                 return;
             }
             case 14: {
-                int marker = MainActivity.initMarker;
                 activity.copyText(text, activity.getString(R.string.notice_copied));
                 return;
             }
             case 15: {
-                int marker = MainActivity.initMarker;
                 // Here the text itself is opened as the full URL.
                 activity.openUrl(text);
                 return;
             }
             case 16: {
-                int marker = MainActivity.initMarker;
                 activity.openUrl(text);
                 return;
             }
             case 17: {
-                int marker = MainActivity.initMarker;
                 activity.openUrl(text);
                 return;
             }

@@ -36,7 +36,6 @@ public final class AllowanceRowRenderer implements ResultCallback {
     public void accept(Object o) {
         // result[0] must be the Token and result[1] the BigInteger allowance.
         Object[] result = (Object[]) o;
-        int i = MainActivity.STATE_FLAG;
         Token token = (Token) result[0];
         BigInteger allowance = (BigInteger) result[1];
         

@@ -24,7 +24,6 @@ public final class BroadcastTask2 implements RemoteCall, ResultCallback {
 
     @Override
     public final Object run() {
-        int i = MainActivity.INIT_STATE;
         try {
             // Any exception maps to FALSE, so a rejection and a lost reply look the same. FALSE is
             // passed on as the success flag of the history update.
@@ -38,7 +37,6 @@ public final class BroadcastTask2 implements RemoteCall, ResultCallback {
     @Override
     public final void accept(Object result) {
         Boolean accepted = (Boolean) result;
-        int i = MainActivity.INIT_STATE;
         // If loading or saving history fails, the view is still refreshed and a separate toast is
         // shown. The user is told even when the state was not persisted.
         try {

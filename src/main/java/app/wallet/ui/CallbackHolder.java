@@ -1,6 +1,5 @@
 package app.wallet.ui;
 
-import io.bcwallet.local.MainActivity;
 import io.bcwallet.local.scan.ScannerActivity;
 
 import java.io.IOException;
@@ -57,7 +56,6 @@ public final class CallbackHolder implements ResultCallback, RemoteCall {
     public final void accept(Object t) {
         ActivityActionTask task = (ActivityActionTask) this.target;
         Boolean result = (Boolean) t;
-        int i = MainActivity.INIT_STATE;
         // The Boolean result is ignored; the task runs whatever the outcome.
         task.run();
     }
@@ -66,7 +64,6 @@ public final class CallbackHolder implements ResultCallback, RemoteCall {
         ScannerActivity scanner = (ScannerActivity) this.target;
         Boolean granted = (Boolean) t;
         boolean enabled = granted;
-        int state = ScannerActivity.INIT_STATE;
         scanner.cameraEnabled.setValue(granted);
         String hint = enabled ? "\u5c06\u4e8c\u7ef4\u7801\u653e\u5165\u53d6\u666f\u6846"
                 : "\u672a\u5f00\u542f\u76f8\u673a\u3002\u4ecd\u53ef\u8fd4\u56de\u624b\u52a8\u8f93\u5165\u6216\u7c98\u8d34\u5730\u5740";

@@ -30,7 +30,6 @@ public final class ChartRenderer implements ResultCallback {
         List list = (List) result;
         switch (mode) {
             case 0: {
-                int flag = MainActivity.STATE_FLAG;
                 container.removeAllViews();
                 container.addView(activity.createLabel(14, -15260872, "最近 24 小时走势"));
                 // Width -1 is MATCH_PARENT. Height is 170 dp.
@@ -39,7 +38,6 @@ public final class ChartRenderer implements ResultCallback {
                 break;
             }
             default: {
-                int flag = MainActivity.STATE_FLAG;
                 activity.getClass();
                 container.removeAllViews();
                 // Lines starting with a filled dot are shown in the available color.

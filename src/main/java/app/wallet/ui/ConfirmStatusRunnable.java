@@ -26,7 +26,6 @@ public final class ConfirmStatusRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int marker = MainActivity.initMarker;
         MainActivity mainActivity = this.activity;
         if (!mainActivity.isOnline()) {
             mainActivity.showNotice("已切换离线，停止发送");

@@ -1,7 +1,5 @@
 package app.wallet.ui;
 
-import io.bcwallet.local.MainActivity;
-
 import wallet2.WalletInfo;
 
 import java.util.function.Predicate;
@@ -16,7 +14,6 @@ public final class ConfirmedFilter implements Predicate {
     @Override
     public final boolean test(Object key) {
         WalletInfo walletSummary = (WalletInfo) key;
-        final int state = MainActivity.sharedState;
         return walletSummary.type == 2;
     }
 }

@@ -46,17 +46,14 @@ public final class DialogActionTask implements Runnable {
         MainActivity activity = this.activity;
         switch (action) {
             case 0: {
-                int marker = MainActivity.initMarker;
                 activity.buildDialog("核对网络和地址").setMessage("二维码包含 BSC 网络和公开地址，不包含助记词。发送方不识别时，请复制完整地址并选择 BSC 主网。").setPositiveButton("知道了", null).show();
                 break;
             }
             case 1: {
-                int marker = MainActivity.initMarker;
                 activity.showReceive(true);
                 break;
             }
             case 2: {
-                int marker = MainActivity.initMarker;
                 activity.showSettings(true);
                 break;
             }
@@ -70,22 +67,18 @@ public final class DialogActionTask implements Runnable {
             default:
                 switch (action) {
                     case 4: {
-                        int marker = MainActivity.initMarker;
                         activity.showSettings(false);
                         break;
                     }
                     case 5: {
-                        int marker = MainActivity.initMarker;
                         activity.showContacts();
                         break;
                     }
                     case 6: {
-                        int marker = MainActivity.initMarker;
                         activity.showHistory(true);
                         break;
                     }
                     case 7: {
-                        int marker = MainActivity.initMarker;
                         activity.showHistory(false);
                         break;
                     }
@@ -120,7 +113,6 @@ public final class DialogActionTask implements Runnable {
                         }
                         break;
                     case 10: {
-                        int marker = MainActivity.initMarker;
                         activity.resetState();
                         // The generation counter is bumped after the reset and before render.
                         activity.actionGeneration++;
@@ -128,12 +120,10 @@ public final class DialogActionTask implements Runnable {
                         break;
                     }
                     case 11: {
-                        int marker = MainActivity.initMarker;
                         activity.showBackup(true);
                         break;
                     }
                     case 12: {
-                        int marker = MainActivity.initMarker;
                         ClipboardManager clipboardManager =
                                 activity.getSystemService(ClipboardManager.class);
                         // Only the first clip item is used. A missing clip, no items or a non-text
@@ -166,12 +156,10 @@ public final class DialogActionTask implements Runnable {
                         }
                     }
                     case 13: {
-                        int marker = MainActivity.initMarker;
                         activity.showSend();
                         break;
                     }
                     case 14: {
-                        int marker = MainActivity.initMarker;
                         activity.showSwap();
                         break;
                     }
@@ -179,12 +167,10 @@ public final class DialogActionTask implements Runnable {
                         MainActivity.openImportWallet(activity);
                         break;
                     case 16: {
-                        int marker = MainActivity.initMarker;
                         activity.reload();
                         break;
                     }
                     case 17: {
-                        int marker = MainActivity.initMarker;
                         activity.beginScreen("ABOUT BC WALLET", false);
                         activity.addTitle("关于 BC Wallet");
                         activity.addRow("版本", "BC Wallet 1.0.16");
@@ -200,12 +186,10 @@ public final class DialogActionTask implements Runnable {
                         break;
                     }
                     case 18: {
-                        int marker = MainActivity.initMarker;
                         activity.showWalletManager(null);
                         break;
                     }
                     case 19: {
-                        int marker = MainActivity.initMarker;
                         activity.showContactEditor(null);
                         break;
                     }
@@ -245,7 +229,6 @@ public final class DialogActionTask implements Runnable {
                             break;
                         }
                     case 21: {
-                        int marker = MainActivity.initMarker;
                         // checkOnline() gates the manual refresh. When it returns false, nothing
                         // else happens here.
                         if (activity.checkOnline()) {
@@ -305,34 +288,28 @@ public final class DialogActionTask implements Runnable {
                                 42);
                         break;
                     case 24: {
-                        int marker = MainActivity.initMarker;
                         activity.render();
                         break;
                     }
                     case 25: {
-                        int marker = MainActivity.initMarker;
                         activity.copyText(
                                 activity.walletAddress(),
                                 "钱包地址已复制，请仍核对完整地址");
                         break;
                     }
                     case 26: {
-                        int marker = MainActivity.initMarker;
                         activity.showMarkets();
                         break;
                     }
                     case 27: {
-                        int marker = MainActivity.initMarker;
                         activity.showProfile();
                         break;
                     }
                     case 28: {
-                        int marker = MainActivity.initMarker;
                         activity.showSecurity();
                         break;
                     }
                     default: {
-                        int marker = MainActivity.initMarker;
                         activity.showAssets(null, false, false);
                         // Assets are shown first from what is already loaded. The network refresh
                         // follows only when online.

@@ -21,12 +21,10 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
         switch (kind) {
             case 0:
                 ConfirmStatusRunnable confirmAction = (ConfirmStatusRunnable) target;
-                int i2 = MainActivity.sessionState;
                 confirmAction.run();
                 break;
             default:
                 final MainActivity activity = (MainActivity) target;
-                int i3 = MainActivity.sessionState;
                 activity.clearSecret();
                 activity.clearSensitiveViews();
                 activity.actionGeneration++;

@@ -30,7 +30,6 @@ public final class FocusBorderListener implements View.OnFocusChangeListener {
         switch (mode) {
             case 0: {
                 final LinearLayout linearLayout = (LinearLayout) target;
-                final int state = MainActivity.sharedState;
                 // A new drawable is built on every change, so losing focus drops the stroke simply
                 // by not adding it.
                 GradientDrawable background = activity.roundedBackground(-657414, 10);
@@ -44,7 +43,6 @@ public final class FocusBorderListener implements View.OnFocusChangeListener {
             default: {
                 // Same scheme as mode 0, with corner radius 12 instead of 10.
                 final EditText editText = (EditText) target;
-                final int state = MainActivity.sharedState;
                 GradientDrawable background = activity.roundedBackground(-657414, 12);
                 if (hasFocus) {
                     background.setStroke(activity.dp(1), -14654244);

@@ -45,7 +45,6 @@ public final class HistorySyncTask implements Runnable {
         JSONObject cachedHistory = this.cached;
         int id = this.requestId;
         String extraValue = this.extra;
-        int flag = MainActivity.STATE_FLAG;
         JSONObject history = null;
         String statusMessage;
         sync: {

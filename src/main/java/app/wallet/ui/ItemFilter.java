@@ -1,7 +1,5 @@
 package app.wallet.ui;
 
-import io.bcwallet.local.MainActivity;
-
 import wallet.Route;
 import wallet.Token;
 import wallet.TransferRequest;
@@ -29,7 +27,6 @@ public final class ItemFilter implements Predicate {
             case 0:
                 final String currencyCode = (String) value;
                 final Route route = (Route) configItem;
-                final int state = MainActivity.sharedState;
                 return route.code.equals(currencyCode);
 
             default:

@@ -25,7 +25,6 @@ public final class LocalSignTask implements RemoteCall, CipherOperation {
     }
     @Override
     public void processCipher(final Cipher cipher) {
-        int i = MainActivity.sessionState;
         final MainActivity activity = this.activity;
         final TxRequest order = this.order;
         activity.runTask("正在本地签名", new BroadcastTask(activity, order, cipher, 1), new ActionCallback(activity, 5));

@@ -71,7 +71,6 @@ public final class MainTask implements Runnable {
                     final View wordsLayout = (LinearLayout) layoutArg;
                     final View wordGrid = (WordScrollFrame) secondArg;
                     final TextView modeLabel = (TextView) thirdArg;
-                    final int state = MainActivity.sharedState;
 
                     // Toggles between numbered word fields and the whole-phrase input
                     final boolean scrollHidden = scrollView.getVisibility() != 0;
@@ -91,7 +90,6 @@ public final class MainTask implements Runnable {
                     final Token token = (Token) secondArg;
 
                     final String spender = (String) thirdArg;
-                    final int state = MainActivity.sharedState;
 
                     // Does nothing if the activity cannot proceed.
                     if (!activity.canProceed()) {
@@ -122,7 +120,6 @@ public final class MainTask implements Runnable {
                     EditText editText3 = (EditText) thirdArg;
                     LinearLayout linearLayout = (LinearLayout) layoutArg;
 
-                    final int state = MainActivity.sharedState;
                     if (!activity.canProceed()) {
                         return;
                     }

@@ -30,79 +30,65 @@ public final class MenuActionRunner implements Runnable {
         // Each action id maps to one activity call for the token.
         switch (i) {
             case 0: {
-                int flag = MainActivity.STATE_FLAG;
                 mainActivity.showTokenDetail(token);
                 return;
             }
             case 1: {
-                int flag = MainActivity.STATE_FLAG;
                 mainActivity.showTokenDetail(token);
                 return;
             }
             case 2: {
-                int flag = MainActivity.STATE_FLAG;
                 // The openTokenFlow flags depend on the id: 2 passes (true, false), 9 passes
                 // (false, true), 17 passes (false, false).
                 mainActivity.openTokenFlow(token, true, false);
                 return;
             }
             case 3: {
-                int flag = MainActivity.STATE_FLAG;
                 mainActivity.showTokenDetail(token);
                 return;
             }
             case 4: {
-                int flag = MainActivity.STATE_FLAG;
                 mainActivity.openTokenOptions(token);
                 return;
             }
             case 5: {
-                int flag = MainActivity.STATE_FLAG;
                 mainActivity.showTokenDetail(token);
                 return;
             }
             case 6: {
-                int flag = MainActivity.STATE_FLAG;
                 mainActivity.showTokenDetail(token);
                 return;
             }
             case 7: {
-                int flag = MainActivity.STATE_FLAG;
                 // Cases 7 and 15 pass the wallet address together with the token.
                 mainActivity.showAddressForToken(mainActivity.getWalletAddress(), token);
                 return;
             }
             case 8: {
-                int flag = MainActivity.STATE_FLAG;
                 mainActivity.openTokenOptions(token);
                 return;
             }
             case 9: {
-                int flag = MainActivity.STATE_FLAG;
                 mainActivity.openTokenFlow(token, false, true);
                 return;
             }
             case 10: {
-                int flag = MainActivity.STATE_FLAG;
                 mainActivity.getClass();
                 // Cases 10 to 12 pass only token.contractAddress, not the token itself.
                 mainActivity.copyToClipboard(token.contractAddress, "代币合约已复制");
                 return;
             }
             case 11: {
-                int flag = MainActivity.STATE_FLAG;
                 mainActivity.getClass();
                 mainActivity.openContractAddress(token.contractAddress);
                 return;
             }
             case 12: {
-                int flag = MainActivity.STATE_FLAG;
                 mainActivity.getClass();
                 mainActivity.inspectContract(token.contractAddress);
                 return;
             }
             case 13: {
-                int flag = MainActivity.STATE_FLAG;
                 mainActivity.getClass();
                 // A native token links to the wallet's address page. Any other token links to
                 // /token/ followed by its contract address.
@@ -118,28 +104,23 @@ public final class MenuActionRunner implements Runnable {
                 return;
             }
             case 14: {
-                int flag = MainActivity.STATE_FLAG;
                 mainActivity.manageToken(token);
                 return;
             }
             case 15: {
-                int flag = MainActivity.STATE_FLAG;
                 mainActivity.showAddressForToken(mainActivity.getWalletAddress(), token);
                 return;
             }
             case 16: {
-                int flag = MainActivity.STATE_FLAG;
                 mainActivity.showTokenDetail(token);
                 return;
             }
             case 17: {
-                int flag = MainActivity.STATE_FLAG;
                 mainActivity.openTokenFlow(token, false, false);
                 return;
             }
             // Unknown ids, including negative ones, behave like cases 0, 1, 3, 5, 6 and 16.
             default: {
-                int flag = MainActivity.STATE_FLAG;
                 mainActivity.showTokenDetail(token);
                 return;
             }

@@ -21,7 +21,6 @@ public final class OpenBrowserListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         String str = this.url;
-        int i2 = MainActivity.sessionState;
         final MainActivity activity = this.activity;
         // Does nothing when the activity is not interactive.
         if (!activity.isInteractive()) {

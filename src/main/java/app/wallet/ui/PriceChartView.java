@@ -39,7 +39,6 @@ public final class PriceChartView extends View {
         Paint.Style drawingStyle = Paint.Style.STROKE;
         Paint paint = linePaint;
         paint.setStyle(drawingStyle);
-        int marker = MainActivity.initMarker;
         MainActivity activity = this.activity;
         paint.setStrokeWidth(activity.dp(1));
         paint.setColor(0xffe8edf4);

@@ -13,7 +13,6 @@ public final class PrivacyToggleListener implements CompoundButton.OnCheckedChan
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean checked) {
-        int marker = MainActivity.initMarker;
         // The inverse of the checked state is passed on.
         this.activity.updatePrivacy(!checked);
     }

@@ -24,11 +24,9 @@ public final class QuoteRefreshTask implements Runnable {
         // happens.
         switch (i) {
             case 0:
-                int i2 = MainActivity.INIT_STATE;
                 activity.showTicker(info);
                 return;
             default:
-                int i3 = MainActivity.INIT_STATE;
                 activity.showTicker(info);
                 return;
         }

@@ -57,7 +57,6 @@ public final class QuoteResultHandler implements ResultCallback {
     @Override
     public final void accept(Object value) {
         FeeBreakdown result = (FeeBreakdown) value;
-        int marker = MainActivity.initMarker;
         // The current spinners, generation and amount text are compared with the snapshot taken
         // when the quote was requested. Any difference drops the quote.
         if (fromSpinner.getSelectedItemPosition() != fromSelection

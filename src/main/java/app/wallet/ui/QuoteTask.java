@@ -47,7 +47,6 @@ public final class QuoteTask implements ResultCallback, RemoteCall {
     public void accept(Object obj) {
         Network network = (Network) payload;
         final Token token = (Token) obj;
-        int i = MainActivity.sessionState;
 
         String str = "导入 " + token.symbol;
 
@@ -66,7 +65,6 @@ public final class QuoteTask implements ResultCallback, RemoteCall {
         switch (i) {
             case 1:
                 FeeBreakdown quote = (FeeBreakdown) obj;
-                int i2 = MainActivity.sessionState;
                 BigInteger amount = quote.total;
                 BigInteger minAmountOut = quote.discounted;
                 Token lToken = quote.right;

@@ -38,7 +38,6 @@ public final class RemoteLookupSupplier implements Supplier {
             case 0: {
                 // The input must hold the chain id under "chain" and the hash under "hash".
                 JSONObject json = (JSONObject) input;
-                int flag = MainActivity.STATE_FLAG;
                 activity.getClass();
                 TransactionReceipt receipt = null;
                 // Any lookup failure yields a null receipt.
@@ -51,7 +50,6 @@ public final class RemoteLookupSupplier implements Supplier {
             }
             default: {
                 Endpoint task = (Endpoint) input;
-                int flag = MainActivity.STATE_FLAG;
                 // Latency covers both the chain id check and the block number call, in
                 // elapsedRealtime milliseconds.
                 long startTime = SystemClock.elapsedRealtime();

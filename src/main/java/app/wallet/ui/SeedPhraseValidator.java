@@ -42,7 +42,6 @@ public final class SeedPhraseValidator implements Runnable {
 
     @Override
     public final void run() {
-        final int state = MainActivity.sharedState;
         final MainActivity activity = this.activity;
         EditText editText = this.input;
         // Locale.ROOT keeps lowercasing from depending on the device locale, for example the

@@ -30,7 +30,6 @@ public final class SwapConfirmDialogListener implements ResultCallback {
     public final void accept(Object obj) {
         Cipher cipher = (Cipher) obj;
         final MainActivity activity = this.activity;
-        int i = MainActivity.sessionState;
         String prefix = isSwap ? isApprove ? "确认授权 " : "确认兑换 " : isRevoke ? "确认撤销 " : "确认发送 ";
         final TxRequest activityActivity = this.order;
         String str = prefix + ((Token) activityActivity.account.token).symbol;

@@ -31,7 +31,6 @@ public final class SwapConfirmTask implements Runnable {
 
     @Override
     public final void run() {
-        int marker = MainActivity.initMarker;
         // A request without a network throws here, before any dialog appears.
         Objects.requireNonNull((Network) this.request.account.network);
         boolean swap = this.isSwap;

@@ -52,7 +52,6 @@ public final class SwapPreviewTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = MainActivity.INIT_STATE;
         this.activity.hideKeyboard();
         this.amountInput.setError(null);
         // quotes[0] is the quote kept from an earlier preview; null means none yet.

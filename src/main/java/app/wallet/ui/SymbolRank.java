@@ -1,7 +1,5 @@
 package app.wallet.ui;
 
-import io.bcwallet.local.MainActivity;
-
 import java.util.function.ToIntFunction;
 
 import exchange.TickerInfo;
@@ -17,7 +15,6 @@ public final class SymbolRank implements ToIntFunction {
     @Override
     public final int applyAsInt(Object obj) {
         TickerInfo ticker = (TickerInfo) obj;
-        int i = MainActivity.INIT_STATE;
         String str = ticker.symbol;
         str.hashCode();
         switch (str) {

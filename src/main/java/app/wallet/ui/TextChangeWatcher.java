@@ -57,7 +57,6 @@ public final class TextChangeWatcher implements TextWatcher {
                 break;
             case 1:
                 MainActivity mainActivity = (MainActivity) target;
-                int i4 = MainActivity.sessionState;
                 mainActivity.validateForm();
                 break;
             default:

@@ -1,7 +1,5 @@
 package app.wallet.ui;
 
-import io.bcwallet.local.MainActivity;
-
 import java.util.function.ToLongFunction;
 
 import org.json.JSONObject;
@@ -22,7 +20,6 @@ public final class TimestampExtractor implements ToLongFunction {
         switch (this.mode) {
             case 0:
                 TickerInfo ticker = (TickerInfo) obj;
-                int i = MainActivity.INIT_STATE;
                 return ticker.updateTime;
             default:
                 return ((JSONObject) obj).optLong("time", 0L);

@@ -26,7 +26,6 @@ public final class ToggleDetailsListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = MainActivity.sessionState;
         final MainActivity activity = this.activity;
         activity.getClass();
         int visibility = details.getVisibility();

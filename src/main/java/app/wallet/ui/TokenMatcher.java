@@ -1,7 +1,5 @@
 package app.wallet.ui;
 
-import io.bcwallet.local.MainActivity;
-
 import java.util.Objects;
 import java.util.function.Predicate;
 
@@ -23,13 +21,11 @@ public final class TokenMatcher implements Predicate {
         // match.
         switch (matchMode) {
             case 0 -> {
-                int marker = MainActivity.initMarker;
                 Token token = (Token) value;
                 return Objects.equals(token.contractAddress, target.contractAddress)
                         && token.decimals == target.decimals;
             }
             default -> {
-                int marker = MainActivity.initMarker;
                 Token token = (Token) value;
                 // target.contractAddress must be non-null here. A null token address gives false.
                 return target.contractAddress.equalsIgnoreCase(token.contractAddress);

@@ -32,7 +32,6 @@ public final class TransactionDetailTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = MainActivity.INIT_STATE;
         if (this.compact) {
             this.activity.showTransactionSheet(this.transaction, this.onClose);
             return;

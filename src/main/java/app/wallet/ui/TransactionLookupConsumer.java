@@ -32,7 +32,6 @@ public final class TransactionLookupConsumer implements ResultCallback {
     @Override
     public final void accept(Object obj) throws JSONException {
         TransactionReceipt transactionReceipt = (TransactionReceipt) obj;
-        int marker = MainActivity.initMarker;
         MainActivity mainActivity = this.activity;
         JSONArray transactions = mainActivity.loadTransactions();
         Network network = this.network;

@@ -32,7 +32,6 @@ public final class TransferConfirmAction implements ResultCallback {
     public final void accept(Object request) {
         final TxRequest txRequest = (TxRequest) request;
 
-        final int state = MainActivity.sharedState;
         final MainActivity activity = this.activity;
 
         // Exact string equality, so even added whitespace in amount or memo counts as a change.

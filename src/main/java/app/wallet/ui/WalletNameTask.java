@@ -31,7 +31,6 @@ public final class WalletNameTask implements Runnable {
         MainActivity mainActivity = this.activity;
         switch (mode) {
             case 0: {
-                int marker = MainActivity.initMarker;
                 try {
                     // The address is normalized first. An invalid one throws, and the exception
                     // message is shown as the notice.
@@ -74,7 +73,6 @@ public final class WalletNameTask implements Runnable {
                 break;
             }
             default: {
-                int marker = MainActivity.initMarker;
                 try {
                     String address =
                             WalletUtil.normalizeAddress(addressEdit.getText().toString());

@@ -1,7 +1,5 @@
 package app.wallet.ui;
 
-import io.bcwallet.local.MainActivity;
-
 import java.util.function.IntFunction;
 
 /**
@@ -18,12 +16,10 @@ public final class WordCountLabel implements IntFunction {
     public final Object apply(int intValue) {
         switch (this.mode) {
             case 0: {
-                final int state = MainActivity.sharedState;
                 return intValue + " \u4e2a\u5355\u8bcd";
             }
 
             default: {
-                final int state = MainActivity.sharedState;
                 // Yields an empty String array of the requested size; a negative size throws
                 // NegativeArraySizeException.
                 return new String[intValue];

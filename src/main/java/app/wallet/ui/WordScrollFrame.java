@@ -17,7 +17,6 @@ public final class WordScrollFrame extends FrameLayout {
      */
     public WordScrollFrame(MainActivity activity) {
         super(activity);
-        int marker = MainActivity.initMarker;
         int lineHeight = activity.textLineHeight();
         itemHeight = activity.dp(4) * 2 + lineHeight;
         setContentDescription("编号助记词滚动区");

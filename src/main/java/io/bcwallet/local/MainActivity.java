@@ -146,9 +146,6 @@ import org.web3j.crypto.MnemonicUtils;
  * app.wallet.ui read from it, and builds each screen in code.
  */
 public class MainActivity extends Activity {
-    // Read by the tasks only to load this class first.
-    public static int sessionState, INIT_STATE, sharedState, initMarker, STATE_FLAG;
-
     // ---- core: storage, clients, screen state ----
     public SharedPreferences prefs, historyPrefs;
     public Handler handler, mainHandler;

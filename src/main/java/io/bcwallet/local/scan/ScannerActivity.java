@@ -30,9 +30,6 @@ import address.AddressParser;
  * the owner, in the result's extra "address". A text that is no valid recipient shows its reason.
  */
 public class ScannerActivity extends ComponentActivity implements Camera.PreviewCallback, SurfaceHolder.Callback {
-    /** Read by the permission callback for class loading. */
-    public static int INIT_STATE;
-
     public final MutableLiveData<Boolean> cameraEnabled = new MutableLiveData<>(false);
     public final MutableLiveData<String> hintText = new MutableLiveData<>("");
     public NotificationHelper notificationHelper;
