@@ -274,7 +274,6 @@ public final class RpcClient {
             if (!str.matches("0x[0-9a-fA-F]{64}") || parseQuantity(str).compareTo(((Confirmation) transferRequest.swapQuote).minimumOutput) < 0)
                 throw new IllegalStateException("兑换仿真未达到最低到账数量");
         } else if (!((Token) transferRequest.token).isNative()) {
-            BigInteger bigInteger = WalletUtil.MAX_FEE_WEI;
             // Tokens that return no data count as successful
             if (!str.equals("0x")
                     && (!str.matches("0x[0-9a-fA-F]{64}") || !(new BigInteger(str.substring(2), 16)).equals(BigInteger.ONE)))

@@ -105,7 +105,6 @@ public final class TransferRequest {
             // Native transfers carry no call data; the amount goes out through transferValue.
             if (((Token) this.token).isNative()) enc = "0x";
             else if (isApprove()) {
-                BigInteger allowance = WalletUtil.MAX_FEE_WEI;
                 StringBuilder hex = new StringBuilder(24);
                 for (int i = 0; i < 24; i++) {
                     hex.append("0");
@@ -202,7 +201,6 @@ public final class TransferRequest {
             int kind,
             Confirmation preview
     ) {
-        BigInteger fee = WalletUtil.MAX_FEE_WEI;
         if (network != Network.BSC) {
             throw new IllegalArgumentException("仅支持 BSC 主网签名");
         }

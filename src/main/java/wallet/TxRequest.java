@@ -89,7 +89,6 @@ public final class TxRequest {
         }
         Network network = (Network) account.network;
         Confirmation intent = (Confirmation) account.swapQuote;
-        BigInteger maxFeeWei = WalletUtil.MAX_FEE_WEI;
         // The network is checked before any swap confirmation runs, so a request on another
         // network never executes it.
         if (network != Network.BSC) throw new IllegalArgumentException("当前网络未开放签名");

@@ -60,7 +60,6 @@ public final class ActionCallback implements RemoteCall, CipherOperation, Result
                 case 3:
                     final String str = (String) obj;
                     final SharedPreferences.Editor edit = activity.prefs.edit();
-                    Network.BSC.getClass();
                     // The key ends in 56, the same chain id that history entries store.
                     edit.putString("rpc-56", str).apply();
                     activity.nodeStatus = "";
@@ -80,7 +79,6 @@ public final class ActionCallback implements RemoteCall, CipherOperation, Result
                     long j = System.currentTimeMillis();
                     TxRequest QuoteQueryStage = signedTx.request;
                     JSONObject hashEntry = new JSONObject().put("hash", signedTx.txHash);
-                    ((Network) QuoteQueryStage.account.network).getClass();
                     // chain id of BSC
                     JSONObject put = hashEntry.put("chain", 56L);
                     TransferRequest transfer = QuoteQueryStage.account;

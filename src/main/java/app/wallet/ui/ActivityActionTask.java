@@ -43,8 +43,6 @@ public final class ActivityActionTask implements Runnable {
         MainActivity activity = this.activity;
         switch (action) {
             case 0: {
-                activity.addressCodec.getClass();
-                activity.addressCodec.getClass();
                 // The share text always names BSC mainnet (chain ID 56) and shares the normalized
                 // form of the address, not the raw input.
                 String shareText = "BC Wallet · BSC 主网 (Chain ID 56)\n" + WalletUtil.normalizeAddress(text)
@@ -66,7 +64,6 @@ public final class ActivityActionTask implements Runnable {
             }
             case 2: {
                 SharedPreferences.Editor editor = activity.prefs.edit();
-                Network.BSC.getClass();
                 // An empty or blank value is stored as is. apply() updates the in-memory
                 // preferences at once, so the reload below already sees the new node.
                 editor.putString("rpc-56", text).apply();
@@ -111,7 +108,6 @@ public final class ActivityActionTask implements Runnable {
                 return;
             }
             case 7: {
-                activity.getClass();
                 // The hash is appended to the URL without encoding.
                 activity.openUrl("https://bscscan.com/tx/" + text);
                 return;
@@ -129,7 +125,6 @@ public final class ActivityActionTask implements Runnable {
                 return;
             }
             case 11: {
-                activity.getClass();
                 activity.openUrl("https://bscscan.com/tx/" + text);
                 return;
             }

@@ -5,7 +5,6 @@ import io.bcwallet.local.MainActivity;
 import org.json.JSONArray;
 
 import transaction.TransactionFilter;
-import wallet.Network;
 import wallet.SignedTx;
 import wallet.SubmittedStateUpdater;
 
@@ -41,7 +40,6 @@ public final class BroadcastTask2 implements RemoteCall, ResultCallback {
         // shown. The user is told even when the state was not persisted.
         try {
             JSONArray history = this.activity.loadHistory();
-            ((Network) this.request.request.account.network).getClass();
             String hash = this.request.txHash;
             boolean success = accepted;
             this.activity.saveHistory(TransactionFilter.updateRecord(history, 56L, hash, new SubmittedStateUpdater(success)));

@@ -38,7 +38,6 @@ public final class ChartRenderer implements ResultCallback {
                 break;
             }
             default: {
-                activity.getClass();
                 container.removeAllViews();
                 // Lines starting with a filled dot are shown in the available color.
                 Iterator<String> it = list.iterator();

@@ -135,7 +135,6 @@ public final class DialogActionTask implements Runnable {
                             try {
                                 TextView textView = activity.recipientInput;
                                 String clipText = primaryClip.getItemAt(0).getText().toString();
-                                activity.addressCodec.getClass();
                                 // The parser gets the current owner. A parse failure shows its
                                 // message as an error on the recipient field, and the field is
                                 // left unchanged.

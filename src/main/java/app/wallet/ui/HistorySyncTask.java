@@ -2,13 +2,9 @@ package app.wallet.ui;
 
 import io.bcwallet.local.MainActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import org.json.JSONObject;
 
 import p.NumberClamp;
-
-import app.wallet2.TransactionMerger;
 
 import kotlin.text.StringsKt;
 
@@ -84,19 +80,15 @@ public final class HistorySyncTask implements Runnable {
                         // If the primary fetch fails, the legacy result is tagged legacyFallback.
                         // A legacy failure reaches the outer catch.
                         history = legacyLoader.fetchHistory().put("legacyFallback", true);
-                        Intrinsics.checkNotNull(history);
                     }
                 } else {
                     history = legacyLoader.fetchHistory();
                 }
                 // In merge mode, cached and fresh history are always combined.
                 if (merge) {
-                    Object pattern = TransactionMerger.ADDRESS_PATTERN;
                     history = NumberClamp.merge(cachedHistory, history);
                 } else if (history.optBoolean("degraded") && cachedHistory.optJSONArray("rows") != null) {
-                    Object pattern = TransactionMerger.ADDRESS_PATTERN;
                     history = NumberClamp.merge(cachedHistory, history).put("fetchedAt", history.optLong("fetchedAt"));
-                    Intrinsics.checkNotNullExpressionValue(history, "put(...)");
                 }
                 // An empty status means the sync succeeded.
                 statusMessage = "";
@@ -107,7 +99,6 @@ public final class HistorySyncTask implements Runnable {
             }
             // On failure no history is posted, so the cached copy is kept and gets the notice.
             // Only the message text decides between the 429, 503 and generic notices.
-            Object pattern = TransactionMerger.ADDRESS_PATTERN;
             String errorMessage = failure.getMessage();
             if (errorMessage != null && StringsKt.contains(errorMessage, "HTTP 429", false)) {
                 statusMessage = "同步较频繁，请稍后重试；已保留旧记录";

@@ -73,23 +73,19 @@ public final class MenuActionRunner implements Runnable {
                 return;
             }
             case 10: {
-                mainActivity.getClass();
                 // Cases 10 to 12 pass only token.contractAddress, not the token itself.
                 mainActivity.copyToClipboard(token.contractAddress, "代币合约已复制");
                 return;
             }
             case 11: {
-                mainActivity.getClass();
                 mainActivity.openContractAddress(token.contractAddress);
                 return;
             }
             case 12: {
-                mainActivity.getClass();
                 mainActivity.inspectContract(token.contractAddress);
                 return;
             }
             case 13: {
-                mainActivity.getClass();
                 // A native token links to the wallet's address page. Any other token links to
                 // /token/ followed by its contract address.
                 StringBuilder sb = new StringBuilder("https://bscscan.com");

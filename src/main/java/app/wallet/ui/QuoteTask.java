@@ -52,7 +52,6 @@ public final class QuoteTask implements ResultCallback, RemoteCall {
 
         final MainActivity activity = this.activity;
         AlertDialog.Builder builderV = activity.dialogBuilder(str);
-        network.getClass();
         builderV.setMessage("网络：BSC 主网\n精度：" + token.decimals + "\n完整合约：\n" + token.contractAddress + "\n\n请独立核验来源，元数据可被伪造。").setNegativeButton("取消", null).setPositiveButton("添加", new DialogActionListener(activity, network, token, 2)).show();
     }
 
@@ -132,7 +131,6 @@ public final class QuoteTask implements ResultCallback, RemoteCall {
                 TickerInfo market = (TickerInfo) obj;
                 TickerFetcher fetcher = mainActivity.tickerFetcher;
                 String str3 = market.symbol;
-                fetcher.getClass();
                 // The symbol is checked against the allowed set before it is put into the query
                 // string.
                 if (!TickerFetcher.SUPPORTED_SYMBOLS.contains(str3)) {

@@ -38,7 +38,6 @@ public final class RemoteLookupSupplier implements Supplier {
             case 0: {
                 // The input must hold the chain id under "chain" and the hash under "hash".
                 JSONObject json = (JSONObject) input;
-                activity.getClass();
                 TransactionReceipt receipt = null;
                 // Any lookup failure yields a null receipt.
                 try {

@@ -76,13 +76,10 @@ public final class SwapPreviewTask implements Runnable {
             this.activity.addNote(this.activity.getString(R.string.hint_quote_cost));
             this.activity.addNote(this.activity.getString(R.string.swap_fee_note));
             Pattern nativeTokenPattern = Pattern.compile("0x[0-9a-fA-F]{40}");
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(nativeTokenPattern, "compile(...)");
             if (nativeTokenPattern.matcher("").matches()) {
                 Pattern onePercentFeePattern = Pattern.compile("0x[0-9a-fA-F]{64}");
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(onePercentFeePattern, "compile(...)");
                 if (onePercentFeePattern.matcher("").matches()) {
                     Pattern pattern = Pattern.compile("0x[0-9a-fA-F]{40}");
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
                     if (pattern.matcher("").matches()) {
                         this.activity.addInfoRow("\u670d\u52a1\u8d39\u63a5\u6536\u5730\u5740", "");
                         this.activity.addPrimaryButton("\u4e0b\u4e00\u6b65", new ActionTask(this.activity, quote, 0));

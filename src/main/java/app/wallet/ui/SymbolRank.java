@@ -16,7 +16,6 @@ public final class SymbolRank implements ToIntFunction {
     public final int applyAsInt(Object obj) {
         TickerInfo ticker = (TickerInfo) obj;
         String str = ticker.symbol;
-        str.hashCode();
         switch (str) {
             case "ETHUSDT":
                 return 2;

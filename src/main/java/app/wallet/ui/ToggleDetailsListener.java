@@ -27,7 +27,6 @@ public final class ToggleDetailsListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         final MainActivity activity = this.activity;
-        activity.getClass();
         int visibility = details.getVisibility();
         View view2 = details;
         int i2 = 0;

@@ -85,7 +85,6 @@ public final class TokenBalanceRefresher implements Runnable {
                 }
                 
                 if (hasAddr) {
-                    mainActivity.addressParser.getClass();
                     // The parse results are discarded. These calls only throw on invalid input.
                     AddressParser.parse(mainActivity.recipientInput.getText().toString(), mainActivity.getActiveAddress());
                     String amountText = this.addressInput.getText().toString();

@@ -34,8 +34,6 @@ public final class TransactionLookupConsumer implements ResultCallback {
         TransactionReceipt transactionReceipt = (TransactionReceipt) obj;
         MainActivity mainActivity = this.activity;
         JSONArray transactions = mainActivity.loadTransactions();
-        Network network = this.network;
-        network.getClass();
         long now = System.currentTimeMillis();
         // A non-positive clock value is rejected before anything is written.
         if (now <= 0L) {

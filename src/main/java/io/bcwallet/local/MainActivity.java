@@ -156,7 +156,6 @@ public class MainActivity extends Activity {
     public TransactionMerger historyClient;
     public WalletRepository walletStore, walletManager, explorerClient;
     public KeyVault keyVault, secureStore, seedVault, contextHolder;
-    public final Object addressCodec = new Object(), addressParser = new Object();
     public LinearLayout content, actionLayout;
     public ViewGroup contentLayout;
     public View titleView;
