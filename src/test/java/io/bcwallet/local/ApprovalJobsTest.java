@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 5 through MainActivity against the chain stand-in: a BEP-20 send to INCLUDED with both sides'
+ * Through MainActivity against the chain stand-in: a BEP-20 send to INCLUDED with both sides'
  * balances changed; what stops a send before signing; an allowance shown, revoked and then read as zero.
  */
 @RunWith(RobolectricTestRunner.class)

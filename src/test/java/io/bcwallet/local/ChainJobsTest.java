@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4's jobs through MainActivity, against the chain stand-in: the portfolio and the RPC nodes. */
+/** The portfolio and the RPC nodes, through MainActivity against the chain stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BiometricAnswer.class)
 public class ChainJobsTest extends UiDriver {

@@ -18,9 +18,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 6's jobs through MainActivity, against the stand-in's chain (a transfer in of 0.25 BNB, one of
+ * Through MainActivity, against the stand-in's chain (a transfer in of 0.25 BNB, one of
  * 100 USDT and one out of 0.1 BNB; the history service's pages hold two rows): the sync settings, the sync from Etherscan v2 or the history service,
- * the list with its filter and the local activity, the transaction detail, one asset's activity (issue 18).
+ * the list with its filter and the local activity, the transaction detail, one asset's activity.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BiometricAnswer.class)

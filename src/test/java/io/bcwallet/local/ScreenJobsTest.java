@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10's jobs through MainActivity: receive, the address book, paste and scan a recipient, the other screens. */
+/** Through MainActivity: receive, the address book, paste and scan a recipient, the other screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {BiometricAnswer.class, FileCamera.class, FileCamera.Display.class})
 public class ScreenJobsTest extends UiDriver {

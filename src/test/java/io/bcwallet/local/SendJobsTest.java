@@ -20,8 +20,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Through MainActivity against the chain stand-in: send BNB (preview, hold to confirm, device authentication,
- * local signing, broadcast), then issue 4's receipts: refresh the activity list, look one receipt up by hash
- * (issue 17: it opens as the wallet's own send).
+ * local signing, broadcast), then the receipts: refresh the activity list, look one receipt up by hash
+ * (it opens as the wallet's own send).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BiometricAnswer.class)

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import wallet.WalletUtil;
 
-/** Issue 8 through MainActivity against the chain stand-in's pools: the swap form's quote and the details page. */
+/** Through MainActivity against the chain stand-in's pools: the swap form's quote and the details page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BiometricAnswer.class)
 public class SwapJobsTest extends UiDriver {

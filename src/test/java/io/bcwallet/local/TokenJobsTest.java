@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7's jobs through MainActivity, against the stand-in: token import, the token menu and its risk check, markets. */
+/** Through MainActivity, against the stand-in: token import, the token menu and its risk check, markets. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BiometricAnswer.class)
 public class TokenJobsTest extends UiDriver {

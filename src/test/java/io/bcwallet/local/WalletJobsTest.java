@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import wallet2.KeyVault;
 
-/** Issue 3's jobs, run through MainActivity as a user does. */
+/** The wallet jobs, run through MainActivity as a user does. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BiometricAnswer.class)
 public class WalletJobsTest extends UiDriver {
