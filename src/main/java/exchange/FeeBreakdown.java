@@ -11,33 +11,33 @@ import java.util.List;
 import java.util.Objects;
 
 public final class FeeBreakdown {
-    public final BigInteger base;
-    public final BigInteger discounted;
-    public final Token left;
-    public final BigInteger gasPrice;
-    public final List items;
-    public final BigInteger remainder;
-    public final Token right;
+    public final BigInteger serviceFee;
+    public final BigInteger minimumOut;
+    public final Token fromToken;
+    public final BigInteger expectedOut;
+    public final List path;
+    public final BigInteger swapAmount;
+    public final Token toToken;
     public final long timestamp;
-    public final BigInteger total;
+    public final BigInteger payAmount;
 
-    public FeeBreakdown(Token left, Token right, BigInteger total, BigInteger gasPrice, List items, int discountBps, long timestamp) {
-        this.left = left;
-        this.right = right;
-        this.total = total;
-        this.gasPrice = gasPrice;
+    public FeeBreakdown(Token fromToken, Token toToken, BigInteger payAmount, BigInteger expectedOut, List path, int slippageBps, long timestamp) {
+        this.fromToken = fromToken;
+        this.toToken = toToken;
+        this.payAmount = payAmount;
+        this.expectedOut = expectedOut;
         // Copy that rejects null items; later changes to the passed list do not show here.
-        ArrayList copy = new ArrayList(items.size());
-        for (Object item : items) {
+        ArrayList copy = new ArrayList(path.size());
+        for (Object item : path) {
             Objects.requireNonNull(item);
             copy.add(item);
         }
-        this.items = Collections.unmodifiableList(copy);
-        this.base = ApprovalEncoder.baseOf(total);
-        // Whatever baseOf leaves out of total.
-        this.remainder = total.subtract(this.base);
+        this.path = Collections.unmodifiableList(copy);
+        this.serviceFee = ApprovalEncoder.serviceFee(payAmount);
+        // Whatever the fee leaves of the pay amount is swapped.
+        this.swapAmount = payAmount.subtract(this.serviceFee);
         this.timestamp = timestamp;
-        // Truncating division: a gas price of 3000000001 at 25 bps gives 2992500000.
-        this.discounted = gasPrice.multiply(BigInteger.valueOf((long) (10000 - discountBps))).divide(BigInteger.valueOf(10000));
+        // Truncating division: an expected output of 3000000001 at 25 bps gives 2992500000.
+        this.minimumOut = expectedOut.multiply(BigInteger.valueOf((long) (10000 - slippageBps))).divide(BigInteger.valueOf(10000));
     }
 }

@@ -13,11 +13,6 @@ public final class ApprovalEncoder {
         return amount.multiply(FEE_BPS).divide(BigInteger.valueOf(10000));
     }
 
-    /** The fee's share of the amount (the quote's base; what it leaves is swapped). */
-    public static BigInteger baseOf(BigInteger amount) {
-        return serviceFee(amount);
-    }
-
     public static void checkAmount(BigInteger amount) {
         if (amount.signum() <= 0 || amount.bitLength() > 256) throw new IllegalArgumentException("兑换数量无效");
     }

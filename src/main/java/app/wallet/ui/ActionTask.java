@@ -22,7 +22,7 @@ public final class ActionTask implements Runnable {
     @Override
     public final void run() {
         if (this.action != 0) {
-            this.activity.openApprovals(this.quote.left.contractAddress);
+            this.activity.openApprovals(this.quote.fromToken.contractAddress);
         } else if (this.activity.watchAddress == null && this.activity.currentWallet() != null) {
             if (this.activity.checkReady()) {
                 this.activity.runWithProgress("\u6838\u5bf9\u6388\u6743\u4e0e\u5151\u6362\u8d39\u7528", new QuoteTask(this.activity, this.quote, 1), new ActionCallback(this.activity, 4));

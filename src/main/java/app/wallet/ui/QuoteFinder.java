@@ -20,14 +20,14 @@ public final class QuoteFinder implements RemoteCall {
     public final MainActivity activity;
     public final Token fromToken;
     public final Token toToken;
-    public final String rpcUrl;
+    public final String amountText;
     public final int slippageBps;
 
-    public QuoteFinder(MainActivity activity, Token fromToken, Token toToken, String rpcUrl, int slippageBps) {
+    public QuoteFinder(MainActivity activity, Token fromToken, Token toToken, String amountText, int slippageBps) {
         this.activity = activity;
         this.fromToken = fromToken;
         this.toToken = toToken;
-        this.rpcUrl = rpcUrl;
+        this.amountText = amountText;
         this.slippageBps = slippageBps;
     }
 
@@ -51,7 +51,7 @@ public final class QuoteFinder implements RemoteCall {
         if (fromAddress.equalsIgnoreCase(toAddress) && fromToken.isNative() == toToken.isNative())
             throw new IllegalArgumentException("请选择不同币种");
         // minimum is the input less ApprovalEncoder.serviceFee.
-        BigInteger input = WalletUtil.parseAmount(rpcUrl.trim(), fromToken.decimals),
+        BigInteger input = WalletUtil.parseAmount(amountText.trim(), fromToken.decimals),
                 minimum = input.subtract(ApprovalEncoder.serviceFee(input));
         String node = rpc.selectNode(Network.BSC, select);
         // Every route is quoted at this one block, so their outputs can be compared.
@@ -83,7 +83,7 @@ public final class QuoteFinder implements RemoteCall {
                         minimum, route.size());
                 // Keeps the route with the largest output. Among equal outputs, the first one
                 // wins.
-                if (best == null || output.compareTo(best.gasPrice) > 0)
+                if (best == null || output.compareTo(best.expectedOut) > 0)
                     best = new FeeBreakdown(fromToken, toToken, input, output, route,
                             slippageBps, System.currentTimeMillis());
             } catch (Exception ignored) {

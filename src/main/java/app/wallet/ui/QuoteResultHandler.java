@@ -30,11 +30,11 @@ public final class QuoteResultHandler implements ResultCallback {
     public final LinearLayout detailsLayout;
     public final int fromSelection;
     public final int toSelection;
-    public final int[] generationHolder;
-    public final int generation;
+    public final int[] slippageHolder;
+    public final int slippageIndex;
 
     public QuoteResultHandler(MainActivity activity, Spinner fromSpinner, int fromSelection,
-                       Spinner toSpinner, int toSelection, int[] generationHolder, int generation,
+                       Spinner toSpinner, int toSelection, int[] slippageHolder, int slippageIndex,
                        EditText amountInput, String amountText, MainActionTask refreshAction,
                        FeeBreakdown[] quoteHolder, Button[] buttonHolder, TextView priceView,
                        LinearLayout detailsLayout) {
@@ -43,8 +43,8 @@ public final class QuoteResultHandler implements ResultCallback {
         this.fromSelection = fromSelection;
         this.toSpinner = toSpinner;
         this.toSelection = toSelection;
-        this.generationHolder = generationHolder;
-        this.generation = generation;
+        this.slippageHolder = slippageHolder;
+        this.slippageIndex = slippageIndex;
         this.amountInput = amountInput;
         this.amountText = amountText;
         this.refreshAction = refreshAction;
@@ -57,11 +57,11 @@ public final class QuoteResultHandler implements ResultCallback {
     @Override
     public final void accept(Object value) {
         FeeBreakdown result = (FeeBreakdown) value;
-        // The current spinners, generation and amount text are compared with the snapshot taken
+        // The current spinners, slippage and amount text are compared with the snapshot taken
         // when the quote was requested. Any difference drops the quote.
         if (fromSpinner.getSelectedItemPosition() != fromSelection
                 || toSpinner.getSelectedItemPosition() != toSelection
-                || generationHolder[0] != generation
+                || slippageHolder[0] != slippageIndex
                 || !amountInput.getText().toString().equals(amountText)) {
             refreshAction.run();
             activity.showMessage("兑换参数已改变，请重新预览");
@@ -70,20 +70,20 @@ public final class QuoteResultHandler implements ResultCallback {
         // The one-element arrays are shared slots. Only a quote that passes the check is stored.
         quoteHolder[0] = result;
         buttonHolder[0].setText("查看兑换详情");
-        // gasPrice is an unscaled integer in the output token's decimals. 1234500000000000000 with
+        // expectedOut is an unscaled integer in the output token's decimals. 1234500000000000000 with
         // 18 decimals shows as 1.2345.
-        priceView.setText(MainActivity.formatDecimal(new BigDecimal(result.gasPrice,
-                result.right.decimals), 6));
+        priceView.setText(MainActivity.formatDecimal(new BigDecimal(result.expectedOut,
+                result.toToken.decimals), 6));
         priceView.setTextColor(0xff172338);
         // Old rows are cleared so repeated quotes do not stack.
         detailsLayout.removeAllViews();
         detailsLayout.setVisibility(View.VISIBLE);
         activity.addDetailRow(detailsLayout, activity.getString(R.string.label_quote_minimum),
-                MainActivity.formatDecimal(new BigDecimal(result.discounted, result.right.decimals), 6)
-                        + " " + result.right.symbol, null);
-        // The fee is in input-token units, so it uses left's decimals and symbol.
-        activity.addDetailRow(detailsLayout, "服务费 · 1%", WalletUtil.formatAmount(result.left.decimals, result.base)
-                + " " + result.left.symbol, null);
+                MainActivity.formatDecimal(new BigDecimal(result.minimumOut, result.toToken.decimals), 6)
+                        + " " + result.toToken.symbol, null);
+        // The fee is in input-token units, so it uses fromToken's decimals and symbol.
+        activity.addDetailRow(detailsLayout, "服务费 · 1%", WalletUtil.formatAmount(result.fromToken.decimals, result.serviceFee)
+                + " " + result.fromToken.symbol, null);
         detailsLayout.addView(activity.makeText(12, 0xff657186,
                 activity.getString(R.string.hint_quote_expiry)));
     }

@@ -64,21 +64,21 @@ public final class QuoteTask implements ResultCallback, RemoteCall {
         switch (i) {
             case 1:
                 FeeBreakdown quote = (FeeBreakdown) obj;
-                BigInteger amount = quote.total;
-                BigInteger minAmountOut = quote.discounted;
-                Token lToken = quote.right;
-                // `left` is the token spent, and `right` is the token received. The route and the
+                BigInteger amount = quote.payAmount;
+                BigInteger minAmountOut = quote.minimumOut;
+                Token toToken = quote.toToken;
+                // fromToken is the token spent, and toToken the token received. The route and the
                 // allowance both check the spent token.
-                Token rToken = quote.left;
-                String address = rToken.contractAddress;
-                List route = quote.items;
+                Token fromToken = quote.fromToken;
+                String address = fromToken.contractAddress;
+                List route = quote.path;
                 // The quote's age must be 0 to 30000 ms. A quote 30001 ms old is rejected, and so
                 // is one timestamped in the future.
                 long j = System.currentTimeMillis() - quote.timestamp;
                 if (0 > j || j >= 30001) {
                     throw new IllegalArgumentException("兑换预览已过期，请刷新报价");
                 }
-                if (!(rToken.chainId == 56 && lToken.chainId == 56 && minAmountOut.signum() > 0)) {
+                if (!(fromToken.chainId == 56 && toToken.chainId == 56 && minAmountOut.signum() > 0)) {
                     throw new IllegalArgumentException("Failed requirement.");
                 }
                 int size = route.size();
@@ -101,23 +101,23 @@ public final class QuoteTask implements ResultCallback, RemoteCall {
                         throw new IllegalArgumentException("Failed requirement.");
                     }
                     String str = (String) CollectionsKt.last((List) route);
-                    String str2 = lToken.contractAddress;
+                    String str2 = toToken.contractAddress;
                     if (StringsKt.equals(str, str2 == null ? "0xbb4CdB9CBd36B01bD1cBaEBF2De08d9173bc095c" : str2, true)) {
                         // The deadline is in Unix seconds, 180 s ahead. For example, now =
                         // 1,000,000 gives 1,000,180.
-                        Confirmation routePlan = new Confirmation(rToken, lToken, amount, minAmountOut, CollectionsKt.distinct(route), (System.currentTimeMillis() / 1000) + 180);
+                        Confirmation routePlan = new Confirmation(fromToken, toToken, amount, minAmountOut, CollectionsKt.distinct(route), (System.currentTimeMillis() / 1000) + 180);
                         // an approval comes first when the allowance does not cover the amount
-                        boolean z = false;
-                        if (!rToken.isNative()) {
+                        boolean needsApproval = false;
+                        if (!fromToken.isNative()) {
                             RpcClient rpcClient = mainActivity.rpcClient;
                             String owner = mainActivity.walletAddress();
                             // An allowance below the amount selects kind 4 (SWAP_APPROVE). For
                             // example, allowance 0 with amount 5 gives kind 4. The native token
                             // never needs one.
-                            z = rpcClient.allowance(rpcClient.selectNode(Network.BSC, mainActivity.rpcUrl(Network.BSC)), address, owner, "").compareTo(amount) < 0;
+                            needsApproval = rpcClient.allowance(rpcClient.selectNode(Network.BSC, mainActivity.rpcUrl(Network.BSC)), address, owner, "").compareTo(amount) < 0;
                         }
 
-                        return mainActivity.rpcClient.prepareTransaction(new TransferRequest(Network.BSC, rToken, mainActivity.walletAddress(), "", amount, z ? 4 : 3, routePlan), mainActivity.rpcUrl(Network.BSC), SystemClock.elapsedRealtime());
+                        return mainActivity.rpcClient.prepareTransaction(new TransferRequest(Network.BSC, fromToken, mainActivity.walletAddress(), "", amount, needsApproval ? 4 : 3, routePlan), mainActivity.rpcUrl(Network.BSC), SystemClock.elapsedRealtime());
 
                     }
 

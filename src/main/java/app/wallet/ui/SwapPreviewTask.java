@@ -28,23 +28,23 @@ public final class SwapPreviewTask implements Runnable {
     public final MainActionTask refresher;
     public final Spinner paymentSpinner;
     public final Spinner receiveSpinner;
-    public final int[] selectedIndex;
+    public final int[] slippageIndex;
     public final ArrayList tokenList;
-    public final int[] decimals;
+    public final int[] slippageBps;
     public final Button[] actionButtons;
     public final TextView status;
     public final LinearLayout resultLayout;
 
-    public SwapPreviewTask(MainActivity activity, EditText editText, FeeBreakdown[] quotes, MainActionTask refresher, Spinner spinner, Spinner spinner2, int[] selectedIndex, ArrayList arrayList, int[] decimals, Button[] buttonArr, TextView textView, LinearLayout linearLayout) {
+    public SwapPreviewTask(MainActivity activity, EditText editText, FeeBreakdown[] quotes, MainActionTask refresher, Spinner spinner, Spinner spinner2, int[] slippageIndex, ArrayList arrayList, int[] slippageBps, Button[] buttonArr, TextView textView, LinearLayout linearLayout) {
         this.activity = activity;
         this.amountInput = editText;
         this.quotes = quotes;
         this.refresher = refresher;
         this.paymentSpinner = spinner;
         this.receiveSpinner = spinner2;
-        this.selectedIndex = selectedIndex;
+        this.slippageIndex = slippageIndex;
         this.tokenList = arrayList;
-        this.decimals = decimals;
+        this.slippageBps = slippageBps;
         this.actionButtons = buttonArr;
         this.status = textView;
         this.resultLayout = linearLayout;
@@ -66,11 +66,11 @@ public final class SwapPreviewTask implements Runnable {
             this.activity.showPage("SWAP DETAILS", false);
             this.activity.setPageTitle("\u5151\u6362\u8be6\u60c5");
             FeeBreakdown quote = this.quotes[0];
-            this.activity.addInfoRow("\u652f\u4ed8", WalletUtil.formatAmount(quote.left.decimals, quote.total) + " " + quote.left.symbol);
-            this.activity.addInfoRow("\u670d\u52a1\u8d39 \u00b7 1%", WalletUtil.formatAmount(quote.left.decimals, quote.base) + " " + quote.left.symbol);
-            this.activity.addInfoRow("\u53c2\u4e0e\u5151\u6362", WalletUtil.formatAmount(quote.left.decimals, quote.remainder) + " " + quote.left.symbol);
-            this.activity.addInfoRow("\u9884\u8ba1\u83b7\u5f97", WalletUtil.formatAmount(quote.right.decimals, quote.gasPrice) + " " + quote.right.symbol);
-            this.activity.addInfoRow(this.activity.getString(R.string.label_quote_minimum), WalletUtil.formatAmount(quote.right.decimals, quote.discounted) + " " + quote.right.symbol);
+            this.activity.addInfoRow("\u652f\u4ed8", WalletUtil.formatAmount(quote.fromToken.decimals, quote.payAmount) + " " + quote.fromToken.symbol);
+            this.activity.addInfoRow("\u670d\u52a1\u8d39 \u00b7 1%", WalletUtil.formatAmount(quote.fromToken.decimals, quote.serviceFee) + " " + quote.fromToken.symbol);
+            this.activity.addInfoRow("\u53c2\u4e0e\u5151\u6362", WalletUtil.formatAmount(quote.fromToken.decimals, quote.swapAmount) + " " + quote.fromToken.symbol);
+            this.activity.addInfoRow("\u9884\u8ba1\u83b7\u5f97", WalletUtil.formatAmount(quote.toToken.decimals, quote.expectedOut) + " " + quote.toToken.symbol);
+            this.activity.addInfoRow(this.activity.getString(R.string.label_quote_minimum), WalletUtil.formatAmount(quote.toToken.decimals, quote.minimumOut) + " " + quote.toToken.symbol);
             this.activity.addInfoRow("\u7f51\u7edc", "BSC");
             this.activity.addNote(this.activity.getString(R.string.hint_quote_expiry));
             this.activity.addNote(this.activity.getString(R.string.hint_quote_cost));
@@ -85,7 +85,7 @@ public final class SwapPreviewTask implements Runnable {
                         this.activity.addPrimaryButton("\u4e0b\u4e00\u6b65", new ActionTask(this.activity, quote, 0));
                         // The approvals button is only for non-native pay tokens. ActionTask mode
                         // 1 opens approvals for fromToken's address.
-                        if (!quote.left.isNative()) {
+                        if (!quote.fromToken.isNative()) {
                             this.activity.addSecondaryButton("\u7ba1\u7406\u5df2\u6709\u6388\u6743", new ActionTask(this.activity, quote, 1), false);
                             return;
                         }
@@ -100,16 +100,16 @@ public final class SwapPreviewTask implements Runnable {
         } else if (this.activity.checkReady()) {
             int payment = this.paymentSpinner.getSelectedItemPosition();
             int receive = this.receiveSpinner.getSelectedItemPosition();
-            int decimal = this.selectedIndex[0];
+            int slippage = this.slippageIndex[0];
             // The same token on both sides is rejected before any parsing or network work.
             if (payment == receive) {
                 this.activity.showToast("\u8bf7\u9009\u62e9\u4e0d\u540c\u7684\u652f\u4ed8\u4e0e\u63a5\u6536\u5e01\u79cd");
                 return;
             }
             Token payToken = (Token) this.tokenList.get(payment);
-            Token receiveAddress = (Token) this.tokenList.get(receive);
+            Token receiveToken = (Token) this.tokenList.get(receive);
             String source = this.amountInput.getText().toString();
-            int amount = this.decimals[decimal];
+            int bps = this.slippageBps[slippage];
             // The refresher runs before validation, so it also runs when the amount is then
             // rejected.
             this.refresher.run();
@@ -123,7 +123,7 @@ public final class SwapPreviewTask implements Runnable {
             }
             // QuoteResultHandler receives the positions, index and text captured here, along with
             // the shared quotes array it can fill.
-            this.activity.runWithProgress("\u6b63\u5728\u8ba1\u7b97\u5151\u6362\u9884\u89c8", new QuoteFinder(this.activity, payToken, receiveAddress, source, amount), new QuoteResultHandler(this.activity, this.paymentSpinner, payment, this.receiveSpinner, receive, this.selectedIndex, decimal, this.amountInput, source, this.refresher, this.quotes, this.actionButtons, this.status, this.resultLayout));
+            this.activity.runWithProgress("\u6b63\u5728\u8ba1\u7b97\u5151\u6362\u9884\u89c8", new QuoteFinder(this.activity, payToken, receiveToken, source, bps), new QuoteResultHandler(this.activity, this.paymentSpinner, payment, this.receiveSpinner, receive, this.slippageIndex, slippage, this.amountInput, source, this.refresher, this.quotes, this.actionButtons, this.status, this.resultLayout));
         }
     }
 }
