@@ -421,8 +421,8 @@ public final class RpcClient {
      * hash other than the locally computed one, the transaction may still have been sent.
      */
     public void broadcastSigned(SignedTx signedTx) {
-        checkChainId((Network) signedTx.request.account.network, signedTx.request.memo);
-        if (!signedTx.txHash.equalsIgnoreCase(String.valueOf(rpcCall(signedTx.request.memo, "eth_sendRawTransaction", signedTx.rawTx))))
+        checkChainId((Network) signedTx.request.account.network, signedTx.request.rpcUrl);
+        if (!signedTx.txHash.equalsIgnoreCase(String.valueOf(rpcCall(signedTx.request.rpcUrl, "eth_sendRawTransaction", signedTx.rawTx))))
             throw new IllegalStateException("节点未返回预期交易哈希，广播状态未知，请查询记录");
     }
 
@@ -433,7 +433,7 @@ public final class RpcClient {
     public void revalidatePrepared(TxRequest txRequest, long l) {
         long memoValue = System.nanoTime();
         txRequest.confirm(l);
-        String codeHash = txRequest.payloadHash;
+        String codeHash = txRequest.codeHash;
         BigInteger gasLimit = txRequest.gasLimit;
         BigInteger gasPrice = txRequest.gasPrice;
         Object[] params = new Object[2];
@@ -441,7 +441,7 @@ public final class RpcClient {
         Network network = (Network) transferRequest.network;
         Token token = (Token) transferRequest.token;
 
-        String memo2 = txRequest.memo;
+        String memo2 = txRequest.rpcUrl;
         checkChainId(network, memo2);
         String ownerAddress = (String) transferRequest.ownerAddress;
         params[0] = ownerAddress;

@@ -31,9 +31,9 @@ public final class ReceiptUpdater implements JsonUpdater {
                         && (r.blockHash == null || !receiptBlockHash.equalsIgnoreCase(r.blockHash));
         json.put("receiptChanged", receiptChanged);
         json.put("checkedAt", checkedAt);
-        final String contractAddress = r.contractAddress;
+        final String rpcUrl = r.rpcUrl;
         final BigInteger receiptBlock = r.blockNumber;
-        json.put("receiptRpc", contractAddress);
+        json.put("receiptRpc", rpcUrl);
         // A successful receipt query clears any earlier query error.
         json.remove("queryError");
         // With no block number the transaction counts as not included, so stale block fields are

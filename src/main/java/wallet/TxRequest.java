@@ -20,11 +20,11 @@ public final class TxRequest {
 
     public final BigInteger extra;
 
-    public final long expiresAt;
+    public final long preparedAt;
 
-    public final String memo;
+    public final String rpcUrl;
 
-    public final String payloadHash;
+    public final String codeHash;
 
     public final boolean arbitraryCall;
 
@@ -33,9 +33,9 @@ public final class TxRequest {
             BigInteger nonce,
             BigInteger gasPrice,
             BigInteger gasLimit,
-            long expiresAt,
-            String memo,
-            String payloadHash,
+            long preparedAt,
+            String rpcUrl,
+            String codeHash,
             boolean arbitraryCall
     ) {
         // nonce must be non-negative and fit in 64 bits, gasPrice must lie in (0, 10^12] and
@@ -59,21 +59,21 @@ public final class TxRequest {
         this.gasPrice = gasPrice;
         this.gasLimit = gasLimit;
         this.extra = extra;
-        this.expiresAt = expiresAt;
-        this.memo = memo;
-        // A null payloadHash is accepted. Otherwise it must be "0x" followed by exactly 64 hex
+        this.preparedAt = preparedAt;
+        this.rpcUrl = rpcUrl;
+        // A null codeHash is accepted. Otherwise it must be "0x" followed by exactly 64 hex
         // digits.
-        if (payloadHash != null && !payloadHash.matches("0x[0-9a-fA-F]{64}")) {
+        if (codeHash != null && !codeHash.matches("0x[0-9a-fA-F]{64}")) {
             throw new IllegalArgumentException("收款地址代码指纹无效");
         }
         if (arbitraryCall &&
             (!((Token) account.token).isNative() ||
-             payloadHash == null ||
+             codeHash == null ||
              !account.encodeCallData().equals("0x"))
         ) {
             throw new IllegalArgumentException("不允许任意合约操作");
         }
-        this.payloadHash = payloadHash;
+        this.codeHash = codeHash;
         this.arbitraryCall = arbitraryCall;
         // This runs after the fields are assigned because totalFee reads them. The per-field
         // limits do not keep the fee under the cap on their own: 10^12 × 21000 = 2.1×10^16 wei,
@@ -84,7 +84,7 @@ public final class TxRequest {
     }
 
     public void confirm(long now) {
-        if (now < expiresAt || now - expiresAt > 90000L) {
+        if (now < preparedAt || now - preparedAt > 90000L) {
             throw new IllegalArgumentException("交易确认已过期，请重新估算");
         }
         Network network = (Network) account.network;

@@ -54,8 +54,8 @@ public class ChainStandInTest {
 
         BigInteger two = new BigInteger("2000000000000000000");
         TxRequest tx = rpc.prepareTransaction(new TransferRequest(Network.BSC, usdt, WalletUtilTest.ADDRESS, WalletUtilTest.OTHER, two, 1, null), "", 5000L);
-        rpc.revalidatePrepared(tx, tx.expiresAt);
-        SignedTx signed = WalletUtil.signTransaction(WalletUtilTest.PHRASE.getBytes(StandardCharsets.UTF_8), tx, tx.expiresAt);
+        rpc.revalidatePrepared(tx, tx.preparedAt);
+        SignedTx signed = WalletUtil.signTransaction(WalletUtilTest.PHRASE.getBytes(StandardCharsets.UTF_8), tx, tx.preparedAt);
         rpc.broadcastSigned(signed);
         TransactionReceipt receipt = rpc.fetchReceipt(Network.BSC, signed.txHash, "");
         assertEquals(BigInteger.valueOf(48000001), receipt.blockNumber);

@@ -1279,7 +1279,7 @@ public class MainActivity extends Activity {
         addDetailRow(details, "Nonce", request.nonce.toString(), null);
         addDetailRow(details, "Gas 价格", WalletUtil.formatAmount(9, request.gasPrice) + " Gwei", null);
         addDetailRow(details, "Gas 上限", request.gasLimit.toString(), null);
-        addDetailRow(details, "节点", request.memo, null);
+        addDetailRow(details, "节点", request.rpcUrl, null);
         header.setOnClickListener(new ToggleDetailsListener(this, details, arrow, header, "技术细节"));
         header.setContentDescription(getString(com.bcwallet.app.R.string.label_show_details, "技术细节"));
         addHint("按住确认按钮 1.5 秒，随后需要系统验证；签名只在本机进行。");
