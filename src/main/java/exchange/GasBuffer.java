@@ -3,13 +3,8 @@ package exchange;
 import java.math.BigInteger;
 
 public abstract class GasBuffer {
-    public static final BigInteger MAX_GAS;
+    public static final BigInteger MAX_GAS = BigInteger.valueOf(1_000_000);
     public static final BigInteger MIN_GAS = BigInteger.valueOf(21_000);
-
-    static {
-        BigInteger bigInteger = BigInteger.valueOf(1_000_000);
-        MAX_GAS = bigInteger;
-    }
 
     // Adds 20 % to the estimate, rounded up, within the balance and MAX_GAS.
     public static final BigInteger applyGasBuffer(BigInteger estimate, BigInteger balance) {

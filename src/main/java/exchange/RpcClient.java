@@ -16,6 +16,7 @@ import org.json.JSONObject;
 
 import codec.Hex;
 import abi.AddressParser;
+import swap.ApprovalEncoder;
 import swap.Confirmation;
 import kotlin.text.StringsKt;
 import app.wallet2.NetworkHolder;
@@ -358,7 +359,7 @@ public final class RpcClient {
                             .put("to", "")
                             .put("data", Hex.toHex(ComposeUtilsKt.digest("FEE_BPS()".getBytes(StandardCharsets.UTF_8))).substring(0, 10));
                     BigInteger val = parseQuantity(rpcCall(node, "eth_call", feeCall, "latest"));
-                    if (!val.equals(BigInteger.valueOf(100L)))
+                    if (!val.equals(ApprovalEncoder.FEE_BPS))
                         throw new IllegalStateException("服务费比例已变化，停止签名");
 
                     // Kind 3 needs an existing allowance of at least the amount. Kind 4 is only

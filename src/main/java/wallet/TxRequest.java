@@ -4,6 +4,7 @@ import java.math.BigInteger;
 import java.util.Objects;
 
 import abi.AddressParser;
+import exchange.GasBuffer;
 import swap.Confirmation;
 
 /**
@@ -46,8 +47,8 @@ public final class TxRequest {
             nonce.bitLength() > 64 ||
             gasPrice.signum() <= 0 ||
             gasPrice.compareTo(new BigInteger("1000000000000")) > 0 ||
-            gasLimit.compareTo(BigInteger.valueOf(21000L)) < 0 ||
-            gasLimit.compareTo(BigInteger.valueOf(1000000L)) > 0 ||
+            gasLimit.compareTo(GasBuffer.MIN_GAS) < 0 ||
+            gasLimit.compareTo(GasBuffer.MAX_GAS) > 0 ||
             extra.signum() < 0
         ) {
             throw new IllegalArgumentException("节点返回的费用或 nonce 不在允许范围");
