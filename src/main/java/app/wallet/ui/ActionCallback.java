@@ -77,11 +77,11 @@ public final class ActionCallback implements RemoteCall, CipherOperation, Result
                     SignedTx signedTx = (SignedTx) obj;
                     final JSONArray history = activity.loadHistory();
                     long j = System.currentTimeMillis();
-                    TxRequest QuoteQueryStage = signedTx.request;
+                    TxRequest request = signedTx.request;
                     JSONObject hashEntry = new JSONObject().put("hash", signedTx.txHash);
                     // chain id of BSC
                     JSONObject put = hashEntry.put("chain", 56L);
-                    TransferRequest transfer = QuoteQueryStage.account;
+                    TransferRequest transfer = request.account;
                     final String ownerAddress = (String) transfer.ownerAddress;
                     JSONObject put2 = put.put("from", ownerAddress).put("to", (String) transfer.targetAddress).put("target", transfer.spenderOrRecipient());
                     final Token token = (Token) transfer.token;
@@ -107,7 +107,7 @@ public final class ActionCallback implements RemoteCall, CipherOperation, Result
                     }
                     // The entry is recorded as SIGNED and saved before the broadcast starts, so it
                     // exists even if broadcasting fails.
-                    JSONObject put4 = put3.put("operation", operation).put("nonce", QuoteQueryStage.nonce.toString()).put("time", j).put("state", "SIGNED").put("gasPrice", QuoteQueryStage.gasPrice.toString()).put("gasLimit", QuoteQueryStage.gasLimit.toString()).put("l1Fee", QuoteQueryStage.extra.toString());
+                    JSONObject put4 = put3.put("operation", operation).put("nonce", request.nonce.toString()).put("time", j).put("state", "SIGNED").put("gasPrice", request.gasPrice.toString()).put("gasLimit", request.gasLimit.toString()).put("l1Fee", request.extra.toString());
                     String hash = put4.getString("hash");
                     final long longValue = put4.getLong("chain");
                     Network.fromChainId(longValue);

@@ -68,10 +68,10 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 }
             case 1:
                 WalletInfo wallet = (WalletInfo)first;
-                EditText passwordField = (EditText)second;
+                EditText nameField = (EditText)second;
 
                 try {
-                    main.currentWallet = main.walletManager.renameWallet(wallet.id, passwordField.getText().toString());
+                    main.currentWallet = main.walletManager.renameWallet(wallet.id, nameField.getText().toString());
                     // authSession increments only after a successful open. Biometric callbacks
                     // from earlier prompts then compare unequal and are ignored.
                     ++main.authSession;

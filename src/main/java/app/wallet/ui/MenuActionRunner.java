@@ -14,18 +14,18 @@ public final class MenuActionRunner implements Runnable {
     /**
      * Holds the Token that every action works on.
      */
-    public final Token allowance;
+    public final Token token;
 
-    public MenuActionRunner(MainActivity activity, Token allowance, int actionId) {
+    public MenuActionRunner(MainActivity activity, Token token, int actionId) {
         this.actionId = actionId;
         this.activity = activity;
-        this.allowance = allowance;
+        this.token = token;
     }
 
     @Override
     public final void run() {
         int i = this.actionId;
-        Token token = this.allowance;
+        Token token = this.token;
         MainActivity mainActivity = this.activity;
         // Each action id maps to one activity call for the token.
         switch (i) {

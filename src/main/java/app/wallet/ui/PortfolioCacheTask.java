@@ -13,24 +13,23 @@ import wallet.Network;
 public final class PortfolioCacheTask implements Runnable {
     public final MainActivity activity;
     public final int requestId;
-    public final Network portfolio;
+    public final Network network;
     public final String address;
-    public final BalanceSnapshot portfolioSource;
-    public final List cachedList;
+    public final BalanceSnapshot snapshot;
+    public final List tickers;
 
-    public PortfolioCacheTask(MainActivity activity, int requestId, Network portfolio,
-                       String address, BalanceSnapshot portfolioSource, ArrayList cachedList) {
+    public PortfolioCacheTask(MainActivity activity, int requestId, Network network,
+                       String address, BalanceSnapshot snapshot, ArrayList tickers) {
         this.activity = activity;
         this.requestId = requestId;
-        this.portfolio = portfolio;
+        this.network = network;
         this.address = address;
-        this.portfolioSource = portfolioSource;
-        this.cachedList = cachedList;
+        this.snapshot = snapshot;
+        this.tickers = tickers;
     }
 
     @Override
     public final void run() {
-        BalanceSnapshot source = portfolioSource;
         MainActivity activity = this.activity;
         // A response from an older request returns before touching the loading flag, because that
         // flag belongs to the newer request.
@@ -39,13 +38,13 @@ public final class PortfolioCacheTask implements Runnable {
         if (!activity.active || !activity.isWalletReady()) return;
         // If the network or wallet changed while loading, the result is dropped. The assets tab
         // then reloads for the current wallet.
-        if (activity.currentNetwork != portfolio
+        if (activity.currentNetwork != network
                 || !address.equalsIgnoreCase(String.valueOf(activity.currentAddress()))) {
             if (activity.currentTab.equals("资产")) activity.loadPortfolio(false);
             return;
         }
         try {
-            String json = source.toJson().toString();
+            String json = snapshot.toJson().toString();
             // Lower-casing with Locale.ROOT makes different letter cases of one address share a
             // cache key. The second key holds the most recent snapshot for any address.
             String key = "portfolio-56-" + address.toLowerCase(Locale.ROOT);
@@ -57,10 +56,9 @@ public final class PortfolioCacheTask implements Runnable {
             // screen.
             return;
         }
-        List stale = cachedList;
         try {
             // A null list leaves the stored tokens as they are.
-            if (stale != null) activity.storeTokens(stale);
+            if (tickers != null) activity.storeTokens(tickers);
             activity.renderPortfolio();
         } catch (Exception retained) {
             activity.showMessage("缓存保存失败，未清空旧数据");

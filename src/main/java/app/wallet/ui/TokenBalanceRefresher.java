@@ -22,16 +22,16 @@ import wallet.WalletUtil;
  */
 public final class TokenBalanceRefresher implements Runnable {
     public final MainActivity activity;
-    public final EditText addressInput;
+    public final EditText amountInput;
     public final ArrayList tokens;
     public final Spinner tokenSpinner;
     public final TextView symbolView;
     public final TextView balanceView;
     public final TextView errorView;
 
-    public TokenBalanceRefresher(MainActivity activity, EditText addressInput, ArrayList tokens, Spinner tokenSpinner, TextView symbolView, TextView balanceView, TextView errorView) {
+    public TokenBalanceRefresher(MainActivity activity, EditText amountInput, ArrayList tokens, Spinner tokenSpinner, TextView symbolView, TextView balanceView, TextView errorView) {
         this.activity = activity;
-        this.addressInput = addressInput;
+        this.amountInput = amountInput;
         this.tokens = tokens;
         this.tokenSpinner = tokenSpinner;
         this.symbolView = symbolView;
@@ -44,7 +44,7 @@ public final class TokenBalanceRefresher implements Runnable {
         MainActivity mainActivity = this.activity;
         // Clears both field errors so a stale message cannot outlive this pass.
         mainActivity.recipientInput.setError(null);
-        this.addressInput.setError(null);
+        this.amountInput.setError(null);
         
         int position = this.tokenSpinner.getSelectedItemPosition();
         // The spinner position indexes tokens directly, so both must stay in the same order.
@@ -75,20 +75,20 @@ public final class TokenBalanceRefresher implements Runnable {
             }
             
             if (hasTo) {
-                String addressVal = this.addressInput.getText().toString();
-                boolean hasAddr = false;
-                for (int j = 0; j < addressVal.length(); j += Character.charCount(addressVal.codePointAt(j))) {
-                    if (!Character.isWhitespace(addressVal.codePointAt(j))) {
-                        hasAddr = true;
+                String amountValue = this.amountInput.getText().toString();
+                boolean hasAmount = false;
+                for (int j = 0; j < amountValue.length(); j += Character.charCount(amountValue.codePointAt(j))) {
+                    if (!Character.isWhitespace(amountValue.codePointAt(j))) {
+                        hasAmount = true;
                         break;
                     }
                 }
                 
-                if (hasAddr) {
+                if (hasAmount) {
                     // The parse results are discarded. These calls only throw on invalid input.
                     AddressParser.parse(mainActivity.recipientInput.getText().toString(), mainActivity.getActiveAddress());
-                    String amountText = this.addressInput.getText().toString();
-                    // addressInput text is parsed as an amount with the token's decimals. Null
+                    String amountText = this.amountInput.getText().toString();
+                    // amountInput text is parsed as an amount with the token's decimals. Null
                     // becomes empty, and the text is trimmed.
                     WalletUtil.parseAmount(amountText == null ? "" : amountText.trim(), decimals);
                     errors.setVisibility(View.GONE);

@@ -14,18 +14,18 @@ public final class TransferConfirmAction implements ResultCallback {
     public final MainActivity activity;
     public final Spinner spinner;
     public final int spinnerIndex;
+    public final String expectedRecipient;
+    public final EditText amountField;
     public final String expectedAmount;
-    public final EditText memoField;
-    public final String expectedMemo;
 
-    public TransferConfirmAction(MainActivity activity, Spinner spinner, int spinnerIndex, String expectedAmount,
-            EditText memoField, String expectedMemo) {
+    public TransferConfirmAction(MainActivity activity, Spinner spinner, int spinnerIndex, String expectedRecipient,
+            EditText amountField, String expectedAmount) {
         this.activity = activity;
         this.spinner = spinner;
         this.spinnerIndex = spinnerIndex;
+        this.expectedRecipient = expectedRecipient;
+        this.amountField = amountField;
         this.expectedAmount = expectedAmount;
-        this.memoField = memoField;
-        this.expectedMemo = expectedMemo;
     }
 
     @Override
@@ -34,10 +34,11 @@ public final class TransferConfirmAction implements ResultCallback {
 
         final MainActivity activity = this.activity;
 
-        // Exact string equality, so even added whitespace in amount or memo counts as a change.
+        // Exact string equality, so even added whitespace in recipient or amount counts as a
+        // change.
         final boolean unchanged = this.spinner.getSelectedItemPosition() == this.spinnerIndex
-                && activity.recipientInput.getText().toString().equals(this.expectedAmount)
-                && this.memoField.getText().toString().equals(this.expectedMemo);
+                && activity.recipientInput.getText().toString().equals(this.expectedRecipient)
+                && this.amountField.getText().toString().equals(this.expectedAmount);
 
         if (unchanged) {
             activity.submitTransfer(txRequest);

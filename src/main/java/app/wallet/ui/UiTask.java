@@ -50,14 +50,14 @@ public final class UiTask implements Runnable {
     public final void run() {
         switch (mode) {
             case 0 -> {
-                Network portfolio = (Network) argument;
+                Network network = (Network) argument;
                 String address = (String) extra;
                 MainActivity activity = this.activity;
                 // A stale request leaves the loading flag alone; it belongs to the newer request.
                 if (requestId != activity.portfolioRequestId) return;
                 activity.portfolioLoading = false;
                 if (!activity.active || !activity.isWalletReady()) return;
-                if (activity.currentNetwork == portfolio
+                if (activity.currentNetwork == network
                         && address.equalsIgnoreCase(String.valueOf(activity.currentAddress()))) {
                     // For the same network and address, the old portfolio stays shown with a
                     // status note.

@@ -33,8 +33,8 @@ public final class WalletRequest implements RemoteCall {
                 Network network = this.chain;
                 // The RPC URL is looked up when the task runs, not when it is built, so a node
                 // change made in between is used.
-                String maxPriorityFeeResponse = activity.rpcUrl(network);
-                return rpcClient.fetchTokenInfo(network, account, maxPriorityFeeResponse);
+                String rpcUrl = activity.rpcUrl(network);
+                return rpcClient.fetchTokenInfo(network, account, rpcUrl);
             default:
                 MainActivity activity2 = this.activity;
                 RpcClient rpcClient2 = activity2.rpcClient;
