@@ -2,7 +2,7 @@ package wallet;
 
 import abi.AddressParser;
 
-import collections.StringJoiner;
+import kotlin.collections.CollectionsKt;
 
 import org.web3j.crypto.Hash;
 
@@ -88,7 +88,7 @@ public final class TransferRequest {
             String encodedW = AddressParser.encodeUint(bigDeadline);
             BigInteger bigLength = BigInteger.valueOf(path.size());
             String encodedPathLength = AddressParser.encodeUint(bigLength);
-            String encodedPath = StringJoiner.joinToString(path, "", null, null, new IndexedFunction(7), 30);
+            String encodedPath = CollectionsKt.joinToString(path, "", "", "", -1, "...", new IndexedFunction(7));
             // Order matters. Selector, then six 32-byte head words, then the path length word and
             // the path entries. The path offset of 192 = 6 × 32 points at that length word.
             enc = selector10 + encodeA + encodeB + encodedX + encodedY + encodedZ + encodedW + encodedPathLength + encodedPath;

@@ -12,17 +12,17 @@ import java.util.Set;
 import lombok.val;
 
 import java.util.Objects;
-import n5.AddressPattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
 public final class TransactionMerger{
-    public static final AddressPattern ADDRESS_PATTERN = new AddressPattern("0x[0-9a-fA-F]{40}"),
-    HASH_PATTERN = new AddressPattern("0x[0-9a-fA-F]{64}");
+    public static final Regex ADDRESS_PATTERN = new Regex("0x[0-9a-fA-F]{40}"),
+    HASH_PATTERN = new Regex("0x[0-9a-fA-F]{64}");
     public final ApiClient network;
     public final NetworkHolder holder;
     

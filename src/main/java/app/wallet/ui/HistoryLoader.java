@@ -96,11 +96,11 @@ public final class HistoryLoader {
                     String from = row.optString("from"), to = row.optString("to");
                     // Every row must carry a valid hash and addresses, and the subject must be its
                     // sender or receiver.
-                    if (!TransactionMerger.HASH_PATTERN.a(row.optString("hash")) || !TransactionMerger.ADDRESS_PATTERN.a(from) || !TransactionMerger.ADDRESS_PATTERN.a(to) || (!StringsKt.equals(subject, from, true) && !StringsKt.equals(subject, to, true)))
+                    if (!TransactionMerger.HASH_PATTERN.matches(row.optString("hash")) || !TransactionMerger.ADDRESS_PATTERN.matches(from) || !TransactionMerger.ADDRESS_PATTERN.matches(to) || (!StringsKt.equals(subject, from, true) && !StringsKt.equals(subject, to, true)))
                         throw new IllegalArgumentException("Failed requirement.");
                     String kind = row.getString("kind"); if (!kind.equals("NATIVE") && !kind.equals("TOKEN")) throw new IllegalArgumentException("Failed requirement.");
                     String contract = kind.equals("TOKEN") ? row.getString("contract") : "";
-                    if (kind.equals("TOKEN") && !TransactionMerger.ADDRESS_PATTERN.a(contract)) throw new IllegalArgumentException("Failed requirement.");
+                    if (kind.equals("TOKEN") && !TransactionMerger.ADDRESS_PATTERN.matches(contract)) throw new IllegalArgumentException("Failed requirement.");
                     String units = row.getString("rawUnits");
                     if (!RAW_UINT256.matcher(units).matches()) throw new IllegalArgumentException("Failed requirement.");
                     BigInteger rawAmount = new BigInteger(units);
