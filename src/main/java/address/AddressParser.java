@@ -7,12 +7,11 @@ import wallet.WalletUtil;
 
 /**
  * The recipient parser for paste, scan, the send form and its live check (also called as
- * parseRecipient and as p0.AddressParser.parse). It takes an address or a text that holds one, such
- * as the receive text or an ethereum: link, and answers the address in checksum form. A text with no
- * valid address, with two different ones, or naming the owner's own address is refused with a
- * message for the user.
+ * parseRecipient). It takes an address or a text that holds one, such as the receive text or an
+ * ethereum: link, and answers the address in checksum form. A text with no valid address, with two
+ * different ones, or naming the owner's own address is refused with a message for the user.
  */
-public class AddressParser {
+public final class AddressParser {
     private static final Pattern ADDRESS = Pattern.compile("(?<![0-9A-Za-z])0x[0-9A-Fa-f]{40}(?![0-9A-Za-z])");
 
     public static String parse(String text, String owner) {

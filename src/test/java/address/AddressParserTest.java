@@ -23,7 +23,7 @@ public class AddressParserTest {
         assertEquals(RECIPIENT, AddressParser.parse(" " + RECIPIENT.toLowerCase() + "\n", OWNER));
         assertEquals(RECIPIENT, AddressParser.parse("BC Wallet · BSC 主网 (Chain ID 56)\n" + RECIPIENT
                 + "\n仅为公开收款地址，转账前请核对网络。", OWNER));
-        assertEquals(RECIPIENT, p0.AddressParser.parse("ethereum:" + RECIPIENT + "@56", null));
+        assertEquals(RECIPIENT, AddressParser.parse("ethereum:" + RECIPIENT + "@56", null));
     }
 
     @Test

@@ -11,7 +11,7 @@ import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Map;
 
-import p0.AddressParser;
+import address.AddressParser;
 
 import wallet.BalanceSnapshot;
 import wallet.Token;
