@@ -10,20 +10,19 @@ import java.util.Locale;
 import java.util.Objects;
 
 import codec.values.ListValue;
-import crypto.EcdsaSignature;
 import org.web3j.crypto.Bip32ECKeyPair;
-import crypto.ExtendedKey;
-import crypto.KeyResult;
-import crypto.Secp256k1;
 import org.bouncycastle.crypto.digests.SHA512Digest;
+import org.bouncycastle.crypto.macs.HMac;
 import org.bouncycastle.crypto.params.KeyParameter;
+import org.web3j.crypto.Credentials;
+import org.web3j.crypto.ECKeyPair;
 import org.web3j.crypto.Keys;
 import org.web3j.crypto.MnemonicUtils;
+import org.web3j.crypto.Sign;
 import org.web3j.crypto.exception.CryptoWeb3jException;
 import org.web3j.crypto.transaction.type.TransactionType;
 import codec.Hex;
 import envelope.TxEnvelope;
-import mac.Pbkdf2;
 import transaction.TxData;
 import tx.TxEncoder;
 import ui.util.ComposeUtilsKt;
@@ -83,7 +82,7 @@ public abstract class WalletUtil {
         }
     }
 
-    public static KeyResult deriveKeyFromMnemonic(byte[] mnemonic) {
+    public static Credentials deriveKeyFromMnemonic(byte[] mnemonic) {
         String mnemonicStr = new String(mnemonic, UTF8);
         try {
             MnemonicUtils.generateEntropy(mnemonicStr);
@@ -95,8 +94,8 @@ public abstract class WalletUtil {
         }
         String salt = "mnemonic".concat("");
         // PBKDF2：以助记词为 HMAC 密钥迭代 2048 轮，得到 64 字节种子
-        Pbkdf2 hmac = new Pbkdf2(new SHA512Digest());
-        int macSize = hmac.macSize;
+        HMac hmac = new HMac(new SHA512Digest());
+        int macSize = hmac.getMacSize();
         byte[] block = new byte[macSize];
         byte[] password = mnemonicStr.getBytes(UTF8);
         byte[] saltBytes = salt.getBytes(UTF8);
@@ -112,16 +111,16 @@ public abstract class WalletUtil {
             // 01.
             for (int pos = 3; ++counter[pos] == 0; pos--) {}
             if (saltBytes != null) {
-                hmac.update(saltBytes.length, saltBytes);
+                hmac.update(saltBytes, 0, saltBytes.length);
             }
-            hmac.update(4, counter);
-            hmac.doFinal(block);
+            hmac.update(counter, 0, 4);
+            hmac.doFinal(block, 0);
             System.arraycopy(block, 0, derived, offset, macSize);
             // Round 1 is the block computed above. Rounds 2 to 2048 feed each output back in and
             // XOR it into this block's slice of derived.
             for (int round = 1; round < 2048; round++) {
-                hmac.update(macSize, block);
-                hmac.doFinal(block);
+                hmac.update(block, 0, macSize);
+                hmac.doFinal(block, 0);
                 for (int j = 0; j != macSize; j++) {
                     derived[offset + j] ^= block[j];
                 }
@@ -140,14 +139,14 @@ public abstract class WalletUtil {
             BigInteger privateKey = new BigInteger(1, privateKeyBytes);
             // The uncompressed encoding starts with a one-byte prefix. Dropping it leaves the
             // 64-byte X||Y used as publicKey.
-            byte[] encodedPoint = Secp256k1.publicPointFromPrivate(privateKey).getEncoded(false);
+            byte[] encodedPoint = Sign.publicPointFromPrivate(privateKey).getEncoded(false);
             byte[] publicKeyBytes = Arrays.copyOfRange(encodedPoint, 1, encodedPoint.length);
             BigInteger publicKey = new BigInteger(1, publicKeyBytes);
-            ExtendedKey rootKey = new ExtendedKey(privateKey, publicKey, chainCode, null);
+            Bip32ECKeyPair rootKey = new Bip32ECKeyPair(privateKey, publicKey, 0, chainCode, null);
             Arrays.fill(privateKeyBytes, (byte) 0);
             Arrays.fill(chainCode, (byte) 0);
             // 路径 m/44'/60'/0'/0/0（硬化索引带最高位）
-            return KeyResult.create(ExtendedKey.derive(rootKey, new int[]{-2147483604, -2147483588, Integer.MIN_VALUE, 0, 0}));
+            return Credentials.create(Bip32ECKeyPair.deriveKeyPair(rootKey, new int[]{-2147483604, -2147483588, Integer.MIN_VALUE, 0, 0}));
         } finally {
             Arrays.fill(seed, (byte) 0);
         }
@@ -165,9 +164,9 @@ public abstract class WalletUtil {
         // confirm runs first, so an expired or wrong-network request fails before the mnemonic is
         // turned into a key.
         request.confirm(now);
-        KeyResult signingKey = deriveKeyFromMnemonic(mnemonicBytes);
-        Bip32ECKeyPair extendedPrivateKey = signingKey.keyPair;
-        String addr = signingKey.address;
+        Credentials signingKey = deriveKeyFromMnemonic(mnemonicBytes);
+        ECKeyPair extendedPrivateKey = signingKey.getEcKeyPair();
+        String addr = signingKey.getAddress();
         TransferRequest account = request.account;
         // The comparison ignores case, so a checksummed and a lowercase form of the same address
         // still match.
@@ -204,7 +203,7 @@ public abstract class WalletUtil {
             }
             byte[] unsignedTx = TxEncoder.encode(envelope, null);
             // 签名 EIP-1559 交易
-            EcdsaSignature signature = Secp256k1.sign(unsignedTx, extendedPrivateKey);
+            Sign.SignatureData signature = Sign.signMessage(unsignedTx, extendedPrivateKey);
             // 编码 raw transaction
             signed = TxEncoder.encode(envelope, signature);
         } else {
@@ -220,18 +219,18 @@ public abstract class WalletUtil {
             byte[] v = buffer.array();
             byte[] r = new byte[0];
             byte[] s = new byte[0];
-            byte[] unsignedTx = TxEncoder.encode(envelope, new EcdsaSignature(v, r, s));
+            byte[] unsignedTx = TxEncoder.encode(envelope, new Sign.SignatureData(v, r, s));
             // 签名 legacy 交易
-            EcdsaSignature signature = Secp256k1.sign(unsignedTx, extendedPrivateKey);
+            Sign.SignatureData signature = Sign.signMessage(unsignedTx, extendedPrivateKey);
 
-            BigInteger signatureV = new BigInteger(1, signature.v);
+            BigInteger signatureV = new BigInteger(1, signature.getV());
             // This is the EIP-155 v value. With chainId 56, a recovery v of 27 becomes 147 (27 −
             // 27 + 112 + 35) and 28 becomes 148.
             BigInteger modifiedV = signatureV.subtract(BigInteger.valueOf(27))
                 .add(BigInteger.valueOf(chainId).multiply(BigInteger.valueOf(2)))
                 .add(BigInteger.valueOf(35));
 
-            EcdsaSignature eip155Signature = new EcdsaSignature(modifiedV.toByteArray(), signature.r, signature.s);
+            Sign.SignatureData eip155Signature = new Sign.SignatureData(modifiedV.toByteArray(), signature.getR(), signature.getS());
             // 编码 raw transaction
             signed = TxEncoder.encode(envelope, eip155Signature);
         }

@@ -165,7 +165,7 @@ public final class KeyVault {
                 seed = cipher.doFinal(ciphertext);
                 // Second check on top of the tag: the decrypted seed must derive the recorded
                 // address.
-                if (!Keys.toChecksumAddress(Keys.getAddress(WalletUtil.deriveKeyFromMnemonic(seed).publicKey)).equals(address)) {
+                if (!Keys.toChecksumAddress(Keys.getAddress(WalletUtil.deriveKeyFromMnemonic(seed).getEcKeyPair().getPublicKey())).equals(address)) {
                     throw new IllegalStateException("密钥库账户校验失败");
                 }
                 // On success the seed is not wiped; the caller owns the array and must zero it.

@@ -758,7 +758,7 @@ public class MainActivity extends Activity {
             return;
         }
         try {
-            String address = Keys.toChecksumAddress(Keys.getAddress(WalletUtil.deriveKeyFromMnemonic(seed).publicKey));
+            String address = Keys.toChecksumAddress(Keys.getAddress(WalletUtil.deriveKeyFromMnemonic(seed).getEcKeyPair().getPublicKey()));
             if (walletStore.hasLocalWallet(address)) throw new IllegalStateException("这个钱包已经添加，请直接切换");
             String id = WalletRepository.newRandomId();
             KeyVault vault = new KeyVault(this, id);
