@@ -4,17 +4,17 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 public final class WalletGroup {
-    public final ArrayList products;
+    public final ArrayList<WalletInfo> items;
 
-    public final String description;
+    public final String activeId;
 
-    public WalletGroup(ArrayList products, String description) {
-        this.products = products;
-        this.description = description;
+    public WalletGroup(ArrayList<WalletInfo> items, String activeId) {
+        this.items = items;
+        this.activeId = activeId;
     }
 
     /**
-     * products must be non-null or equals and hashCode throw; description may be null. hashCode
+     * items must be non-null or equals and hashCode throw; activeId may be null. hashCode
      * uses the same two fields as equals.
      */
     @Override
@@ -22,21 +22,21 @@ public final class WalletGroup {
         if (!(obj instanceof WalletGroup)) {
             return false;
         }
-        WalletGroup requestInfo = (WalletGroup) obj;
-        return this.products.equals(requestInfo.products) && Objects.equals(this.description, requestInfo.description);
+        WalletGroup other = (WalletGroup) obj;
+        return this.items.equals(other.items) && Objects.equals(this.activeId, other.activeId);
     }
 
     @Override
     public final int hashCode() {
-        return Objects.hashCode(this.description) + (this.products.hashCode() * 31);
+        return Objects.hashCode(this.activeId) + (this.items.hashCode() * 31);
     }
 
     @Override
     public final String toString() {
-        // values and the ';'-separated names pair up by index, giving e.g. "WalletGroup[a=[x],
-        // b=text]". Keep both in the same order.
-        Object[] values = {this.products, this.description};
-        String names = "a;b";
+        // values and the ';'-separated names pair up by index, giving e.g. "WalletGroup[items=[x],
+        // activeId=text]". Keep both in the same order.
+        Object[] values = {this.items, this.activeId};
+        String names = "items;activeId";
         String[] fieldNames = names.length() == 0 ? new String[0] : names.split(";");
         StringBuilder builder = new StringBuilder();
         builder.append(WalletGroup.class.getSimpleName());

@@ -352,7 +352,7 @@ public final class WalletRepository {
      * this id.
      */
     public void removeWallet(String id) {
-        ArrayList<WalletInfo> items = loadRegistry().products;
+        ArrayList<WalletInfo> items = loadRegistry().items;
         for (WalletInfo item : items) {
             if (item.id.equals(id)) {
                 saveRegistry(items, id);
@@ -522,7 +522,7 @@ public final class WalletRepository {
     public void addWallet(WalletInfo info) {
         String id = info.id;
         WalletGroup current = this.loadRegistry();
-        ArrayList<WalletInfo> accepted = new ArrayList<>(current.products);
+        ArrayList<WalletInfo> accepted = new ArrayList<>(current.items);
         if (accepted.size() >= 20) {
             throw new IllegalStateException("最多管理 20 个钱包");
         }
@@ -546,7 +546,7 @@ public final class WalletRepository {
      */
     public WalletInfo addWatchWallet(String name, String address) {
         address = WalletUtil.normalizeAddress(address);
-        ArrayList<WalletInfo> accepted = loadRegistry().products;
+        ArrayList<WalletInfo> accepted = loadRegistry().items;
         for (WalletInfo entry : accepted) {
             if (entry.type != 2 || !entry.address.equalsIgnoreCase(address)) {
                 continue;
@@ -1073,7 +1073,7 @@ public final class WalletRepository {
      */
     public List<WalletInfo> getWallets() {
         try {
-            return loadRegistry().products;
+            return loadRegistry().items;
         } catch (Exception exception) {
             throw new IllegalStateException("钱包目录损坏；加密钱包未被删除，请先备份应用数据并排查", exception);
         }
@@ -1167,7 +1167,7 @@ public final class WalletRepository {
         WalletGroup current = this.loadRegistry();
         ArrayList<WalletInfo> output = new ArrayList<>();
         WalletInfo renamed = null;
-        for (WalletInfo entry : (ArrayList<WalletInfo>) current.products) {
+        for (WalletInfo entry : current.items) {
             if (entry.id.equals(id)) {
                 entry = new WalletInfo(
                         entry.id,
@@ -1183,7 +1183,7 @@ public final class WalletRepository {
         if (renamed == null) {
             throw new IllegalArgumentException("未找到钱包");
         }
-        this.saveRegistry(output, current.description);
+        this.saveRegistry(output, current.activeId);
         return renamed;
     }
 

@@ -209,7 +209,7 @@ public class MainActivity extends Activity {
         this.keyVault = this.secureStore = this.seedVault = this.contextHolder = new KeyVault(this, null);
         try {
             walletStore.migrateLegacyWallets(keyVault, null);
-            String active = walletStore.loadRegistry().description;
+            String active = walletStore.loadRegistry().activeId;
             for (WalletInfo info : walletStore.getWallets()) if (info.id.equals(active)) openWallet(info, false);
         } catch (Exception e) {
             showMessage(e.getMessage());
