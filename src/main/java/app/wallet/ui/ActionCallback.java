@@ -129,7 +129,7 @@ public final class ActionCallback implements RemoteCall, CipherOperation, Result
                         }
                     }
                     activity.saveHistory(put5);
-                    activity.runTask("正在广播已签名交易", new BroadcastTask2(activity, signedTx), new BroadcastTask2(activity, signedTx));
+                    activity.runTask("正在广播已签名交易", new BroadcastAction(activity, signedTx), new BroadcastAction(activity, signedTx));
                     return;
                 case 6:
                     final List list = (List) obj;

@@ -12,11 +12,11 @@ import wallet.SubmittedStateUpdater;
  * run performs the broadcast and reports only whether it threw. accept stores that outcome in the
  * saved history, refreshes the view and shows a toast.
  */
-public final class BroadcastTask2 implements RemoteCall, ResultCallback {
+public final class BroadcastAction implements RemoteCall, ResultCallback {
     public final MainActivity activity;
     public final SignedTx request;
 
-    public BroadcastTask2(MainActivity activity, SignedTx request) {
+    public BroadcastAction(MainActivity activity, SignedTx request) {
         this.activity = activity;
         this.request = request;
     }
