@@ -421,7 +421,7 @@ public final class RpcClient {
      * The chain ID is checked again on the recorded node before sending. If the node returns a
      * hash other than the locally computed one, the transaction may still have been sent.
      */
-    public void broadcastSigned(SignedTx signedTx) {
+    public void broadcast(SignedTx signedTx) {
         checkChainId((Network) signedTx.request.account.network, signedTx.request.rpcUrl);
         if (!signedTx.txHash.equalsIgnoreCase(String.valueOf(rpcCall(signedTx.request.rpcUrl, "eth_sendRawTransaction", signedTx.rawTx))))
             throw new IllegalStateException("节点未返回预期交易哈希，广播状态未知，请查询记录");

@@ -151,7 +151,7 @@ public final class KeyVault {
     }
 
     /** 解密钱包种子并由其推导地址，确认与密钥库中记录的地址一致。 */
-    public final byte[] decryptSecret(Cipher cipher) {
+    public final byte[] decrypt(Cipher cipher) {
         try {
             JSONObject vault = readVaultJson();
             String address = WalletUtil.normalizeAddress(vault.getString("address"));
@@ -255,7 +255,7 @@ public final class KeyVault {
             if (root.getInt("version") != VERSION || root.length() != 4) {
                 throw new IllegalStateException("不支持此密钥库版本");
             }
-            // The result is discarded; decryptSecret normalizes the address again before using it
+            // The result is discarded; decrypt normalizes the address again before using it
             // as AAD.
             WalletUtil.normalizeAddress(root.getString("address"));
             byte[] iv = Base64.decode(root.getString("iv"), Base64.NO_WRAP);

@@ -56,7 +56,7 @@ public class ChainStandInTest {
         TxRequest tx = rpc.prepareTransaction(new TransferRequest(Network.BSC, usdt, WalletUtilTest.ADDRESS, WalletUtilTest.OTHER, two, 1, null), "", 5000L);
         rpc.revalidatePrepared(tx, tx.preparedAt);
         SignedTx signed = WalletUtil.signTransaction(WalletUtilTest.PHRASE.getBytes(StandardCharsets.UTF_8), tx, tx.preparedAt);
-        rpc.broadcastSigned(signed);
+        rpc.broadcast(signed);
         TransactionReceipt receipt = rpc.fetchReceipt(Network.BSC, signed.txHash, "");
         assertEquals(BigInteger.valueOf(48000001), receipt.blockNumber);
         assertTrue(receipt.success);

@@ -347,11 +347,10 @@ public final class WalletRepository {
     }
 
     /**
-     * Keeps every entry and saves this id as the active wallet: the wallet switch
-     * (WalletSwitchConsumer) selects through it. Throws IllegalArgumentException when no entry has
-     * this id.
+     * Keeps every entry and saves this id as the active wallet (the wallet switch,
+     * WalletSwitchConsumer). Throws IllegalArgumentException when no entry has this id.
      */
-    public void removeWallet(String id) {
+    public void selectWallet(String id) {
         ArrayList<WalletInfo> items = loadRegistry().items;
         for (WalletInfo item : items) {
             if (item.id.equals(id)) {

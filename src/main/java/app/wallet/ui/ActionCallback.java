@@ -40,7 +40,7 @@ public final class ActionCallback implements RemoteCall, CipherOperation, Result
         final MainActivity activity = this.activity;
         // Decryption runs before clearSecret, so if it throws, the previous secret is left as it
         // was.
-        final byte[] bytes = activity.secureStore.decryptSecret(cipher);
+        final byte[] bytes = activity.secureStore.decrypt(cipher);
         activity.clearSecret();
         activity.secretBytes = bytes;
         activity.showSecret(false);

@@ -26,7 +26,7 @@ public final class BroadcastAction implements RemoteCall, ResultCallback {
         try {
             // Any exception maps to FALSE, so a rejection and a lost reply look the same. FALSE is
             // passed on as the success flag of the history update.
-            this.activity.rpcClient.broadcastSigned(this.request);
+            this.activity.rpcClient.broadcast(this.request);
             return Boolean.TRUE;
         } catch (Exception e) {
             return Boolean.FALSE;

@@ -85,7 +85,7 @@ public final class BroadcastTask implements RemoteCall, ResultCallback {
                     // Revalidation comes before decryption, so a stale prepared transaction throws
                     // before the key is ever decrypted.
                     main.rpc.revalidatePrepared(tx, SystemClock.elapsedRealtime());
-                    byte[] secret = main.seedVault.decryptSecret(cipher);
+                    byte[] secret = main.seedVault.decrypt(cipher);
 
                     // Wipe the decrypted key material once signing is done
                     try {

@@ -33,7 +33,7 @@ public final class WalletSwitchConsumer implements Consumer {
                 // The wallet is selected in the store before it is opened. An id not in the list
                 // does nothing.
                 if (walletInfo.id.equals(walletId)) {
-                    mainActivity.walletStore.removeWallet(walletId);
+                    mainActivity.walletStore.selectWallet(walletId);
                     mainActivity.openWallet(walletInfo, true);
                     return;
                 }

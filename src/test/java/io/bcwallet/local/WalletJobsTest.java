@@ -64,7 +64,7 @@ public class WalletJobsTest extends UiDriver {
         find(TextView.class, address);
         KeyVault vault = new KeyVault(activity, activity.currentWallet.id);
         assertEquals(address, vault.readVaultJson().getString("address"));
-        assertEquals(String.join(" ", words), new String(vault.decryptSecret(vault.createDecryptCipher()), StandardCharsets.UTF_8));
+        assertEquals(String.join(" ", words), new String(vault.decrypt(vault.createDecryptCipher()), StandardCharsets.UTF_8));
     }
 
     @Test
