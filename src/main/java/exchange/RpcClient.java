@@ -51,9 +51,9 @@ public final class RpcClient {
     /**
      * The decimals value must be at most 36, so intValue below cannot truncate.
      */
-    public Token fetchTokenInfo(Network network, String address, String memo) throws JSONException {
+    public Token fetchTokenInfo(Network network, String address, String rpcUrl) throws JSONException {
         address = WalletUtil.normalizeAddress(address);
-        String str = selectNode(network, memo);
+        String str = selectNode(network, rpcUrl);
         if (!(rpcCall(str, "eth_getCode", new Object[]{address, "latest"}) instanceof String code))
             throw new IllegalArgumentException("地址没有有效合约代码");
         // "0x" means the address holds no code. The pattern also rejects an odd number of hex
@@ -96,14 +96,14 @@ public final class RpcClient {
         throw new IllegalArgumentException("不支持此代币精度");
     }
 
-    public TxRequest prepareTransaction(TransferRequest transferRequest, String memo, long memoValue) {
+    public TxRequest prepareTransaction(TransferRequest transferRequest, String rpcUrl, long now) {
         // 前处理
         long l = System.nanoTime();
         Network network = (Network) transferRequest.network;
         BigInteger bigIntValue = transferRequest.amount;
         String ownerAddress = (String) transferRequest.ownerAddress;
         Token token = (Token) transferRequest.token;
-        String str = selectNode(network, memo);
+        String str = selectNode(network, rpcUrl);
 
         // 检查收款地址是否有效
         String str1 = validateRecipient(transferRequest, str);
@@ -164,7 +164,7 @@ public final class RpcClient {
         String str2 = Hex.toHex(ComposeUtilsKt.digest(Hex.fromHex(str1)));
         // True only for a plain native transfer, not a swap, to an address that has code.
         boolean bool = (transferRequest.swapQuote == null && token.isNative() && !str1.equals("0x"));
-        TxRequest txRequest = new TxRequest(transferRequest, bigInteger7, bigInteger, bigInteger6, Math.addExact(memoValue, TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - l)), str, str2, bool);
+        TxRequest txRequest = new TxRequest(transferRequest, bigInteger7, bigInteger, bigInteger6, Math.addExact(now, TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - l)), str, str2, bool);
         // Balances are checked again with the final fee. The earlier check only reserved MIN_GAS.
         if (balanceOf(Token.nativeToken(network), ownerAddress, str, "latest").compareTo(transferRequest.transferValue().add(txRequest.totalFee())) < 0)
             throw new IllegalArgumentException("Gas 币余额不足，无法支付金额和估算费用");
@@ -177,19 +177,19 @@ public final class RpcClient {
      * A null result or a receipt without blockNumber gives a receipt with null block fields. Only
      * status 0 or 1 is accepted, and the hash must match the request.
      */
-    public TransactionReceipt fetchReceipt(Network network, String transactionNumber, String memo) throws JSONException {
-        if (!transactionNumber.matches("0x[0-9a-fA-F]{64}"))
+    public TransactionReceipt fetchReceipt(Network network, String hash, String rpcUrl) throws JSONException {
+        if (!hash.matches("0x[0-9a-fA-F]{64}"))
             throw new IllegalArgumentException("交易哈希无效");
-        memo = selectNode(network, memo);
-        Object object = rpcCall(memo, "eth_getTransactionReceipt", new Object[]{transactionNumber});
+        rpcUrl = selectNode(network, rpcUrl);
+        Object object = rpcCall(rpcUrl, "eth_getTransactionReceipt", new Object[]{hash});
         if (object == JSONObject.NULL)
-            return new TransactionReceipt(transactionNumber, memo, null, null, null);
-        if (object instanceof JSONObject jSONObject && transactionNumber.equalsIgnoreCase(jSONObject.optString("transactionHash"))) {
+            return new TransactionReceipt(hash, rpcUrl, null, null, null);
+        if (object instanceof JSONObject jSONObject && hash.equalsIgnoreCase(jSONObject.optString("transactionHash"))) {
             if (jSONObject.isNull("blockNumber"))
-                return new TransactionReceipt(transactionNumber, memo, null, null, null);
+                return new TransactionReceipt(hash, rpcUrl, null, null, null);
             BigInteger bigInteger = parseQuantity(jSONObject.get("status"));
             if (bigInteger.equals(BigInteger.ONE) || bigInteger.equals(BigInteger.ZERO))
-                return new TransactionReceipt(transactionNumber, memo, parseQuantity(jSONObject.get("blockNumber")), jSONObject.getString("blockHash"), Boolean.valueOf(bigInteger.equals(BigInteger.ONE)));
+                return new TransactionReceipt(hash, rpcUrl, parseQuantity(jSONObject.get("blockNumber")), jSONObject.getString("blockHash"), Boolean.valueOf(bigInteger.equals(BigInteger.ONE)));
             throw new IllegalStateException("回执状态未知");
         }
         throw new IllegalStateException("回执无效");
@@ -198,8 +198,8 @@ public final class RpcClient {
     /**
      * A node is accepted only if eth_chainId returns 56 (0x38).
      */
-    public void checkChainId(Network network, String memo) {
-        BigInteger bigInteger = parseQuantity(rpcCall(memo, "eth_chainId"));
+    public void checkChainId(Network network, String rpcUrl) {
+        BigInteger bigInteger = parseQuantity(rpcCall(rpcUrl, "eth_chainId"));
         if (!bigInteger.equals(BigInteger.valueOf(56L)))
             throw new IllegalArgumentException("节点 Chain ID 与所选网络不一致");
     }
@@ -209,28 +209,28 @@ public final class RpcClient {
      * the network used. The result is returned raw and can be JSONObject.NULL. A JSONException
      * leaves unchecked through sneakyThrow.
      */
-    public Object rpcCall(String memo, String str, Object... arrayOfObject) {
+    public Object rpcCall(String rpcUrl, String method, Object... args) {
         try {
             if (!settings.state.online)
                 throw new IllegalStateException("离线模式禁止链上查询与广播");
-            if (!supportedMethods.contains(str))
+            if (!supportedMethods.contains(method))
                 throw new IllegalArgumentException("不允许此 RPC 方法");
 
-            memo = normalizeRpcUrl(memo);
-            JSONArray params = new JSONArray(List.of(arrayOfObject));
+            rpcUrl = normalizeRpcUrl(rpcUrl);
+            JSONArray params = new JSONArray(List.of(args));
 
-            long l = requestCounter.incrementAndGet();
+            long id = requestCounter.incrementAndGet();
 
-            String str2 = (new JSONObject())
+            String body = (new JSONObject())
                     .put("jsonrpc", "2.0")
-                    .put("id", l)
-                    .put("method", str)
+                    .put("id", id)
+                    .put("method", method)
                     .put("params", params)
                     .toString();
 
-            JSONObject obj = new JSONObject(session.network.post(memo, str2));
+            JSONObject obj = new JSONObject(session.network.post(rpcUrl, body));
             // A missing id yields -1, which never matches, because the counter starts at 1.
-            if (!"2.0".equals(obj.optString("jsonrpc")) || obj.optLong("id", -1L) != l)
+            if (!"2.0".equals(obj.optString("jsonrpc")) || obj.optLong("id", -1L) != id)
                 throw new IllegalStateException("RPC 响应标识不匹配");
 
             // Error responses are cut to 200 characters before going into the exception message.
@@ -246,21 +246,21 @@ public final class RpcClient {
         }
     }
 
-    public BigInteger balanceOf(Token token, String addr, String memo, String str) {
+    public BigInteger balanceOf(Token token, String addr, String rpcUrl, String block) {
         try {
             addr = WalletUtil.normalizeAddress(addr);
             if (token.isNative())
-                return parseQuantity(rpcCall(memo, "eth_getBalance", addr, str));
+                return parseQuantity(rpcCall(rpcUrl, "eth_getBalance", addr, block));
             // Call data is the selector followed by the address left-padded to one 32-byte word:
             // 24 zero digits plus 40 address digits.
-            return parseQuantity(rpcCall(memo, "eth_call",
+            return parseQuantity(rpcCall(rpcUrl, "eth_call",
                             new JSONObject()
                                     .put("to", token.contractAddress)
                                     .put("data", new StringBuilder("0x70a08231")
                                             .append("0".repeat(24))
                                             .append(addr.substring(2).toLowerCase(Locale.ROOT))
                                             .toString()),
-                    str));
+                    block));
         } catch (JSONException exception) {
             throw sneakyThrow(exception);
         }
@@ -284,21 +284,21 @@ public final class RpcClient {
 
     /**
      * The first endpoint that answers with the expected chain ID wins, so list order is the
-     * preference order. Failing endpoints are skipped silently. A memo made only of whitespace
+     * preference order. Failing endpoints are skipped silently. An rpcUrl made only of whitespace
      * keeps the defaults.
      */
-    public String selectNode(Network network, String memo) {
+    public String selectNode(Network network, String rpcUrl) {
         if (!settings.state.online)
             throw new IllegalStateException("离线模式禁止连接 RPC");
 
         int i, j;
-        i = memo.length();
+        i = rpcUrl.length();
         List<String> list = network.endpointUrls;
         // A non-blank RPC URL replaces the network's default endpoints
         for (j = 0; j < i; ) {
-            int k = memo.codePointAt(j);
+            int k = rpcUrl.codePointAt(j);
             if (!Character.isWhitespace(k)) {
-                list = List.of(normalizeRpcUrl(memo));
+                list = List.of(normalizeRpcUrl(rpcUrl));
                 break;
             }
             j += Character.charCount(k);
@@ -394,14 +394,14 @@ public final class RpcClient {
         }
     }
 
-    public BigInteger allowance(String addMemo, String tokenAddr, String ownerAddr, String spenderAddr) {
+    public BigInteger allowance(String rpcUrl, String tokenAddr, String ownerAddr, String spenderAddr) {
         try {
             tokenAddr = WalletUtil.normalizeAddress(tokenAddr);
             ownerAddr = WalletUtil.normalizeAddress(ownerAddr);
             spenderAddr = WalletUtil.normalizeAddress(spenderAddr);
             return parseQuantity(
                     rpcCall(
-                            addMemo,
+                            rpcUrl,
                             "eth_call",
                             new JSONObject()
                                     .put(
@@ -428,12 +428,12 @@ public final class RpcClient {
     }
 
     /**
-     * Repeats the preview checks against the same node just before signing. confirm gets l first,
-     * then l plus the milliseconds this check took.
+     * Repeats the preview checks against the same node just before signing. confirm gets now first,
+     * then now plus the milliseconds this check took.
      */
-    public void revalidatePrepared(TxRequest txRequest, long l) {
-        long memoValue = System.nanoTime();
-        txRequest.confirm(l);
+    public void revalidatePrepared(TxRequest txRequest, long now) {
+        long startNanos = System.nanoTime();
+        txRequest.confirm(now);
         String codeHash = txRequest.codeHash;
         BigInteger gasLimit = txRequest.gasLimit;
         BigInteger gasPrice = txRequest.gasPrice;
@@ -442,17 +442,17 @@ public final class RpcClient {
         Network network = (Network) transferRequest.network;
         Token token = (Token) transferRequest.token;
 
-        String memo2 = txRequest.rpcUrl;
-        checkChainId(network, memo2);
+        String rpcUrl = txRequest.rpcUrl;
+        checkChainId(network, rpcUrl);
         String ownerAddress = (String) transferRequest.ownerAddress;
         params[0] = ownerAddress;
         params[1] = "pending";
         // Any other transaction from the account since preview changes the pending nonce and voids
         // this request.
-        if (!parseQuantity(rpcCall(memo2, "eth_getTransactionCount", params)).equals(txRequest.nonce))
+        if (!parseQuantity(rpcCall(rpcUrl, "eth_getTransactionCount", params)).equals(txRequest.nonce))
             throw new IllegalArgumentException("账户 nonce 已改变，请重新估算");
 
-        String address = validateRecipient(transferRequest, memo2);
+        String address = validateRecipient(transferRequest, rpcUrl);
         // With no stored code hash, a native transfer is allowed only while the recipient still
         // has no code.
         if (codeHash != null) {
@@ -464,32 +464,32 @@ public final class RpcClient {
 
         // A lower current price is accepted, because the signed price stays gasPrice. Only a rise
         // aborts.
-        if (parseQuantity(rpcCall(memo2, "eth_gasPrice")).compareTo(gasPrice) > 0)
+        if (parseQuantity(rpcCall(rpcUrl, "eth_gasPrice")).compareTo(gasPrice) > 0)
             throw new IllegalArgumentException("网络 Gas 价格已上涨，请重新预览");
 
-        if (balanceOf(Token.nativeToken(network), ownerAddress, memo2, "latest").compareTo(transferRequest.transferValue().add(txRequest.totalFee())) < 0)
+        if (balanceOf(Token.nativeToken(network), ownerAddress, rpcUrl, "latest").compareTo(transferRequest.transferValue().add(txRequest.totalFee())) < 0)
             throw new IllegalArgumentException("最新 BNB 余额不足，停止签名");
 
-        Object object = rpcCall(memo2, "eth_call", buildCallObject(transferRequest, gasPrice, gasLimit), "latest");
+        Object object = rpcCall(rpcUrl, "eth_call", buildCallObject(transferRequest, gasPrice, gasLimit), "latest");
         if (object instanceof String)
             verifyDryRun(transferRequest, (String) object);
         else throw new IllegalArgumentException("再次仿真响应无效");
         // The fresh estimate must fit within the gas limit shown on the confirmation.
-        BigInteger bigInteger2 = parseQuantity(rpcCall(memo2, "eth_estimateGas", buildCallObject(transferRequest, gasPrice, gasLimit)));
+        BigInteger bigInteger2 = parseQuantity(rpcCall(rpcUrl, "eth_estimateGas", buildCallObject(transferRequest, gasPrice, gasLimit)));
         if (bigInteger2.compareTo(gasLimit) > 0)
             throw new IllegalArgumentException("最新 Gas 需求超过确认页上限，请重新预览");
-        BigInteger bigInteger3 = balanceOf(Token.nativeToken(network), ownerAddress, memo2, "latest");
+        BigInteger bigInteger3 = balanceOf(Token.nativeToken(network), ownerAddress, rpcUrl, "latest");
         BigInteger bigInteger4 = transferRequest.transferValue().add(txRequest.totalFee());
         if (bigInteger3.compareTo(bigInteger4) < 0)
             throw new IllegalArgumentException("最新 Gas 币余额不足，停止签名");
         if (!token.isNative() && !transferRequest.isApprove()) {
-            BigInteger tokenBalance = balanceOf(token, ownerAddress, memo2, "latest");
+            BigInteger tokenBalance = balanceOf(token, ownerAddress, rpcUrl, "latest");
             if (tokenBalance.compareTo(transferRequest.amount) < 0)
                 throw new IllegalArgumentException("最新代币余额不足，停止签名");
         }
-        if (transferRequest.isApprove() && allowance(memo2, token.contractAddress, ownerAddress, (String) transferRequest.targetAddress).signum() == 0)
+        if (transferRequest.isApprove() && allowance(rpcUrl, token.contractAddress, ownerAddress, (String) transferRequest.targetAddress).signum() == 0)
             throw new IllegalArgumentException("授权已撤销，请勿重复付费");
-        txRequest.confirm(TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - memoValue) + l);
+        txRequest.confirm(TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNanos) + now);
     }
 
     /**
@@ -520,9 +520,9 @@ public final class RpcClient {
      * Only https URLs with a host and without user info, query or fragment pass. URI.create throws
      * IllegalArgumentException for malformed syntax.
      */
-    public static String normalizeRpcUrl(String addMemo) {
+    public static String normalizeRpcUrl(String url) {
         URI uri;
-        uri = URI.create(addMemo.trim());
+        uri = URI.create(url.trim());
         if (!"https".equals(uri.getScheme()) || uri.getHost() == null || uri.getUserInfo() != null || uri.getFragment() != null || uri.getQuery() != null)
             throw new IllegalArgumentException("RPC 必须为 HTTPS 地址，不能包含账号、查询参数或片段");
 
