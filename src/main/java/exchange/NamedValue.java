@@ -7,8 +7,8 @@ public final class NamedValue {
     public final String value;
     public final String name;
 
-    public NamedValue(String name2, String value2) {
-        this.name = name2;
-        this.value = value2;
+    public NamedValue(String name, String value) {
+        this.name = name;
+        this.value = value;
     }
 }

@@ -8,8 +8,8 @@ import java.util.function.BooleanSupplier;
 public final class ReadyFlagSupplier implements BooleanSupplier {
     public final ApiClient state;
 
-    public ReadyFlagSupplier(ApiClient state2) {
-        this.state = state2;
+    public ReadyFlagSupplier(ApiClient state) {
+        this.state = state;
     }
 
     @Override

@@ -10,10 +10,10 @@ public final class Reservation {
     public final long id;
     public boolean pending;
 
-    public Reservation(long id2, long at2, int cost2) {
-        this.id = id2;
-        this.at = at2;
-        this.cost = cost2;
+    public Reservation(long id, long at, int cost) {
+        this.id = id;
+        this.at = at;
+        this.cost = cost;
         this.pending = true;
     }
 

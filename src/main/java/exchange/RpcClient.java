@@ -496,8 +496,8 @@ public final class RpcClient {
      * Accepts 1 to 64 hex digits, so values run up to 2^256 − 1. A bare "0x", numbers and
      * JSONObject.NULL are rejected.
      */
-    public static BigInteger parseQuantity(Object obj2) {
-        if (obj2 instanceof String str && str.matches("0x[0-9a-fA-F]{1,64}"))
+    public static BigInteger parseQuantity(Object value) {
+        if (value instanceof String str && str.matches("0x[0-9a-fA-F]{1,64}"))
             return new BigInteger(str.substring(2), 16);
         throw new IllegalArgumentException("RPC 数量格式无效");
     }

@@ -17,8 +17,8 @@ public final class TickerFetcher {
     public static final Set SUPPORTED_SYMBOLS = Set.of("BNBUSDT", "BTCUSDT", "ETHUSDT", "SOLUSDT", "USDCUSDT");
     public final ApiClient client;
 
-    public TickerFetcher(ApiClient client2) {
-        this.client = client2;
+    public TickerFetcher(ApiClient client) {
+        this.client = client;
     }
 
     /**
@@ -42,23 +42,23 @@ public final class TickerFetcher {
         ArrayList arrayList = new ArrayList();
         HashSet hashSet = new HashSet();
         for (int i = 0; i < jSONArray.length(); i++) {
-            JSONObject jSONObject = jSONArray.getJSONObject(i);
-            String string = jSONObject.getString("symbol");
+            JSONObject ticker = jSONArray.getJSONObject(i);
+            String symbol = ticker.getString("symbol");
             // A repeated symbol is ignored after its first occurrence.
-            if (SUPPORTED_SYMBOLS.contains(string) && hashSet.add(string)) {
-                BigDecimal decimal = toDecimal(jSONObject.get("lastPrice"));
-                BigDecimal decimal2 = toDecimal(jSONObject.get("priceChangePercent"));
-                BigDecimal decimal3 = toDecimal(jSONObject.get("highPrice"));
-                BigDecimal decimal4 = toDecimal(jSONObject.get("lowPrice"));
-                long closeTime = jSONObject.getLong("closeTime");
+            if (SUPPORTED_SYMBOLS.contains(symbol) && hashSet.add(symbol)) {
+                BigDecimal lastPrice = toDecimal(ticker.get("lastPrice"));
+                BigDecimal changePercent = toDecimal(ticker.get("priceChangePercent"));
+                BigDecimal highPrice = toDecimal(ticker.get("highPrice"));
+                BigDecimal lowPrice = toDecimal(ticker.get("lowPrice"));
+                long closeTime = ticker.getLong("closeTime");
                 // Last and low prices must be positive and high must not be below low, while the
                 // change percent may be negative. With now at 1,000,000, a close time of 1,060,001
                 // fails, and so does 879,999 when requireFresh is set.
-                if (decimal.signum() <= 0 || decimal4.signum() <= 0 || decimal3.compareTo(decimal4) < 0 || closeTime <= 0L
+                if (lastPrice.signum() <= 0 || lowPrice.signum() <= 0 || highPrice.compareTo(lowPrice) < 0 || closeTime <= 0L
                         || closeTime > 60000L + now || requireFresh && closeTime < now - 120000L) {
                     throw new IllegalArgumentException("行情缺失或过期，不伪造实时价格");
                 }
-                arrayList.add(new TickerInfo(string, decimal, decimal2, decimal3, decimal4, closeTime));
+                arrayList.add(new TickerInfo(symbol, lastPrice, changePercent, highPrice, lowPrice, closeTime));
             }
         }
         // Never returns an empty list.

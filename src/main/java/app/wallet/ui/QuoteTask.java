@@ -58,7 +58,7 @@ public final class QuoteTask implements ResultCallback, RemoteCall {
     @Override
     public Object run() throws IOException, JSONException {
         int i = this.kind;
-        long currentTimeMillis = 0;
+        long lastOpenTime = 0;
         Object obj = this.payload;
         final MainActivity mainActivity = this.activity;
         switch (i) {
@@ -130,33 +130,33 @@ public final class QuoteTask implements ResultCallback, RemoteCall {
             default:
                 TickerInfo market = (TickerInfo) obj;
                 TickerFetcher fetcher = mainActivity.tickerFetcher;
-                String str3 = market.symbol;
+                String symbol = market.symbol;
                 // The symbol is checked against the allowed set before it is put into the query
                 // string.
-                if (!TickerFetcher.SUPPORTED_SYMBOLS.contains(str3)) {
+                if (!TickerFetcher.SUPPORTED_SYMBOLS.contains(symbol)) {
                     throw new IllegalArgumentException("不支持此行情市场");
                 }
-                JSONArray jSONArray = new JSONArray(fetcher.client.get("https://data-api.binance.vision/api/v3/klines?symbol=" + str3 + "&interval=1h&limit=24", null));
+                JSONArray candles = new JSONArray(fetcher.client.get("https://data-api.binance.vision/api/v3/klines?symbol=" + symbol + "&interval=1h&limit=24", null));
                 // Between 2 and 24 candles are accepted.
-                if (jSONArray.length() < 2 || jSONArray.length() > 24) {
+                if (candles.length() < 2 || candles.length() > 24) {
                     throw new IllegalStateException("K 线响应无效");
                 }
-                ArrayList arrayList2 = new ArrayList();
-                for (int i3 = 0; i3 < jSONArray.length(); i3++) {
-                    JSONArray jSONArray2 = jSONArray.getJSONArray(i3);
-                    long j2 = jSONArray2.getLong(0);
-                    BigDecimal closePrice = TickerFetcher.toDecimal(jSONArray2.get(4));
+                ArrayList closes = new ArrayList();
+                for (int index = 0; index < candles.length(); index++) {
+                    JSONArray candle = candles.getJSONArray(index);
+                    long openTime = candle.getLong(0);
+                    BigDecimal closePrice = TickerFetcher.toDecimal(candle.get(4));
                     // Field 0 is the open time and field 4 the close price. Open times must
                     // strictly increase from 0, closes must be positive, and no candle may open
                     // more than 60 s in the future.
-                    if (j2 > currentTimeMillis && closePrice.signum() > 0 && j2 <= System.currentTimeMillis() + 60000) {
-                        arrayList2.add(closePrice);
-                        currentTimeMillis = j2;
+                    if (openTime > lastOpenTime && closePrice.signum() > 0 && openTime <= System.currentTimeMillis() + 60000) {
+                        closes.add(closePrice);
+                        lastOpenTime = openTime;
                     } else {
                         throw new IllegalStateException("K 线数据无效");
                     }
                 }
-                return arrayList2;
+                return closes;
         }
     }
 }

@@ -35,19 +35,19 @@ public final class SwapPreviewTask implements Runnable {
     public final TextView status;
     public final LinearLayout resultLayout;
 
-    public SwapPreviewTask(MainActivity activity, EditText editText, FeeBreakdown[] quotes, MainActionTask refresher, Spinner spinner, Spinner spinner2, int[] slippageIndex, ArrayList arrayList, int[] slippageBps, Button[] buttonArr, TextView textView, LinearLayout linearLayout) {
+    public SwapPreviewTask(MainActivity activity, EditText amountInput, FeeBreakdown[] quotes, MainActionTask refresher, Spinner paymentSpinner, Spinner receiveSpinner, int[] slippageIndex, ArrayList tokenList, int[] slippageBps, Button[] actionButtons, TextView status, LinearLayout resultLayout) {
         this.activity = activity;
-        this.amountInput = editText;
+        this.amountInput = amountInput;
         this.quotes = quotes;
         this.refresher = refresher;
-        this.paymentSpinner = spinner;
-        this.receiveSpinner = spinner2;
+        this.paymentSpinner = paymentSpinner;
+        this.receiveSpinner = receiveSpinner;
         this.slippageIndex = slippageIndex;
-        this.tokenList = arrayList;
+        this.tokenList = tokenList;
         this.slippageBps = slippageBps;
-        this.actionButtons = buttonArr;
-        this.status = textView;
-        this.resultLayout = linearLayout;
+        this.actionButtons = actionButtons;
+        this.status = status;
+        this.resultLayout = resultLayout;
     }
 
     @Override
