@@ -422,7 +422,7 @@ public final class RpcClient {
      * hash other than the locally computed one, the transaction may still have been sent.
      */
     public void broadcast(SignedTx signedTx) {
-        checkChainId((Network) signedTx.request.account.network, signedTx.request.rpcUrl);
+        checkChainId((Network) signedTx.request.transfer.network, signedTx.request.rpcUrl);
         if (!signedTx.txHash.equalsIgnoreCase(String.valueOf(rpcCall(signedTx.request.rpcUrl, "eth_sendRawTransaction", signedTx.rawTx))))
             throw new IllegalStateException("节点未返回预期交易哈希，广播状态未知，请查询记录");
     }
@@ -438,7 +438,7 @@ public final class RpcClient {
         BigInteger gasLimit = txRequest.gasLimit;
         BigInteger gasPrice = txRequest.gasPrice;
         Object[] params = new Object[2];
-        TransferRequest transferRequest = txRequest.account;
+        TransferRequest transferRequest = txRequest.transfer;
         Network network = (Network) transferRequest.network;
         Token token = (Token) transferRequest.token;
 

@@ -11,7 +11,7 @@ import swap.Confirmation;
  * 签名前经过校验的交易请求：费用与 nonce 范围、收款地址代码指纹、任意合约操作限制和总费用上限都在构造时检查。
  */
 public final class TxRequest {
-    public final TransferRequest account;
+    public final TransferRequest transfer;
 
     public final BigInteger nonce;
 
@@ -30,7 +30,7 @@ public final class TxRequest {
     public final boolean arbitraryCall;
 
     public TxRequest(
-            TransferRequest account,
+            TransferRequest transfer,
             BigInteger nonce,
             BigInteger gasPrice,
             BigInteger gasLimit,
@@ -53,9 +53,9 @@ public final class TxRequest {
         ) {
             throw new IllegalArgumentException("节点返回的费用或 nonce 不在允许范围");
         }
-        Objects.requireNonNull((Network) account.network);
+        Objects.requireNonNull((Network) transfer.network);
         if (extra.signum() != 0) throw new IllegalArgumentException("费用网络不匹配");
-        this.account = account;
+        this.transfer = transfer;
         this.nonce = nonce;
         this.gasPrice = gasPrice;
         this.gasLimit = gasLimit;
@@ -68,9 +68,9 @@ public final class TxRequest {
             throw new IllegalArgumentException("收款地址代码指纹无效");
         }
         if (arbitraryCall &&
-            (!((Token) account.token).isNative() ||
+            (!((Token) transfer.token).isNative() ||
              codeHash == null ||
-             !account.encodeCallData().equals("0x"))
+             !transfer.encodeCallData().equals("0x"))
         ) {
             throw new IllegalArgumentException("不允许任意合约操作");
         }
@@ -88,8 +88,8 @@ public final class TxRequest {
         if (now < preparedAt || now - preparedAt > 90000L) {
             throw new IllegalArgumentException("交易确认已过期，请重新估算");
         }
-        Network network = (Network) account.network;
-        Confirmation intent = (Confirmation) account.swapQuote;
+        Network network = (Network) transfer.network;
+        Confirmation intent = (Confirmation) transfer.swapQuote;
         // The network is checked before any swap confirmation runs, so a request on another
         // network never executes it.
         if (network != Network.BSC) throw new IllegalArgumentException("当前网络未开放签名");

@@ -167,10 +167,10 @@ public abstract class WalletUtil {
         Credentials signingKey = deriveKeyFromMnemonic(mnemonicBytes);
         ECKeyPair extendedPrivateKey = signingKey.getEcKeyPair();
         String addr = signingKey.getAddress();
-        TransferRequest account = request.account;
+        TransferRequest transfer = request.transfer;
         // The comparison ignores case, so a checksummed and a lowercase form of the same address
         // still match.
-        if (!addr.equalsIgnoreCase((String) account.ownerAddress)) {
+        if (!addr.equalsIgnoreCase((String) transfer.ownerAddress)) {
             throw new IllegalArgumentException("签名账户与确认页不一致");
         }
         BigInteger nonce = request.nonce;
@@ -178,9 +178,9 @@ public abstract class WalletUtil {
         BigInteger gasLimit = request.gasLimit;
 
         BigInteger value;
-        String receiver = account.spenderOrRecipient();
-        value = account.transferValue();
-        String callData = account.encodeCallData();
+        String receiver = transfer.spenderOrRecipient();
+        value = transfer.transferValue();
+        String callData = transfer.encodeCallData();
 
         TxData txData = new TxData();
         txData.nonce = nonce;
@@ -191,7 +191,7 @@ public abstract class WalletUtil {
         txData.data = callData != null ? Hex.hexToBytes(callData) : null; // 从 hex string 转换成 byte array
 
         TxEnvelope envelope = new TxEnvelope(4, txData);
-        Objects.requireNonNull((Network) account.network);
+        Objects.requireNonNull((Network) transfer.network);
         TransactionType eip1559 = TransactionType.EIP1559;
         TransactionType txType = TransactionType.LEGACY;
         byte[] signed;

@@ -81,7 +81,7 @@ public final class ActionCallback implements RemoteCall, CipherOperation, Result
                     JSONObject hashEntry = new JSONObject().put("hash", signedTx.txHash);
                     // chain id of BSC
                     JSONObject put = hashEntry.put("chain", 56L);
-                    TransferRequest transfer = request.account;
+                    TransferRequest transfer = request.transfer;
                     final String ownerAddress = (String) transfer.ownerAddress;
                     JSONObject put2 = put.put("from", ownerAddress).put("to", (String) transfer.targetAddress).put("target", transfer.spenderOrRecipient());
                     final Token token = (Token) transfer.token;

@@ -32,7 +32,7 @@ public final class SwapConfirmDialogListener implements ResultCallback {
         final MainActivity activity = this.activity;
         String prefix = isSwap ? isApprove ? "确认授权 " : "确认兑换 " : isRevoke ? "确认撤销 " : "确认发送 ";
         final TxRequest request = this.order;
-        String str = prefix + ((Token) request.account.token).symbol;
+        String str = prefix + ((Token) request.transfer.token).symbol;
         // Signing happens only in LocalSignTask after authentication succeeds with this cipher.
         activity.authenticate(str, cipher, new LocalSignTask(activity, request));
     }

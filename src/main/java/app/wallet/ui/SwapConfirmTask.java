@@ -32,7 +32,7 @@ public final class SwapConfirmTask implements Runnable {
     @Override
     public final void run() {
         // A request without a network throws here, before any dialog appears.
-        Objects.requireNonNull((Network) this.request.account.network);
+        Objects.requireNonNull((Network) this.request.transfer.network);
         boolean swap = this.isSwap;
         // Swap with approval uses the approve title, a plain swap the swap title, and anything
         // else the transfer title.

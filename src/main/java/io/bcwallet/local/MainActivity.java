@@ -1256,14 +1256,14 @@ public class MainActivity extends Activity {
      * (swap, approve, revoke), which is the order they are given here.
      */
     public void confirmTransaction(TxRequest request) {
-        int kind = request.account.kind;
+        int kind = request.transfer.kind;
         boolean isSwap = kind == 3 || kind == 4, isApprove = kind == 4, isRevoke = kind == 2;
-        Token token = (Token) request.account.token;
+        Token token = (Token) request.transfer.token;
         beginScreen("CONFIRM", true);
         addTitle(isRevoke ? "撤销授权" : isSwap ? "确认兑换" : "确认发送");
-        addRow("数量", WalletUtil.formatAmount(token.decimals, request.account.amount) + " " + token.symbol);
+        addRow("数量", WalletUtil.formatAmount(token.decimals, request.transfer.amount) + " " + token.symbol);
         // A token call goes to the contract; the row names whom it pays or allows, and the contract beside it.
-        addRow(isRevoke ? "授权对象" : "接收方", String.valueOf(isSwap ? request.account.spenderOrRecipient() : request.account.targetAddress));
+        addRow(isRevoke ? "授权对象" : "接收方", String.valueOf(isSwap ? request.transfer.spenderOrRecipient() : request.transfer.targetAddress));
         if (!token.isNative()) addRow("代币合约", token.contractAddress);
         addRow("网络费上限", WalletUtil.formatAmount(18, request.gasPrice.multiply(request.gasLimit)) + " BNB");
         LinearLayout header = new LinearLayout(this);
