@@ -76,7 +76,7 @@ public final class ActionCallback implements RemoteCall, CipherOperation, Result
                 case 5:
                     SignedTx signedTx = (SignedTx) obj;
                     final JSONArray history = activity.loadHistory();
-                    long j = System.currentTimeMillis();
+                    long now = System.currentTimeMillis();
                     TxRequest request = signedTx.request;
                     JSONObject hashEntry = new JSONObject().put("hash", signedTx.txHash);
                     // chain id of BSC
@@ -107,28 +107,28 @@ public final class ActionCallback implements RemoteCall, CipherOperation, Result
                     }
                     // The entry is recorded as SIGNED and saved before the broadcast starts, so it
                     // exists even if broadcasting fails.
-                    JSONObject put4 = put3.put("operation", operation).put("nonce", request.nonce.toString()).put("time", j).put("state", "SIGNED").put("gasPrice", request.gasPrice.toString()).put("gasLimit", request.gasLimit.toString()).put("l1Fee", request.extra.toString());
-                    String hash = put4.getString("hash");
-                    final long longValue = put4.getLong("chain");
-                    Network.fromChainId(longValue);
+                    JSONObject entry = put3.put("operation", operation).put("nonce", request.nonce.toString()).put("time", now).put("state", "SIGNED").put("gasPrice", request.gasPrice.toString()).put("gasLimit", request.gasLimit.toString()).put("l1Fee", request.extra.toString());
+                    String hash = entry.getString("hash");
+                    final long chain = entry.getLong("chain");
+                    Network.fromChainId(chain);
                     // The hash must be 0x followed by exactly 64 hex digits, 66 characters in all.
                     // Otherwise the history is left unchanged.
                     if (!hash.matches("0x[0-9a-fA-F]{64}")) {
                         throw new IllegalArgumentException("交易哈希无效");
                     }
                     // new entry first, then up to 50 older entries without the same chain and hash
-                    JSONArray put5 = new JSONArray().put(new JSONObject(put4.toString()));
+                    JSONArray updated = new JSONArray().put(new JSONObject(entry.toString()));
                     // The cap counts the new entry, so at most 49 older entries survive.
-                    for (int i4 = 0; i4 < history.length() && put5.length() < 50; i4++) {
-                        JSONObject jSONObject = history.getJSONObject(i4);
+                    for (int index = 0; index < history.length() && updated.length() < 50; index++) {
+                        JSONObject older = history.getJSONObject(index);
                         // An older entry is dropped only when both chain and hash match, with the
                         // hash compared case-insensitively. Entries with no chain read as -1 and
                         // are kept.
-                        if (jSONObject.optLong("chain", -1L) != longValue || !hash.equalsIgnoreCase(jSONObject.optString("hash"))) {
-                            put5.put(new JSONObject(jSONObject.toString()));
+                        if (older.optLong("chain", -1L) != chain || !hash.equalsIgnoreCase(older.optString("hash"))) {
+                            updated.put(new JSONObject(older.toString()));
                         }
                     }
-                    activity.saveHistory(put5);
+                    activity.saveHistory(updated);
                     activity.runTask("正在广播已签名交易", new BroadcastAction(activity, signedTx), new BroadcastAction(activity, signedTx));
                     return;
                 case 6:

@@ -28,17 +28,16 @@ public final class ToggleDetailsListener implements View.OnClickListener {
     public final void onClick(View view) {
         final MainActivity activity = this.activity;
         int visibility = details.getVisibility();
-        View view2 = details;
-        int i2 = 0;
+        int show = 0;
         // Any state other than VISIBLE, whether INVISIBLE or GONE, counts as hidden, so the click
         // shows the details.
         if (visibility != 0) {
-            i2 = 1;
+            show = 1;
         }
         // The arrow is rotated 180° while the details are open. The description then offers to
         // hide them, with the label filled in.
-        view2.setVisibility(i2 != 0 ? 0 : 8);
-        arrow.setRotation(i2 != 0 ? 180.0f : 0.0f);
-        header.setContentDescription(activity.getString(i2 != 0 ? R.string.label_hide_details : R.string.label_show_details, label));
+        details.setVisibility(show != 0 ? 0 : 8);
+        arrow.setRotation(show != 0 ? 180.0f : 0.0f);
+        header.setContentDescription(activity.getString(show != 0 ? R.string.label_hide_details : R.string.label_show_details, label));
     }
 }
