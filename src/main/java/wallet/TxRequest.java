@@ -4,13 +4,14 @@ import java.math.BigInteger;
 import java.util.Objects;
 
 import abi.AddressParser;
+import exchange.GasBuffer;
 import swap.Confirmation;
 
 /**
  * 签名前经过校验的交易请求：费用与 nonce 范围、收款地址代码指纹、任意合约操作限制和总费用上限都在构造时检查。
  */
 public final class TxRequest {
-    public final TransferRequest account;
+    public final TransferRequest transfer;
 
     public final BigInteger nonce;
 
@@ -20,22 +21,22 @@ public final class TxRequest {
 
     public final BigInteger extra;
 
-    public final long expiresAt;
+    public final long preparedAt;
 
-    public final String memo;
+    public final String rpcUrl;
 
-    public final String payloadHash;
+    public final String codeHash;
 
     public final boolean arbitraryCall;
 
     public TxRequest(
-            TransferRequest account,
+            TransferRequest transfer,
             BigInteger nonce,
             BigInteger gasPrice,
             BigInteger gasLimit,
-            long expiresAt,
-            String memo,
-            String payloadHash,
+            long preparedAt,
+            String rpcUrl,
+            String codeHash,
             boolean arbitraryCall
     ) {
         // nonce must be non-negative and fit in 64 bits, gasPrice must lie in (0, 10^12] and
@@ -46,34 +47,34 @@ public final class TxRequest {
             nonce.bitLength() > 64 ||
             gasPrice.signum() <= 0 ||
             gasPrice.compareTo(new BigInteger("1000000000000")) > 0 ||
-            gasLimit.compareTo(BigInteger.valueOf(21000L)) < 0 ||
-            gasLimit.compareTo(BigInteger.valueOf(1000000L)) > 0 ||
+            gasLimit.compareTo(GasBuffer.MIN_GAS) < 0 ||
+            gasLimit.compareTo(GasBuffer.MAX_GAS) > 0 ||
             extra.signum() < 0
         ) {
             throw new IllegalArgumentException("节点返回的费用或 nonce 不在允许范围");
         }
-        Objects.requireNonNull((Network) account.network);
+        Objects.requireNonNull((Network) transfer.network);
         if (extra.signum() != 0) throw new IllegalArgumentException("费用网络不匹配");
-        this.account = account;
+        this.transfer = transfer;
         this.nonce = nonce;
         this.gasPrice = gasPrice;
         this.gasLimit = gasLimit;
         this.extra = extra;
-        this.expiresAt = expiresAt;
-        this.memo = memo;
-        // A null payloadHash is accepted. Otherwise it must be "0x" followed by exactly 64 hex
+        this.preparedAt = preparedAt;
+        this.rpcUrl = rpcUrl;
+        // A null codeHash is accepted. Otherwise it must be "0x" followed by exactly 64 hex
         // digits.
-        if (payloadHash != null && !payloadHash.matches("0x[0-9a-fA-F]{64}")) {
+        if (codeHash != null && !codeHash.matches("0x[0-9a-fA-F]{64}")) {
             throw new IllegalArgumentException("收款地址代码指纹无效");
         }
         if (arbitraryCall &&
-            (!((Token) account.token).isNative() ||
-             payloadHash == null ||
-             !account.encodeCallData().equals("0x"))
+            (!((Token) transfer.token).isNative() ||
+             codeHash == null ||
+             !transfer.encodeCallData().equals("0x"))
         ) {
             throw new IllegalArgumentException("不允许任意合约操作");
         }
-        this.payloadHash = payloadHash;
+        this.codeHash = codeHash;
         this.arbitraryCall = arbitraryCall;
         // This runs after the fields are assigned because totalFee reads them. The per-field
         // limits do not keep the fee under the cap on their own: 10^12 × 21000 = 2.1×10^16 wei,
@@ -84,12 +85,11 @@ public final class TxRequest {
     }
 
     public void confirm(long now) {
-        if (now < expiresAt || now - expiresAt > 90000L) {
+        if (now < preparedAt || now - preparedAt > 90000L) {
             throw new IllegalArgumentException("交易确认已过期，请重新估算");
         }
-        Network network = (Network) account.network;
-        Confirmation intent = (Confirmation) account.swapQuote;
-        BigInteger maxFeeWei = WalletUtil.MAX_FEE_WEI;
+        Network network = (Network) transfer.network;
+        Confirmation intent = (Confirmation) transfer.swapQuote;
         // The network is checked before any swap confirmation runs, so a request on another
         // network never executes it.
         if (network != Network.BSC) throw new IllegalArgumentException("当前网络未开放签名");

@@ -151,7 +151,7 @@ public final class KeyVault {
     }
 
     /** 解密钱包种子并由其推导地址，确认与密钥库中记录的地址一致。 */
-    public final byte[] decryptSecret(Cipher cipher) {
+    public final byte[] decrypt(Cipher cipher) {
         try {
             JSONObject vault = readVaultJson();
             String address = WalletUtil.normalizeAddress(vault.getString("address"));
@@ -165,7 +165,7 @@ public final class KeyVault {
                 seed = cipher.doFinal(ciphertext);
                 // Second check on top of the tag: the decrypted seed must derive the recorded
                 // address.
-                if (!Keys.toChecksumAddress(Keys.getAddress(WalletUtil.deriveKeyFromMnemonic(seed).publicKey)).equals(address)) {
+                if (!Keys.toChecksumAddress(Keys.getAddress(WalletUtil.deriveKeyFromMnemonic(seed).getEcKeyPair().getPublicKey())).equals(address)) {
                     throw new IllegalStateException("密钥库账户校验失败");
                 }
                 // On success the seed is not wiped; the caller owns the array and must zero it.
@@ -255,7 +255,7 @@ public final class KeyVault {
             if (root.getInt("version") != VERSION || root.length() != 4) {
                 throw new IllegalStateException("不支持此密钥库版本");
             }
-            // The result is discarded; decryptSecret normalizes the address again before using it
+            // The result is discarded; decrypt normalizes the address again before using it
             // as AAD.
             WalletUtil.normalizeAddress(root.getString("address"));
             byte[] iv = Base64.decode(root.getString("iv"), Base64.NO_WRAP);

@@ -40,7 +40,7 @@ public final class ActionCallback implements RemoteCall, CipherOperation, Result
         final MainActivity activity = this.activity;
         // Decryption runs before clearSecret, so if it throws, the previous secret is left as it
         // was.
-        final byte[] bytes = activity.secureStore.decryptSecret(cipher);
+        final byte[] bytes = activity.secureStore.decrypt(cipher);
         activity.clearSecret();
         activity.secretBytes = bytes;
         activity.showSecret(false);
@@ -53,7 +53,6 @@ public final class ActionCallback implements RemoteCall, CipherOperation, Result
             switch (type) {
                 case 2:
                     byte[] bytes = (byte[]) obj;
-                    int i = MainActivity.sessionState;
                     activity.clearSecret();
                     activity.secretBytes = bytes;
                     activity.showSecret(true);
@@ -61,7 +60,6 @@ public final class ActionCallback implements RemoteCall, CipherOperation, Result
                 case 3:
                     final String str = (String) obj;
                     final SharedPreferences.Editor edit = activity.prefs.edit();
-                    Network.BSC.getClass();
                     // The key ends in 56, the same chain id that history entries store.
                     edit.putString("rpc-56", str).apply();
                     activity.nodeStatus = "";
@@ -73,20 +71,17 @@ public final class ActionCallback implements RemoteCall, CipherOperation, Result
                     return;
                 case 4:
                     final TxRequest order = (TxRequest) obj;
-                    int i2 = MainActivity.sessionState;
                     activity.confirmTransaction(order);
                     return;
                 case 5:
                     SignedTx signedTx = (SignedTx) obj;
-                    int i3 = MainActivity.sessionState;
                     final JSONArray history = activity.loadHistory();
-                    long j = System.currentTimeMillis();
-                    TxRequest QuoteQueryStage = signedTx.request;
+                    long now = System.currentTimeMillis();
+                    TxRequest request = signedTx.request;
                     JSONObject hashEntry = new JSONObject().put("hash", signedTx.txHash);
-                    ((Network) QuoteQueryStage.account.network).getClass();
                     // chain id of BSC
                     JSONObject put = hashEntry.put("chain", 56L);
-                    TransferRequest transfer = QuoteQueryStage.account;
+                    TransferRequest transfer = request.transfer;
                     final String ownerAddress = (String) transfer.ownerAddress;
                     JSONObject put2 = put.put("from", ownerAddress).put("to", (String) transfer.targetAddress).put("target", transfer.spenderOrRecipient());
                     final Token token = (Token) transfer.token;
@@ -112,39 +107,37 @@ public final class ActionCallback implements RemoteCall, CipherOperation, Result
                     }
                     // The entry is recorded as SIGNED and saved before the broadcast starts, so it
                     // exists even if broadcasting fails.
-                    JSONObject put4 = put3.put("operation", operation).put("nonce", QuoteQueryStage.nonce.toString()).put("time", j).put("state", "SIGNED").put("gasPrice", QuoteQueryStage.gasPrice.toString()).put("gasLimit", QuoteQueryStage.gasLimit.toString()).put("l1Fee", QuoteQueryStage.extra.toString());
-                    String hash = put4.getString("hash");
-                    final long longValue = put4.getLong("chain");
-                    Network.fromChainId(longValue);
+                    JSONObject entry = put3.put("operation", operation).put("nonce", request.nonce.toString()).put("time", now).put("state", "SIGNED").put("gasPrice", request.gasPrice.toString()).put("gasLimit", request.gasLimit.toString()).put("l1Fee", request.extra.toString());
+                    String hash = entry.getString("hash");
+                    final long chain = entry.getLong("chain");
+                    Network.fromChainId(chain);
                     // The hash must be 0x followed by exactly 64 hex digits, 66 characters in all.
                     // Otherwise the history is left unchanged.
                     if (!hash.matches("0x[0-9a-fA-F]{64}")) {
                         throw new IllegalArgumentException("交易哈希无效");
                     }
                     // new entry first, then up to 50 older entries without the same chain and hash
-                    JSONArray put5 = new JSONArray().put(new JSONObject(put4.toString()));
+                    JSONArray updated = new JSONArray().put(new JSONObject(entry.toString()));
                     // The cap counts the new entry, so at most 49 older entries survive.
-                    for (int i4 = 0; i4 < history.length() && put5.length() < 50; i4++) {
-                        JSONObject jSONObject = history.getJSONObject(i4);
+                    for (int index = 0; index < history.length() && updated.length() < 50; index++) {
+                        JSONObject older = history.getJSONObject(index);
                         // An older entry is dropped only when both chain and hash match, with the
                         // hash compared case-insensitively. Entries with no chain read as -1 and
                         // are kept.
-                        if (jSONObject.optLong("chain", -1L) != longValue || !hash.equalsIgnoreCase(jSONObject.optString("hash"))) {
-                            put5.put(new JSONObject(jSONObject.toString()));
+                        if (older.optLong("chain", -1L) != chain || !hash.equalsIgnoreCase(older.optString("hash"))) {
+                            updated.put(new JSONObject(older.toString()));
                         }
                     }
-                    activity.saveHistory(put5);
-                    activity.runTask("正在广播已签名交易", new BroadcastTask2(activity, signedTx), new BroadcastTask2(activity, signedTx));
+                    activity.saveHistory(updated);
+                    activity.runTask("正在广播已签名交易", new BroadcastAction(activity, signedTx), new BroadcastAction(activity, signedTx));
                     return;
                 case 6:
                     final List list = (List) obj;
-                    int i5 = MainActivity.sessionState;
                     activity.updateNodeStatuses(list);
                     activity.renderNodes();
                     return;
                 default:
                     List list2 = (List) obj;
-                    int i6 = MainActivity.sessionState;
                     activity.updateNodeStatuses(list2);
                     activity.renderNodes();
                     return;
@@ -159,7 +152,6 @@ public final class ActionCallback implements RemoteCall, CipherOperation, Result
     @Override
     public Object run() {
         final MainActivity activity = this.activity;
-        int i = MainActivity.sessionState;
         ArrayList arrayList = new ArrayList();
         for (final Endpoint endpoint : (List<Endpoint>) Network.BSC.endpoints) {
             arrayList.add(CompletableFuture.supplyAsync(new RemoteLookupSupplier(activity, endpoint, 1)));

@@ -47,41 +47,38 @@ public final class QuoteTask implements ResultCallback, RemoteCall {
     public void accept(Object obj) {
         Network network = (Network) payload;
         final Token token = (Token) obj;
-        int i = MainActivity.sessionState;
 
         String str = "导入 " + token.symbol;
 
         final MainActivity activity = this.activity;
         AlertDialog.Builder builderV = activity.dialogBuilder(str);
-        network.getClass();
         builderV.setMessage("网络：BSC 主网\n精度：" + token.decimals + "\n完整合约：\n" + token.contractAddress + "\n\n请独立核验来源，元数据可被伪造。").setNegativeButton("取消", null).setPositiveButton("添加", new DialogActionListener(activity, network, token, 2)).show();
     }
 
     @Override
     public Object run() throws IOException, JSONException {
         int i = this.kind;
-        long currentTimeMillis = 0;
+        long lastOpenTime = 0;
         Object obj = this.payload;
         final MainActivity mainActivity = this.activity;
         switch (i) {
             case 1:
                 FeeBreakdown quote = (FeeBreakdown) obj;
-                int i2 = MainActivity.sessionState;
-                BigInteger amount = quote.total;
-                BigInteger minAmountOut = quote.discounted;
-                Token lToken = quote.right;
-                // `left` is the token spent, and `right` is the token received. The route and the
+                BigInteger amount = quote.payAmount;
+                BigInteger minAmountOut = quote.minimumOut;
+                Token toToken = quote.toToken;
+                // fromToken is the token spent, and toToken the token received. The route and the
                 // allowance both check the spent token.
-                Token rToken = quote.left;
-                String address = rToken.contractAddress;
-                List route = quote.items;
+                Token fromToken = quote.fromToken;
+                String address = fromToken.contractAddress;
+                List route = quote.path;
                 // The quote's age must be 0 to 30000 ms. A quote 30001 ms old is rejected, and so
                 // is one timestamped in the future.
                 long j = System.currentTimeMillis() - quote.timestamp;
                 if (0 > j || j >= 30001) {
                     throw new IllegalArgumentException("兑换预览已过期，请刷新报价");
                 }
-                if (!(rToken.chainId == 56 && lToken.chainId == 56 && minAmountOut.signum() > 0)) {
+                if (!(fromToken.chainId == 56 && toToken.chainId == 56 && minAmountOut.signum() > 0)) {
                     throw new IllegalArgumentException("Failed requirement.");
                 }
                 int size = route.size();
@@ -104,23 +101,23 @@ public final class QuoteTask implements ResultCallback, RemoteCall {
                         throw new IllegalArgumentException("Failed requirement.");
                     }
                     String str = (String) CollectionsKt.last((List) route);
-                    String str2 = lToken.contractAddress;
+                    String str2 = toToken.contractAddress;
                     if (StringsKt.equals(str, str2 == null ? "0xbb4CdB9CBd36B01bD1cBaEBF2De08d9173bc095c" : str2, true)) {
                         // The deadline is in Unix seconds, 180 s ahead. For example, now =
                         // 1,000,000 gives 1,000,180.
-                        Confirmation routePlan = new Confirmation(rToken, lToken, amount, minAmountOut, CollectionsKt.distinct(route), (System.currentTimeMillis() / 1000) + 180);
+                        Confirmation routePlan = new Confirmation(fromToken, toToken, amount, minAmountOut, CollectionsKt.distinct(route), (System.currentTimeMillis() / 1000) + 180);
                         // an approval comes first when the allowance does not cover the amount
-                        boolean z = false;
-                        if (!rToken.isNative()) {
+                        boolean needsApproval = false;
+                        if (!fromToken.isNative()) {
                             RpcClient rpcClient = mainActivity.rpcClient;
                             String owner = mainActivity.walletAddress();
                             // An allowance below the amount selects kind 4 (SWAP_APPROVE). For
                             // example, allowance 0 with amount 5 gives kind 4. The native token
                             // never needs one.
-                            z = rpcClient.allowance(rpcClient.selectNode(Network.BSC, mainActivity.rpcUrl(Network.BSC)), address, owner, "").compareTo(amount) < 0;
+                            needsApproval = rpcClient.allowance(rpcClient.selectNode(Network.BSC, mainActivity.rpcUrl(Network.BSC)), address, owner, "").compareTo(amount) < 0;
                         }
 
-                        return mainActivity.rpcClient.prepareTransaction(new TransferRequest(Network.BSC, rToken, mainActivity.walletAddress(), "", amount, z ? 4 : 3, routePlan), mainActivity.rpcUrl(Network.BSC), SystemClock.elapsedRealtime());
+                        return mainActivity.rpcClient.prepareTransaction(new TransferRequest(Network.BSC, fromToken, mainActivity.walletAddress(), "", amount, needsApproval ? 4 : 3, routePlan), mainActivity.rpcUrl(Network.BSC), SystemClock.elapsedRealtime());
 
                     }
 
@@ -133,34 +130,33 @@ public final class QuoteTask implements ResultCallback, RemoteCall {
             default:
                 TickerInfo market = (TickerInfo) obj;
                 TickerFetcher fetcher = mainActivity.tickerFetcher;
-                String str3 = market.symbol;
-                fetcher.getClass();
+                String symbol = market.symbol;
                 // The symbol is checked against the allowed set before it is put into the query
                 // string.
-                if (!TickerFetcher.SUPPORTED_SYMBOLS.contains(str3)) {
+                if (!TickerFetcher.SUPPORTED_SYMBOLS.contains(symbol)) {
                     throw new IllegalArgumentException("不支持此行情市场");
                 }
-                JSONArray jSONArray = new JSONArray(fetcher.client.get("https://data-api.binance.vision/api/v3/klines?symbol=" + str3 + "&interval=1h&limit=24", null));
+                JSONArray candles = new JSONArray(fetcher.client.get("https://data-api.binance.vision/api/v3/klines?symbol=" + symbol + "&interval=1h&limit=24", null));
                 // Between 2 and 24 candles are accepted.
-                if (jSONArray.length() < 2 || jSONArray.length() > 24) {
+                if (candles.length() < 2 || candles.length() > 24) {
                     throw new IllegalStateException("K 线响应无效");
                 }
-                ArrayList arrayList2 = new ArrayList();
-                for (int i3 = 0; i3 < jSONArray.length(); i3++) {
-                    JSONArray jSONArray2 = jSONArray.getJSONArray(i3);
-                    long j2 = jSONArray2.getLong(0);
-                    BigDecimal closePrice = TickerFetcher.toDecimal(jSONArray2.get(4));
+                ArrayList closes = new ArrayList();
+                for (int index = 0; index < candles.length(); index++) {
+                    JSONArray candle = candles.getJSONArray(index);
+                    long openTime = candle.getLong(0);
+                    BigDecimal closePrice = TickerFetcher.toDecimal(candle.get(4));
                     // Field 0 is the open time and field 4 the close price. Open times must
                     // strictly increase from 0, closes must be positive, and no candle may open
                     // more than 60 s in the future.
-                    if (j2 > currentTimeMillis && closePrice.signum() > 0 && j2 <= System.currentTimeMillis() + 60000) {
-                        arrayList2.add(closePrice);
-                        currentTimeMillis = j2;
+                    if (openTime > lastOpenTime && closePrice.signum() > 0 && openTime <= System.currentTimeMillis() + 60000) {
+                        closes.add(closePrice);
+                        lastOpenTime = openTime;
                     } else {
                         throw new IllegalStateException("K 线数据无效");
                     }
                 }
-                return arrayList2;
+                return closes;
         }
     }
 }

@@ -32,11 +32,8 @@ public final class TransactionLookupConsumer implements ResultCallback {
     @Override
     public final void accept(Object obj) throws JSONException {
         TransactionReceipt transactionReceipt = (TransactionReceipt) obj;
-        int marker = MainActivity.initMarker;
         MainActivity mainActivity = this.activity;
         JSONArray transactions = mainActivity.loadTransactions();
-        Network network = this.network;
-        network.getClass();
         long now = System.currentTimeMillis();
         // A non-positive clock value is rejected before anything is written.
         if (now <= 0L) {

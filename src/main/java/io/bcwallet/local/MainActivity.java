@@ -146,9 +146,6 @@ import org.web3j.crypto.MnemonicUtils;
  * app.wallet.ui read from it, and builds each screen in code.
  */
 public class MainActivity extends Activity {
-    // Read by the tasks only to load this class first.
-    public static int sessionState, INIT_STATE, sharedState, initMarker, STATE_FLAG;
-
     // ---- core: storage, clients, screen state ----
     public SharedPreferences prefs, historyPrefs;
     public Handler handler, mainHandler;
@@ -159,7 +156,6 @@ public class MainActivity extends Activity {
     public TransactionMerger historyClient;
     public WalletRepository walletStore, walletManager, explorerClient;
     public KeyVault keyVault, secureStore, seedVault, contextHolder;
-    public final Object addressCodec = new Object(), addressParser = new Object();
     public LinearLayout content, actionLayout;
     public ViewGroup contentLayout;
     public View titleView;
@@ -213,7 +209,7 @@ public class MainActivity extends Activity {
         this.keyVault = this.secureStore = this.seedVault = this.contextHolder = new KeyVault(this, null);
         try {
             walletStore.migrateLegacyWallets(keyVault, null);
-            String active = walletStore.loadRegistry().description;
+            String active = walletStore.loadRegistry().activeId;
             for (WalletInfo info : walletStore.getWallets()) if (info.id.equals(active)) openWallet(info, false);
         } catch (Exception e) {
             showMessage(e.getMessage());
@@ -762,7 +758,7 @@ public class MainActivity extends Activity {
             return;
         }
         try {
-            String address = Keys.toChecksumAddress(Keys.getAddress(WalletUtil.deriveKeyFromMnemonic(seed).publicKey));
+            String address = Keys.toChecksumAddress(Keys.getAddress(WalletUtil.deriveKeyFromMnemonic(seed).getEcKeyPair().getPublicKey()));
             if (walletStore.hasLocalWallet(address)) throw new IllegalStateException("这个钱包已经添加，请直接切换");
             String id = WalletRepository.newRandomId();
             KeyVault vault = new KeyVault(this, id);
@@ -1260,14 +1256,14 @@ public class MainActivity extends Activity {
      * (swap, approve, revoke), which is the order they are given here.
      */
     public void confirmTransaction(TxRequest request) {
-        int kind = request.account.kind;
+        int kind = request.transfer.kind;
         boolean isSwap = kind == 3 || kind == 4, isApprove = kind == 4, isRevoke = kind == 2;
-        Token token = (Token) request.account.token;
+        Token token = (Token) request.transfer.token;
         beginScreen("CONFIRM", true);
         addTitle(isRevoke ? "撤销授权" : isSwap ? "确认兑换" : "确认发送");
-        addRow("数量", WalletUtil.formatAmount(token.decimals, request.account.amount) + " " + token.symbol);
+        addRow("数量", WalletUtil.formatAmount(token.decimals, request.transfer.amount) + " " + token.symbol);
         // A token call goes to the contract; the row names whom it pays or allows, and the contract beside it.
-        addRow(isRevoke ? "授权对象" : "接收方", String.valueOf(isSwap ? request.account.spenderOrRecipient() : request.account.targetAddress));
+        addRow(isRevoke ? "授权对象" : "接收方", String.valueOf(isSwap ? request.transfer.spenderOrRecipient() : request.transfer.targetAddress));
         if (!token.isNative()) addRow("代币合约", token.contractAddress);
         addRow("网络费上限", WalletUtil.formatAmount(18, request.gasPrice.multiply(request.gasLimit)) + " BNB");
         LinearLayout header = new LinearLayout(this);
@@ -1283,7 +1279,7 @@ public class MainActivity extends Activity {
         addDetailRow(details, "Nonce", request.nonce.toString(), null);
         addDetailRow(details, "Gas 价格", WalletUtil.formatAmount(9, request.gasPrice) + " Gwei", null);
         addDetailRow(details, "Gas 上限", request.gasLimit.toString(), null);
-        addDetailRow(details, "节点", request.memo, null);
+        addDetailRow(details, "节点", request.rpcUrl, null);
         header.setOnClickListener(new ToggleDetailsListener(this, details, arrow, header, "技术细节"));
         header.setContentDescription(getString(com.bcwallet.app.R.string.label_show_details, "技术细节"));
         addHint("按住确认按钮 1.5 秒，随后需要系统验证；签名只在本机进行。");

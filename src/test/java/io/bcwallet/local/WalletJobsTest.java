@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import wallet2.KeyVault;
 
-/** Issue 3's jobs, run through MainActivity as a user does. */
+/** The wallet jobs, run through MainActivity as a user does. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BiometricAnswer.class)
 public class WalletJobsTest extends UiDriver {
@@ -64,7 +64,7 @@ public class WalletJobsTest extends UiDriver {
         find(TextView.class, address);
         KeyVault vault = new KeyVault(activity, activity.currentWallet.id);
         assertEquals(address, vault.readVaultJson().getString("address"));
-        assertEquals(String.join(" ", words), new String(vault.decryptSecret(vault.createDecryptCipher()), StandardCharsets.UTF_8));
+        assertEquals(String.join(" ", words), new String(vault.decrypt(vault.createDecryptCipher()), StandardCharsets.UTF_8));
     }
 
     @Test

@@ -5,7 +5,6 @@ import io.bcwallet.local.MainActivity;
 import org.json.JSONArray;
 
 import transaction.TransactionFilter;
-import wallet.Network;
 import wallet.SignedTx;
 import wallet.SubmittedStateUpdater;
 
@@ -13,22 +12,21 @@ import wallet.SubmittedStateUpdater;
  * run performs the broadcast and reports only whether it threw. accept stores that outcome in the
  * saved history, refreshes the view and shows a toast.
  */
-public final class BroadcastTask2 implements RemoteCall, ResultCallback {
+public final class BroadcastAction implements RemoteCall, ResultCallback {
     public final MainActivity activity;
     public final SignedTx request;
 
-    public BroadcastTask2(MainActivity activity, SignedTx request) {
+    public BroadcastAction(MainActivity activity, SignedTx request) {
         this.activity = activity;
         this.request = request;
     }
 
     @Override
     public final Object run() {
-        int i = MainActivity.INIT_STATE;
         try {
             // Any exception maps to FALSE, so a rejection and a lost reply look the same. FALSE is
             // passed on as the success flag of the history update.
-            this.activity.rpcClient.broadcastSigned(this.request);
+            this.activity.rpcClient.broadcast(this.request);
             return Boolean.TRUE;
         } catch (Exception e) {
             return Boolean.FALSE;
@@ -38,12 +36,10 @@ public final class BroadcastTask2 implements RemoteCall, ResultCallback {
     @Override
     public final void accept(Object result) {
         Boolean accepted = (Boolean) result;
-        int i = MainActivity.INIT_STATE;
         // If loading or saving history fails, the view is still refreshed and a separate toast is
         // shown. The user is told even when the state was not persisted.
         try {
             JSONArray history = this.activity.loadHistory();
-            ((Network) this.request.request.account.network).getClass();
             String hash = this.request.txHash;
             boolean success = accepted;
             this.activity.saveHistory(TransactionFilter.updateRecord(history, 56L, hash, new SubmittedStateUpdater(success)));
