@@ -1,11 +1,11 @@
 package modifier;
 
-import localmap.AddressParser;
+import localmap.ModifierLocalMap;
 
 /**
  * Shared provider that accepts no key, so provide always throws.
  */
-public final class EmptyLocalProvider extends AddressParser {
+public final class EmptyLocalProvider extends ModifierLocalMap {
     public static final EmptyLocalProvider INSTANCE = new EmptyLocalProvider();
 
     @Override

@@ -5,12 +5,12 @@ import checks.Checks;
 import focus.FocusState;
 import focus.FocusTarget;
 
-import localmap.AddressParser;
+import localmap.ModifierLocalMap;
 
 /**
  * Answers only FocusState.ACTIVE, taken from the owner's state holder.
  */
-public final class FocusLocalProvider extends AddressParser {
+public final class FocusLocalProvider extends ModifierLocalMap {
     public FocusTarget owner;
 
     @Override

@@ -2,7 +2,7 @@ package modifier;
 
 import checks.Checks;
 
-import localmap.AddressParser;
+import localmap.ModifierLocalMap;
 
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SnapshotStateKt;
@@ -10,7 +10,7 @@ import androidx.compose.runtime.SnapshotStateKt;
 /**
  * Provides exactly one key, read from an observable state.
  */
-public final class LocalStateProvider extends AddressParser {
+public final class LocalStateProvider extends ModifierLocalMap {
     public final LocalKey key;
     public final MutableState state;
 

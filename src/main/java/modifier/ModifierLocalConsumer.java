@@ -2,7 +2,7 @@ package modifier;
 
 import checks.Checks;
 
-import localmap.AddressParser;
+import localmap.ModifierLocalMap;
 
 import androidx.compose.ui.node.DelegatingNode;
 import androidx.compose.ui.node.DelegatableNode;
@@ -94,7 +94,7 @@ public interface ModifierLocalConsumer extends ModifierLocalReader, DelegatableN
         return key.token.getDefaultValue();
     }
 
-    default AddressParser defaultProvider() {
+    default ModifierLocalMap defaultProvider() {
         return EmptyLocalProvider.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import focus.FocusTarget;
 
 import java.util.HashSet;
 
-import localmap.AddressParser;
+import localmap.ModifierLocalMap;
 
 import modifier.EmptyLocalProvider;
 import modifier.FocusLocalProvider;
@@ -33,7 +33,7 @@ public class ModifierLocalNode extends Modifier.Node implements ModifierLocalMod
     }
 
     @Override
-    public AddressParser defaultProvider() {
+    public ModifierLocalMap defaultProvider() {
         if (!(target instanceof FocusTarget)) {
             return EmptyLocalProvider.INSTANCE;
         }
