@@ -1,6 +1,6 @@
 // Stands for Compose foundation's SelectionHandleInfo (androidx.compose.foundation.text.selection) under its
 // packed name, whose constructor takes a value class that Java cannot pass: a makes one.
-@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
 
 package k0
 
@@ -11,6 +11,6 @@ import androidx.compose.ui.geometry.Offset
 
 object g0_2 {
     @JvmStatic
-    fun a(handle: Handle, position: Long, anchor: SelectionHandleAnchor, visible: Boolean): Any =
+    fun a(handle: Handle, position: Long, anchor: SelectionHandleAnchor, visible: Boolean): SelectionHandleInfo =
         SelectionHandleInfo(handle, Offset(Float.fromBits((position ushr 32).toInt()), Float.fromBits(position.toInt())), anchor, visible)
 }

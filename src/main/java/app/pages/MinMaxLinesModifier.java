@@ -40,9 +40,9 @@ public final class MinMaxLinesModifier implements m5.f {
             return companion;
         }
 
-        androidx.compose.ui.unit.Density density = (androidx.compose.ui.unit.Density) composer.i(w1.h1_2.h);
-        androidx.compose.ui.text.font.FontFamily.Resolver resolver = (androidx.compose.ui.text.font.FontFamily.Resolver) composer.i(w1.h1_2.k);
-        androidx.compose.ui.unit.LayoutDirection direction = (androidx.compose.ui.unit.LayoutDirection) composer.i(w1.h1_2.n);
+        androidx.compose.ui.unit.Density density = (androidx.compose.ui.unit.Density) composer.i(androidx.compose.ui.platform.CompositionLocalsKt.getLocalDensity());
+        androidx.compose.ui.text.font.FontFamily.Resolver resolver = (androidx.compose.ui.text.font.FontFamily.Resolver) composer.i(androidx.compose.ui.platform.CompositionLocalsKt.getLocalFontFamilyResolver());
+        androidx.compose.ui.unit.LayoutDirection direction = (androidx.compose.ui.unit.LayoutDirection) composer.i(androidx.compose.ui.platform.CompositionLocalsKt.getLocalLayoutDirection());
         g2.n0_2 style = this.textStyle;
 
         // Slot order must stay fixed: resolved style, font result, one-line height, then two-line

@@ -28,7 +28,7 @@ public final class ScrollOrDragHandler implements m5.c_2 {
                 return drawWithContent.onDrawWithContent(new y1_2(intBitsToFloat, textLayout, drawHandle));
             default:
                 androidx.compose.ui.semantics.SemanticsPropertyReceiver semantics = (androidx.compose.ui.semantics.SemanticsPropertyReceiver) obj;
-                semantics.set(k0.h0_2.c, k0.g0_2.a(Handle.Cursor, colorValue, androidx.compose.foundation.text.selection.SelectionHandleAnchor.Middle, true));
+                semantics.set(androidx.compose.foundation.text.selection.SelectionHandlesKt.getSelectionHandleInfoKey(), k0.g0_2.a(Handle.Cursor, colorValue, androidx.compose.foundation.text.selection.SelectionHandleAnchor.Middle, true));
                 return z4.l_2.a;
         }
     }

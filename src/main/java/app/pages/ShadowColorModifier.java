@@ -12,7 +12,7 @@ public final class ShadowColorModifier implements m5.f {
         composer.U(-2126899193);
 
         // The draw block is rebuilt only when d reports a new color or the slot is empty.
-        long color = k0.k1_2.handleColor(composer.i(k0.l1_2.a));
+        long color = k0.k1_2.handleColor(composer.i(androidx.compose.foundation.text.selection.TextSelectionColorsKt.getLocalTextSelectionColors()));
 
         boolean changed = composer.d(color);
         Object rememberObj = composer.J();

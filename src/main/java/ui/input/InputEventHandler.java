@@ -48,7 +48,7 @@ public final class InputEventHandler extends n5.g_2 implements m5.c_2 {
                     long pressTime = ((androidx.compose.ui.geometry.Offset) value).getPackedValue();
                     ContextMenuNode node = (ContextMenuNode) this.I;
 
-                    androidx.compose.foundation.text.contextmenu.provider.TextContextMenuProvider menuState = (androidx.compose.foundation.text.contextmenu.provider.TextContextMenuProvider) v1.f.i(node, g0.g_2.a);
+                    androidx.compose.foundation.text.contextmenu.provider.TextContextMenuProvider menuState = (androidx.compose.foundation.text.contextmenu.provider.TextContextMenuProvider) v1.f.i(node, androidx.compose.foundation.text.contextmenu.provider.TextContextMenuProviderKt.getLocalTextContextMenuDropdownProvider());
                     if (menuState != null) {
                         // The anchor keeps the press offset, which is later resolved against the
                         // node's placed anchor.

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.foundation.text.TextDragObserver;
+import androidx.compose.foundation.text.selection.SelectionHandlesKt;
 import androidx.compose.foundation.text.selection.TextFieldSelectionManager;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
@@ -46,7 +47,7 @@ public class CursorHandleTest extends ComposeHost {
     }
 
     static void handles(SemanticsNode node, List<SemanticsNode> out) {
-        if (node.getConfig().contains(k0.h0_2.c)) out.add(node);
+        if (node.getConfig().contains(SelectionHandlesKt.getSelectionHandleInfoKey())) out.add(node);
         for (SemanticsNode child : node.getChildren()) handles(child, out);
     }
 
@@ -66,7 +67,7 @@ public class CursorHandleTest extends ComposeHost {
         List<SemanticsNode> found = new ArrayList<>();
         handles(composeRoot(view).getSemanticsOwner().getUnmergedRootSemanticsNode(), found);
         assertEquals(2, found.size());
-        String info = String.valueOf(found.get(0).getConfig().get(k0.h0_2.c));
+        String info = String.valueOf(found.get(0).getConfig().get(SelectionHandlesKt.getSelectionHandleInfoKey()));
         assertTrue(info, info.contains("Cursor") && info.contains("Offset(7.0, 9.0)") && info.contains("Middle"));
         assertEquals(21f, found.get(0).getBoundsInRoot().getWidth(), 0f);
         assertEquals(25f, found.get(0).getBoundsInRoot().getHeight(), 0f);
