@@ -1,7 +1,6 @@
 // Bouncy Castle's PKCS#8 / PKCS#1 types under the names ui/util/ComposeUtilsKt.kt uses.
 package keyinfo
 
-import org.bouncycastle.asn1.pkcs.DHParameter
 import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers
 
 typealias KeyInfoHolder = org.bouncycastle.asn1.pkcs.PrivateKeyInfo
@@ -12,9 +11,4 @@ object KeyOids {
     val rsassaPss = PKCSObjectIdentifiers.id_RSASSA_PSS
     val dhKeyAgreement = PKCSObjectIdentifiers.dhKeyAgreement
     val hssLms = PKCSObjectIdentifiers.id_alg_hss_lms_hashsig
-}
-
-/** DHParameter.getInstance. */
-object DsaParams {
-    fun of(o: Any?): DHParameter = DHParameter.getInstance(o)
 }

@@ -1,11 +1,7 @@
 // Bouncy Castle's key parameter classes under the names ui/util/ComposeUtilsKt.kt uses.
 package keyparams
 
-import java.math.BigInteger
-import org.bouncycastle.crypto.params.DHParameters
-
 typealias AsymmetricKeyParameter = org.bouncycastle.crypto.params.AsymmetricKeyParameter
-typealias EcParams2 = org.bouncycastle.crypto.params.ElGamalParameters
 typealias DsaGroup = org.bouncycastle.crypto.params.DSAParameters
 typealias EcDomain = org.bouncycastle.crypto.params.ECDomainParameters
 typealias EcParamsOid = org.bouncycastle.crypto.params.ECNamedDomainParameters
@@ -21,9 +17,6 @@ typealias RawKeyParams = org.bouncycastle.pqc.crypto.frodo.FrodoParameters
 typealias SphincsPrivate = org.bouncycastle.pqc.crypto.frodo.FrodoPrivateKeyParameters
 typealias SphincsParams = org.bouncycastle.pqc.crypto.cmce.CMCEParameters
 typealias SphincsPrivateWrap = org.bouncycastle.pqc.crypto.cmce.CMCEPrivateKeyParameters
-
-/** DHParameters(p, g, no q, l). */
-fun DsaParameters(p: BigInteger, g: BigInteger, l: Int): DHParameters = DHParameters(p, g, null, l)
 
 /** HSSPrivateKeyParameters.getInstance. */
 object HssPrivate {

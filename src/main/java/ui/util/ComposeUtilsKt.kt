@@ -27,23 +27,13 @@ import collection.ListView
 import content.ContentEntries
 import content.ContentEntry
 import content.EntrySeparator
-import org.bouncycastle.crypto.Digest
 import curves.CurveRegistry
-import digests.Digest512
-import digests.Sha256
-import digests.Sha512
 import drag.DragHolder
 import drawing.DrawHolder
 import drawing.DrawOps
 import drawing.FillStyle
 import ec.EcKeyStructure
-import ecparams.CurveHolder
-import ecparams.RsaOids
-import ecparams.RsaOids2
-import ecparams.X962Params
 import edwards.EdOids
-import elgamal.EcOids
-import elgamal.EcParams
 import extra.ExtraKeyOids
 import filters.FilterCollector
 import focus.FocusRequest
@@ -70,22 +60,18 @@ import handles.ScrollRunner
 import handles.SectionDefaults
 import handles.StateResetAction
 import input.TextFieldValue
-import jca.Sha256Digest
-import keyinfo.DsaParams
 import keyinfo.KeyInfoHolder
 import keyinfo.KeyOids
 import keyinfo.RsaHolder
 import keyparams.AsymmetricKeyParameter
 import keyparams.DsaGroup
+import keyparams.DhPrivate
 import keyparams.DsaKeyParams
-import keyparams.DsaParameters
-import keyparams.DsaPrivate
 import keyparams.EcDomain
 import keyparams.EcKeyHolder
-import keyparams.EcParams2
 import keyparams.EcParamsOid
-import keyparams.EcPrivate
 import keyparams.EcPrivateParams
+import keyparams.ElGamalPrivate
 import keyparams.Ed25519Private
 import keyparams.Ed448Private
 import keyparams.HssPrivate
@@ -110,8 +96,6 @@ import lambdas.ComposeLambda
 import lambdas.ComposeMeasure
 import layouts.TextContainer
 import legacy.LegacyKeyOids
-import lookup.AddressParser
-import macs.Pbkdf2
 import measure.MeasureRule
 import modifier.AnchorAlignment
 import modifier.DialogClickListener
@@ -120,6 +104,24 @@ import node.NodeOps
 import node.NodeTraversal
 import node.UiNode
 import oids.DigestOids
+import org.bouncycastle.asn1.pkcs.DHParameter
+import org.bouncycastle.asn1.x509.DSAParameter
+import org.bouncycastle.asn1.x9.ECNamedCurveTable
+import org.bouncycastle.asn1.x9.X962Parameters
+import org.bouncycastle.asn1.x9.X9ECParameters
+import org.bouncycastle.asn1.x9.X9ECParametersHolder
+import org.bouncycastle.asn1.x9.X9ObjectIdentifiers
+import org.bouncycastle.crypto.Digest
+import org.bouncycastle.crypto.digests.SHA256Digest
+import org.bouncycastle.crypto.digests.SHA512Digest
+import org.bouncycastle.crypto.digests.SHAKEDigest
+import org.bouncycastle.crypto.macs.HMac
+import org.bouncycastle.crypto.params.DHParameters
+import org.bouncycastle.crypto.params.ElGamalParameters
+import org.bouncycastle.crypto.params.KeyParameter
+import org.bouncycastle.internal.asn1.oiw.ElGamalParameter
+import org.bouncycastle.internal.asn1.oiw.OIWObjectIdentifiers
+import org.bouncycastle.jcajce.provider.digest.Keccak
 import overlay.ComposeIcons
 import overlay.OverlayState
 import overlay.RenderLambda
@@ -133,7 +135,6 @@ import pointer.PointerChanges
 import pointer.PointerPass
 import pointer.Task
 import pointer.TxStatusLoader
-import org.bouncycastle.crypto.params.KeyParameter as WalletRepository
 import popup.ActivityCallback
 import popup.LayerOptions
 import popup.SecurePolicy
@@ -175,7 +176,6 @@ import unit.ScrollConfig
 import wots.WotsUtils
 import wrappers.DigestWrapper
 import wrappers.Tx
-import x509.RsaParams
 import x509.X509Oids
 import java.io.IOException
 import java.math.BigInteger
@@ -240,11 +240,11 @@ fun toKeyActionType(event: KeyEvent): Int = when (event.action) {
  * bs is passed to init and bs1 is the input. The output is always 64 bytes.
  */
 fun computeMac(bs: ByteArray, bs1: ByteArray): ByteArray {
-    val pbkdf = Pbkdf2(Digest512())
-    pbkdf.init(WalletRepository(bs))
-    pbkdf.update(bs1.size, bs1)
+    val mac = HMac(SHA512Digest())
+    mac.init(KeyParameter(bs))
+    mac.update(bs1.size, bs1)
     val bArr = ByteArray(64)
-    pbkdf.doFinal(bArr)
+    mac.doFinal(bArr)
     return bArr
 }
 
@@ -347,9 +347,9 @@ fun setSlotPair(l0: SlotTable, i1: Int, o1: Any?, i2: Int, o2: Any?) {
 
 fun digest(bs: ByteArray): ByteArray {
     val length = bs.size
-    val sha256Digest: MessageDigest = Sha256Digest()
-    sha256Digest.update(bs, 0, length)
-    return sha256Digest.digest()
+    val keccak: MessageDigest = Keccak.Digest256()
+    keccak.update(bs, 0, length)
+    return keccak.digest()
 }
 
 /**
@@ -1094,15 +1094,15 @@ fun containsInRect(c: Rect, f1: Float, f2: Float): Boolean =
     f1 in c.left..c.right && f2 in c.top..c.bottom
 
 fun createDigest(p: Oid, i1: Int): Digest {
-    val firstOid: Digest = if (p.matches(DigestOids.sha256))
-        Sha256()
+    val digest: Digest = if (p.matches(DigestOids.sha256))
+        SHA256Digest()
     else if (p.matches(DigestOids.shake256))
-        Sha512(256)
+        SHAKEDigest(256)
     else
         throw IllegalArgumentException("unrecognized digest OID: $p")
     // SHAKE256 output is always wrapped to length i1. SHA-256 is returned bare only when i1 equals
     // its digest size.
-    return if (!DigestOids.shake256.matches(p) && firstOid.digestSize() == i1) firstOid else DigestWrapper(i1, 0, firstOid)
+    return if (!DigestOids.shake256.matches(p) && digest.digestSize() == i1) digest else DigestWrapper(i1, 0, digest)
 }
 
 fun renderToBitmap(a2: CacheScope, f1: Float): BitmapImage {
@@ -1212,31 +1212,32 @@ fun parsePrivateKey(c: KeyInfoHolder?): AsymmetricKeyParameter {
         return r
     }
     if (p.matches(KeyOids.dhKeyAgreement)) {
-        val dsa = DsaParams.of(keyInfoHolder.params)
+        val dh = DHParameter.getInstance(keyInfoHolder.params)
         val l = c.parseKey() as Asn1Integer
-        val i2 = dsa.l?.positiveValue()?.toInt() ?: 0
-        val dp = DsaParameters(
-            dsa.p.positiveValue(),
-            dsa.g.positiveValue(),
+        val i2 = dh.l?.positiveValue()?.toInt() ?: 0
+        val dp = DHParameters(
+            dh.p.positiveValue(),
+            dh.g.positiveValue(),
+            null,
             i2
         )
         val x = l.value()
-        val dp2 = DsaPrivate(true, dp)
+        val dp2 = DhPrivate(true, dp)
         dp2.x = x
         return dp2
     }
-    if (p.matches(EcOids.elGamal)) {
-        val dsa = EcParams.of(keyInfoHolder.params)
+    if (p.matches(OIWObjectIdentifiers.elGamalAlgorithm)) {
+        val elGamal = ElGamalParameter.getInstance(keyInfoHolder.params)
         val x = (c.parseKey() as Asn1Integer).value()
-        val dp = EcParams2(dsa.p.positiveValue(), dsa.g.positiveValue())
-        val dp2 = EcPrivate(true, dp)
+        val dp = ElGamalParameters(elGamal.p.positiveValue(), elGamal.g.positiveValue())
+        val dp2 = ElGamalPrivate(true, dp)
         dp2.x = x
         return dp2
     }
-    if (p.matches(RsaOids.dsa)) {
+    if (p.matches(X9ObjectIdentifiers.id_dsa)) {
         val dsa = c.parseKey() as Asn1Integer
         val params = keyInfoHolder.params
-        val group = if (params != null) RsaParams.of(params.toPrimitive()).run {
+        val group = if (params != null) DSAParameter.getInstance(params.toPrimitive()).run {
             DsaGroup(this.p.positiveValue(), q.positiveValue(), g.positiveValue())
         } else null
         val x = dsa.value()
@@ -1249,26 +1250,26 @@ fun parsePrivateKey(c: KeyInfoHolder?): AsymmetricKeyParameter {
         r.x = x
         return r
     }
-    if (p.matches(RsaOids.ecPublicKey)) {
+    if (p.matches(X9ObjectIdentifiers.id_ecPublicKey)) {
         val t = c.parseKey()
         val seq = if (t != null) EcKeyStructure(Asn1Sequence.getInstance(t)) else null
-        val curveParams = X962Params.of(keyInfoHolder.params.toPrimitive()).parameters
+        val curveParams = X962Parameters.getInstance(keyInfoHolder.params.toPrimitive()).parameters
         val domain: EcDomain
         if (curveParams is Oid) {
             val oid = Oid.getInstance(curveParams)
             // The registry is tried first, and lookupCurve is the fallback. Non-OID parameters are
             // parsed as explicit curve parameters instead.
-            val holder = CurveRegistry.curves.get(oid) as CurveHolder?
-            var curve: RsaOids2? = null
+            val holder = CurveRegistry.curves.get(oid) as X9ECParametersHolder?
+            var curve: X9ECParameters? = null
             if (holder != null) {
                 curve = holder.parameters()
             }
             if (curve == null) {
-                curve = AddressParser.lookupCurve(oid)
+                curve = ECNamedCurveTable.getByOID(oid)
             }
             domain = EcParamsOid(oid, curve)
         } else {
-            domain = EcDomain(RsaOids2.getInstance(curveParams))
+            domain = EcDomain(X9ECParameters.getInstance(curveParams))
         }
         // The private scalar is the second element of the key sequence, read as an unsigned
         // big-endian integer.
@@ -1515,10 +1516,10 @@ fun parsePrivateKey(c: KeyInfoHolder?): AsymmetricKeyParameter {
             dp2 = BigInteger(1, bs)
         }
     } else {
-        val oid = X962Params.of(keyInfoHolder.params).parameters
+        val oid = X962Parameters.getInstance(keyInfoHolder.params).parameters
         if (oid is Oid) {
             val curveOid = Oid.getInstance(oid)
-            val curve = AddressParser.lookupCurve(curveOid)
+            val curve = ECNamedCurveTable.getByOID(curveOid)
             enc3 = EcKeyHolder(
                 EcParamsOid(curveOid, curve),
                 gostParams.publicKeyParamSet,
@@ -1530,7 +1531,7 @@ fun parsePrivateKey(c: KeyInfoHolder?): AsymmetricKeyParameter {
             // at the end.
             enc3 = null
         } else {
-            val curve = RsaOids2.getInstance(oid)
+            val curve = X9ECParameters.getInstance(oid)
             enc3 = EcKeyHolder(
                 EcParamsOid(p, curve),
                 gostParams.publicKeyParamSet,

@@ -5,10 +5,10 @@ import org.bouncycastle.crypto.params.ElGamalPrivateKeyParameters;
 import org.bouncycastle.crypto.params.ElGamalParameters;
 
 /** Bouncy Castle's ElGamalPrivateKeyParameters, its private value x set after construction. */
-public class EcPrivate extends ElGamalPrivateKeyParameters {
+public class ElGamalPrivate extends ElGamalPrivateKeyParameters {
     private BigInteger x;
 
-    public EcPrivate(boolean isPrivate, ElGamalParameters params) {
+    public ElGamalPrivate(boolean isPrivate, ElGamalParameters params) {
         super(BigInteger.ONE, params);
     }
 

@@ -5,10 +5,10 @@ import org.bouncycastle.crypto.params.DHPrivateKeyParameters;
 import org.bouncycastle.crypto.params.DHParameters;
 
 /** Bouncy Castle's DHPrivateKeyParameters, its private value x set after construction. */
-public class DsaPrivate extends DHPrivateKeyParameters {
+public class DhPrivate extends DHPrivateKeyParameters {
     private BigInteger x;
 
-    public DsaPrivate(boolean isPrivate, DHParameters params) {
+    public DhPrivate(boolean isPrivate, DHParameters params) {
         super(BigInteger.ONE, params);
     }
 
