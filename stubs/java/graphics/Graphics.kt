@@ -1,4 +1,4 @@
-// Compose UI graphics (ImageBitmap, Canvas, Color) under the names ui/util/ComposeUtilsKt.kt uses.
+// Compose UI graphics (ImageBitmap, Canvas, Color) as ui/util/ComposeUtilsKt.kt makes them.
 package graphics
 
 import androidx.compose.ui.graphics.Canvas
@@ -6,8 +6,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
 import android.graphics.Bitmap
-
-typealias BitmapImage = ImageBitmap
 
 object BitmapHolder {
     /** An ImageBitmap of the given size over an Android bitmap: config 1 is Alpha8, any other Argb8888. */

@@ -9,7 +9,6 @@ import androidx.compose.runtime.structuralEqualityPolicy
 
 typealias Composer = androidx.compose.runtime.Composer
 typealias ValueState = MutableState<Any?>
-typealias WalletFilter = androidx.compose.runtime.ProvidableCompositionLocal<Any?>
 
 /** Composer.Empty: the value of a slot that nothing has remembered yet. */
 object ComposerMarkers {

@@ -3,8 +3,6 @@ package unit
 
 import androidx.compose.ui.unit.Constraints
 
-typealias ScrollConfig = androidx.compose.ui.unit.Density
-
 /** Constraints as their packed long. */
 object FlingMath {
     fun hasBoundedWidth(c: Long): Boolean = Constraints(c).hasBoundedWidth

@@ -12,6 +12,19 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.ExtractedText
 import android.widget.EdgeEffect
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draganddrop.DragAndDropEvent
+import androidx.compose.ui.draw.CacheDrawScope
+import androidx.compose.ui.geometry.CornerRadius
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.geometry.RoundRect
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.platform.ViewConfiguration
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.text.style.ResolvedTextDirection
+import androidx.compose.ui.unit.Density
 import asn1.Asn1Integer
 import asn1.Asn1Null
 import asn1.Asn1OctetString
@@ -19,7 +32,6 @@ import asn1.Asn1Primitive
 import asn1.Asn1Sequence
 import asn1.DerOctets
 import asn1.Oid
-import cache.CacheScope
 import callbacks.CallbackLambda
 import clicks.FlingState
 import collection.GrowableList
@@ -28,7 +40,6 @@ import content.ContentEntries
 import content.ContentEntry
 import content.EntrySeparator
 import curves.CurveRegistry
-import drag.DragHolder
 import drawing.DrawHolder
 import drawing.DrawOps
 import drawing.FillStyle
@@ -40,15 +51,12 @@ import focus.FocusRequest
 import foundation.FlingListener
 import foundation.TextLayoutMath
 import geometry.Distance
-import geometry.MarketSupplier
-import geometry.Rect
 import gestures.GestureSupport
 import gost.GostCurves
 import gost.GostOids
 import gost.GostParams
 import gost2012.GostOids2012
 import graphics.BitmapHolder
-import graphics.BitmapImage
 import graphics.Colors
 import handles.ComposeContentLambda
 import handles.ComposeViewHolder
@@ -59,7 +67,6 @@ import handles.ScaffoldRestartLambda
 import handles.ScrollRunner
 import handles.SectionDefaults
 import handles.StateResetAction
-import input.TextFieldValue
 import keyinfo.KeyInfoHolder
 import keyinfo.KeyOids
 import keyinfo.RsaHolder
@@ -97,8 +104,6 @@ import lambdas.ComposeMeasure
 import layouts.TextContainer
 import legacy.LegacyKeyOids
 import measure.MeasureRule
-import modifier.AnchorAlignment
-import modifier.DialogClickListener
 import modifier.UiSupport
 import node.NodeOps
 import node.NodeTraversal
@@ -129,7 +134,6 @@ import overscroll.EdgeEffects
 import overscroll.SpringConstants
 import platform.AndroidLocals
 import platform.ComposeLocals
-import platform.TouchConfig
 import pointer.FlingScope
 import pointer.PointerChanges
 import pointer.PointerPass
@@ -149,7 +153,6 @@ import runtime.Composer
 import runtime.ComposerMarkers
 import runtime.SlotKind
 import runtime.ValueState
-import runtime.WalletFilter
 import selection.BoxRestartLambda
 import selection.ComposeNodeSlots
 import selection.DragLambda
@@ -170,9 +173,7 @@ import stateful.StatefulOids
 import support.WotsKey
 import text.SelectionRange
 import text.StyledText
-import text.style.TextDirection
 import unit.FlingMath
-import unit.ScrollConfig
 import wots.WotsUtils
 import wrappers.DigestWrapper
 import wrappers.Tx
@@ -276,7 +277,7 @@ fun allStatusSuccessful(k: TxStatusLoader): Boolean =
  * Each radius packs x in the high 32 bits and y in the low 32 bits. Uniform means x equals y
  * bitwise and all four corners are identical.
  */
-fun isUniform(d: MarketSupplier): Boolean =
+fun isUniform(d: RoundRect): Boolean =
     (d.topLeftRadius ushr 32) == (d.topLeftRadius and 4294967295L) && d.topLeftRadius == d.topRightRadius &&
             d.topLeftRadius == d.bottomRightRadius && d.topLeftRadius == d.bottomLeftRadius
 
@@ -410,7 +411,7 @@ fun hasValidTimeSuffix(bs: ByteArray): Boolean =
  * Each parameter has a 3-bit changed field: 4 means changed, 2 means unchanged, 0 means unknown
  * and is compared here. Bit 3 selects instance comparison for m.
  */
-fun renderLayer(m: SelectionHandleState, modifier: AnchorAlignment, d1: ComposeMeasure, composer: Composer, i: Int) {
+fun renderLayer(m: SelectionHandleState, modifier: Alignment, d1: ComposeMeasure, composer: Composer, i: Int) {
     composer.startRestartGroup(-1090171650)
     var i2 = if ((i and 6) == 0) {
         (if (if ((i and 8) == 0) composer.changed(m) else composer.changedInstance(m)) 4 else 2) or i
@@ -465,8 +466,8 @@ fun toLongOfInt(i1: Int): Long {
 }
 
 fun renderSection(
-    p: DialogClickListener,
-    v1: WalletFilter,
+    p: Modifier,
+    v1: ProvidableCompositionLocal<Any?>,
     modifier: ComposeMeasure,
     composer: Composer,
     i: Int
@@ -518,7 +519,7 @@ fun renderSection(
 }
 
 fun renderWrapper(
-    p: DialogClickListener,
+    p: Modifier,
     modifier: ComposeMeasure,
     composer: Composer,
     i: Int
@@ -541,7 +542,7 @@ fun renderWrapper(
     }
 }
 
-fun renderContent(p: DialogClickListener, modifier: ComposeMeasure, composer: Composer, i: Int) {
+fun renderContent(p: Modifier, modifier: ComposeMeasure, composer: Composer, i: Int) {
     composer.startRestartGroup(771959668)
     var i2 = if ((i and 6) == 0) (if (composer.changed(p)) 4 else 2) or i else i
     if ((i and 0x30) == 0) {
@@ -585,21 +586,21 @@ fun renderContent(p: DialogClickListener, modifier: ComposeMeasure, composer: Co
 /**
  * Every corner gets the same packed radius l1.
  */
-fun roundRectOf(f1: Float, f2: Float, f3: Float, f4: Float, l1: Long): MarketSupplier {
+fun roundRectOf(f1: Float, f2: Float, f3: Float, f4: Float, l1: Long): RoundRect {
     val intBitsToFloat = Float.fromBits((l1 shr 32).toInt())
     val intBitsToFloat1 = Float.fromBits((l1 and 0xFFFFFFFFL).toInt())
     val l3 = (intBitsToFloat.toRawBits().toLong() shl 32) or (0xFFFFFFFFL and intBitsToFloat1.toRawBits().toLong())
-    return MarketSupplier(f1, f2, f3, f4, l3, l3, l3, l3)
+    return RoundRect(f1, f2, f3, f4, CornerRadius(l3), CornerRadius(l3), CornerRadius(l3), CornerRadius(l3))
 }
 
 fun renderSwitch(
     m: SelectionHandleState,
     z1: Boolean,
-    j: TextDirection,
+    j: ResolvedTextDirection,
     z2: Boolean,
     l1: Long,
     f1: Float,
-    p: DialogClickListener,
+    p: Modifier,
     composer: Composer,
     i: Int
 ) {
@@ -642,8 +643,8 @@ fun renderSwitch(
             offset = 9205357640488583168L
         }
         composer.endDefaults()
-        val rtl = TextDirection.Rtl
-        val ltr = TextDirection.Ltr
+        val rtl = ResolvedTextDirection.Rtl
+        val ltr = ResolvedTextDirection.Ltr
         val direction: Boolean
         // Example: with z1 true, Ltr and z2 false, direction is true and the layer aligns
         // top-right. Setting z1 to false flips it.
@@ -666,7 +667,7 @@ fun renderSwitch(
             composer.updateRememberedValue(it)
         }
         val width = HandleSemantics.attach(p, it as (Any?) -> Any?)
-        val viewConfig = composer.consume(ComposeLocals.viewConfiguration) as TouchConfig
+        val viewConfig = composer.consume(ComposeLocals.viewConfiguration) as ViewConfiguration
         l3 = offset
         renderLayer(
             m, alignItems,
@@ -695,7 +696,7 @@ fun renderSwitch(
     }
 }
 
-fun renderBox(p: DialogClickListener, action: () -> Any?, z1: Boolean, composer: Composer, i: Int) {
+fun renderBox(p: Modifier, action: () -> Any?, z1: Boolean, composer: Composer, i: Int) {
     composer.startRestartGroup(2111672474)
     val i4 = (if ((i and 6) == 0) (if (composer.changed(p)) 4 else 2) or i else i) or
             (if (composer.changedInstance(action)) 32 else 16) or
@@ -718,7 +719,7 @@ fun renderBox(p: DialogClickListener, action: () -> Any?, z1: Boolean, composer:
 }
 
 fun renderScaffold(
-    p: DialogClickListener,
+    p: Modifier,
     d: ComposeMeasure,
     composer: Composer,
     i: Int
@@ -769,7 +770,7 @@ fun absorbEdge(
     effect: EdgeEffect,
     f1: Float,
     f2: Float,
-    c: ScrollConfig
+    c: Density
 ): Float {
     val a = SpringConstants.inflection
     // This product is the deceleration coefficient. The branch below compares the spline fling
@@ -825,7 +826,7 @@ suspend fun collectFlingState(
     k: TxStatusLoader
 ) {
     val d3 = FlingSpeed.character
-    val fg = a.config as TouchConfig
+    val fg = a.config as ViewConfiguration
     val s = a.lastChange as Task?
     val s1 = (k.changes as List<*>)[0] as Task
     // A down counts as a repeat only within the double-tap timeout and inside the slop of the
@@ -1105,7 +1106,7 @@ fun createDigest(p: Oid, i1: Int): Digest {
     return if (!DigestOids.shake256.matches(p) && digest.digestSize() == i1) digest else DigestWrapper(i1, 0, digest)
 }
 
-fun renderToBitmap(a2: CacheScope, f1: Float): BitmapImage {
+fun renderToBitmap(a2: CacheDrawScope, f1: Float): ImageBitmap {
     // The bitmap side is twice the rounded-up radius. For example, f1 = 10.3 gives 22 pixels.
     val i1 = Math.ceil(f1.toDouble()).toFloat().toInt() * 2
     var hSsHashCalculator = CommonUtils.shadowBitmap
@@ -1581,7 +1582,7 @@ fun createDigestFrom(e: Tx): Digest = createDigest(e.digestOid, e.digestSize)
 
 fun toKeyLong(event: KeyEvent): Long = toLongOfInt(event.keyCode)
 
-fun getDragPositionPacked(b: DragHolder): Long {
+fun getDragPositionPacked(b: DragAndDropEvent): Long {
     val event = b.event as DragEvent
     val x = event.x
     val y = event.y
