@@ -3,7 +3,7 @@ package foundation
 
 import kotlin.math.ceil
 
-interface FlingListener {
+interface DragObserver {
     fun onStart(startPoint: Long)
     fun onDrag(delta: Long)
     fun onStop()

@@ -11,9 +11,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.onGloballyPositioned
 import kotlin.jvm.internal.Ref
-import pointer.Task
-import selection.FlingPhase
-import selection.FlingSpeed
+import pointer.PointerChange
+import selection.MouseSelection
+import selection.SelectionAdjustment
 import selection.SelectionHandleState
 
 class RestartLambda private constructor(
@@ -23,7 +23,7 @@ class RestartLambda private constructor(
     private val content: (Composer, Int) -> Unit,
     private val flags: Int
 ) : (Composer, Int) -> Unit {
-    /** renderLayer's. */
+    /** handlePopup's. */
     constructor(m: SelectionHandleState, alignment: Alignment, content: (Composer, Int) -> Unit, flags: Int, kind: Int) :
         this(kind, m, alignment, content, flags)
 
@@ -34,7 +34,7 @@ class RestartLambda private constructor(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(composer: Composer, changed: Int) {
         if (kind == 2) {
-            ui.util.renderLayer(a as SelectionHandleState, b as Alignment, content, composer, flags or 1)
+            ui.util.handlePopup(a as SelectionHandleState, b as Alignment, content, composer, flags or 1)
         } else {
             ui.util.renderSection(a as Modifier, b as ProvidableCompositionLocal<Any?>, content, composer, flags or 1)
         }
@@ -92,12 +92,12 @@ class ComposeContentLambda(
 
 /** A drag step of a mouse selection: extends the selection to the pointer with the same granularity. */
 class ScrollRunner(
-    private val phase: FlingPhase,
-    private val adjustment: FlingSpeed,
+    private val phase: MouseSelection,
+    private val adjustment: SelectionAdjustment,
     private val consumeRelease: Ref.BooleanRef,
     kind: Int
-) : (Task) -> Unit {
-    override fun invoke(change: Task) {
+) : (PointerChange) -> Unit {
+    override fun invoke(change: PointerChange) {
         val manager = phase.manager
         phase.range = text.SelectionRange(phase.updateSelection(manager.value(), change.position, false, adjustment))
         change.consume()

@@ -4,7 +4,6 @@
 package pointer
 
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
-import androidx.compose.ui.input.pointer.PointerEvent
 import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.input.pointer.PointerType
@@ -14,7 +13,7 @@ import androidx.compose.ui.platform.ViewConfiguration
 typealias PointerPass = PointerEventPass
 
 /** One pointer's change: type 1 touch, 2 mouse, 3 stylus, 4 eraser, 0 unknown; position as a packed Offset. */
-class Task(val change: PointerInputChange) {
+class PointerChange(val change: PointerInputChange) {
     val type: Int
         get() = when (change.type) {
             PointerType.Touch -> 1
@@ -29,21 +28,22 @@ class Task(val change: PointerInputChange) {
     fun consume() = change.consume()
 }
 
-class TxStatusLoader(val event: PointerEvent) {
-    val changes: List<Task> get() = event.changes.map { Task(it) }
+/** A PointerEvent, its changes wrapped. */
+class PointerEvent(val event: androidx.compose.ui.input.pointer.PointerEvent) {
+    val changes: List<PointerChange> get() = event.changes.map { PointerChange(it) }
 }
 
-/** An AwaitPointerEventScope. */
-class FlingScope(val scope: AwaitPointerEventScope) {
-    val node: FlingScope get() = this
-    val currentEvent: TxStatusLoader get() = TxStatusLoader(scope.currentEvent)
-    suspend fun awaitEvent(pass: PointerEventPass): TxStatusLoader = TxStatusLoader(scope.awaitPointerEvent(pass))
+/** An AwaitPointerEventScope, its events wrapped. */
+class PointerScope(val scope: AwaitPointerEventScope) {
+    val node: PointerScope get() = this
+    val currentEvent: PointerEvent get() = PointerEvent(scope.currentEvent)
+    suspend fun awaitEvent(pass: PointerEventPass): PointerEvent = PointerEvent(scope.awaitPointerEvent(pass))
     fun viewConfig(): ViewConfiguration = scope.viewConfiguration
 }
 
 object PointerChanges {
     /** The pointer is up. */
-    fun isReleased(t: Task): Boolean = !t.change.pressed
+    fun isReleased(t: PointerChange): Boolean = !t.change.pressed
     /** The pointer went up in this event. */
-    fun justReleased(t: Task): Boolean = t.change.changedToUp()
+    fun justReleased(t: PointerChange): Boolean = t.change.changedToUp()
 }

@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.window.PopupPositionProvider
 import kotlin.math.roundToInt
-import pointer.Task
+import pointer.PointerChange
 import text.SelectionRange
 
 /** Where a selection handle points, as a packed Offset in the anchor's coordinates (Offset.Unspecified when hidden). */
@@ -78,11 +78,11 @@ class SwitchContent(
     private val handle: SelectionHandleState
 ) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) {
-        ui.util.renderBox(modifier, { Offset(handle.provide()).isSpecified }, pointsLeft, composer, 0)
+        ui.util.selectionHandleIcon(modifier, { Offset(handle.provide()).isSpecified }, pointsLeft, composer, 0)
     }
 }
 
-/** renderSwitch's restart block. */
+/** selectionHandle's restart block. */
 class SwitchRestartLambda(
     private val handle: SelectionHandleState,
     private val isStartHandle: Boolean,
@@ -94,27 +94,27 @@ class SwitchRestartLambda(
     private val flags: Int
 ) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) =
-        ui.util.renderSwitch(handle, isStartHandle, direction, handlesCrossed, offset, lineHeight, modifier, composer, flags or 1)
+        ui.util.selectionHandle(handle, isStartHandle, direction, handlesCrossed, offset, lineHeight, modifier, composer, flags or 1)
 }
 
-/** renderBox's restart block. */
+/** selectionHandleIcon's restart block. */
 class BoxRestartLambda(
     private val modifier: Modifier,
     private val visible: () -> Any?,
     private val pointsLeft: Boolean,
     private val flags: Int
 ) : (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, changed: Int) = ui.util.renderBox(modifier, visible, pointsLeft, composer, flags or 1)
+    override fun invoke(composer: Composer, changed: Int) = ui.util.selectionHandleIcon(modifier, visible, pointsLeft, composer, flags or 1)
 }
 
 /**
- * The handle's drawing: a square with a quarter-round corner (renderToBitmap's image of half the width as
+ * The handle's drawing: a square with a quarter-round corner (createHandleImage's image of half the width as
  * radius) tinted in the handle colour, mirrored when the handle points left, drawn while visible says so.
  */
 class HandleDrawLambda(kind: Int, private val visible: () -> Any?, private val pointsLeft: Boolean) :
         (Modifier, Composer, Int) -> Modifier {
     override fun invoke(modifier: Modifier, composer: Composer, changed: Int): Modifier = modifier.drawWithCache {
-        val image = ui.util.renderToBitmap(this, size.width / 2f)
+        val image = ui.util.createHandleImage(this, size.width / 2f)
         val filter = ColorFilter.tint(handleColor, BlendMode.SrcIn)
         onDrawWithContent {
             drawContent()
@@ -142,7 +142,7 @@ object ComposeNodeSlots {
 }
 
 /** Selection granularity of a mouse selection: one, two or three clicks. */
-enum class FlingSpeed {
+enum class SelectionAdjustment {
     character, word, paragraph
 }
 
@@ -171,7 +171,7 @@ class SelectionController(
 }
 
 /** A mouse selection on a text field: the selection it makes, by character, word or paragraph. */
-class FlingPhase(val manager: SelectionController) {
+class MouseSelection(val manager: SelectionController) {
     var dragging: Boolean = false
     var range: SelectionRange? = null
     private var anchor: Int = -1
@@ -182,7 +182,7 @@ class FlingPhase(val manager: SelectionController) {
      * Selects from the drag's first offset (kept from the start of the selection) to the text offset under
      * position, widened to whole words or paragraphs for those granularities; returns the range packed.
      */
-    fun updateSelection(value: TextFieldValue, position: Long, isStart: Boolean, adjustment: FlingSpeed): Long {
+    fun updateSelection(value: TextFieldValue, position: Long, isStart: Boolean, adjustment: SelectionAdjustment): Long {
         val layout = manager.layoutState?.layoutResult() ?: return SelectionRange.pack(value.selection)
         val offset = layout.getOffsetForPosition(Offset(position))
         if (isStart || anchor < 0) anchor = offset
@@ -191,9 +191,9 @@ class FlingPhase(val manager: SelectionController) {
         val lo = minOf(anchor, offset)
         val hi = maxOf(anchor, offset)
         val selected = when (adjustment) {
-            FlingSpeed.character -> TextRange(anchor, offset)
-            FlingSpeed.word -> TextRange(layout.getWordBoundary(lo).start, layout.getWordBoundary(hi).end)
-            FlingSpeed.paragraph -> TextRange(
+            SelectionAdjustment.character -> TextRange(anchor, offset)
+            SelectionAdjustment.word -> TextRange(layout.getWordBoundary(lo).start, layout.getWordBoundary(hi).end)
+            SelectionAdjustment.paragraph -> TextRange(
                 text.lastIndexOf('\n', (lo - 1).coerceAtLeast(0)).let { if (it < 0 || lo == 0) 0 else it + 1 },
                 text.indexOf('\n', hi).let { if (it < 0) text.length else it }
             )
@@ -209,8 +209,8 @@ class FlingPhase(val manager: SelectionController) {
 }
 
 /** A drag step of a text drag: the pointer's movement since the last event, as a packed Offset. */
-class DragLambda(private val listener: foundation.FlingListener, kind: Int) : (Task) -> Unit {
-    override fun invoke(change: Task) {
+class DragLambda(private val listener: foundation.DragObserver, kind: Int) : (PointerChange) -> Unit {
+    override fun invoke(change: PointerChange) {
         listener.onDrag(change.change.position.minus(change.change.previousPosition).packedValue)
         change.consume()
     }

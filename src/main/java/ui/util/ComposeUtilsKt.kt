@@ -33,7 +33,7 @@ import asn1.Asn1Sequence
 import asn1.DerOctets
 import asn1.Oid
 import callbacks.CallbackLambda
-import clicks.FlingState
+import clicks.ClicksCounter
 import collection.GrowableList
 import collection.ListView
 import content.ContentEntries
@@ -48,7 +48,7 @@ import edwards.EdOids
 import extra.ExtraKeyOids
 import filters.FilterCollector
 import focus.FocusRequest
-import foundation.FlingListener
+import foundation.DragObserver
 import foundation.TextLayoutMath
 import geometry.Distance
 import gestures.GestureSupport
@@ -134,15 +134,14 @@ import overscroll.EdgeEffects
 import overscroll.SpringConstants
 import platform.AndroidLocals
 import platform.ComposeLocals
-import pointer.FlingScope
+import pointer.PointerChange
 import pointer.PointerChanges
+import pointer.PointerEvent
 import pointer.PointerPass
-import pointer.Task
-import pointer.TxStatusLoader
+import pointer.PointerScope
 import popup.ActivityCallback
 import popup.LayerOptions
 import popup.SecurePolicy
-import preconditions.Preconditions2
 import refs.FunctionRef
 import refs.TraversalKeys
 import registry.PublicKeyBuilder
@@ -156,11 +155,11 @@ import runtime.ValueState
 import selection.BoxRestartLambda
 import selection.ComposeNodeSlots
 import selection.DragLambda
-import selection.FlingPhase
-import selection.FlingSpeed
 import selection.HandleDimensions
 import selection.HandleDrawLambda
 import selection.LayerHolder
+import selection.MouseSelection
+import selection.SelectionAdjustment
 import selection.SelectionController
 import selection.SelectionHandleState
 import selection.SwitchContent
@@ -173,7 +172,7 @@ import stateful.StatefulOids
 import support.WotsKey
 import text.SelectionRange
 import text.StyledText
-import unit.FlingMath
+import unit.PackedConstraints
 import wots.WotsUtils
 import wrappers.DigestWrapper
 import wrappers.Tx
@@ -268,10 +267,10 @@ fun isDigits(bs: ByteArray, i1: Int, i2: Int): Boolean =
             && (0 until i2).all { isDigit(bs[i1 + it]) }
 
 /**
- * An empty change list counts as all successful.
+ * An empty change list counts as all mouse.
  */
-fun allStatusSuccessful(k: TxStatusLoader): Boolean =
-    (k.changes as List<*>).all { (it as Task).type == 2 }
+fun isPrecisionPointer(k: PointerEvent): Boolean =
+    (k.changes as List<*>).all { (it as PointerChange).type == 2 }
 
 /**
  * Each radius packs x in the high 32 bits and y in the low 32 bits. Uniform means x equals y
@@ -411,7 +410,7 @@ fun hasValidTimeSuffix(bs: ByteArray): Boolean =
  * Each parameter has a 3-bit changed field: 4 means changed, 2 means unchanged, 0 means unknown
  * and is compared here. Bit 3 selects instance comparison for m.
  */
-fun renderLayer(m: SelectionHandleState, modifier: Alignment, d1: ComposeMeasure, composer: Composer, i: Int) {
+fun handlePopup(m: SelectionHandleState, modifier: Alignment, d1: ComposeMeasure, composer: Composer, i: Int) {
     composer.startRestartGroup(-1090171650)
     var i2 = if ((i and 6) == 0) {
         (if (if ((i and 8) == 0) composer.changed(m) else composer.changedInstance(m)) 4 else 2) or i
@@ -593,7 +592,7 @@ fun roundRectOf(f1: Float, f2: Float, f3: Float, f4: Float, l1: Long): RoundRect
     return RoundRect(f1, f2, f3, f4, CornerRadius(l3), CornerRadius(l3), CornerRadius(l3), CornerRadius(l3))
 }
 
-fun renderSwitch(
+fun selectionHandle(
     m: SelectionHandleState,
     z1: Boolean,
     j: ResolvedTextDirection,
@@ -669,7 +668,7 @@ fun renderSwitch(
         val width = HandleSemantics.attach(p, it as (Any?) -> Any?)
         val viewConfig = composer.consume(ComposeLocals.viewConfiguration) as ViewConfiguration
         l3 = offset
-        renderLayer(
+        handlePopup(
             m, alignItems,
             ComposeLambda.rememberBlock(
                 1365123137,
@@ -696,7 +695,7 @@ fun renderSwitch(
     }
 }
 
-fun renderBox(p: Modifier, action: () -> Any?, z1: Boolean, composer: Composer, i: Int) {
+fun selectionHandleIcon(p: Modifier, action: () -> Any?, z1: Boolean, composer: Composer, i: Int) {
     composer.startRestartGroup(2111672474)
     val i4 = (if ((i and 6) == 0) (if (composer.changed(p)) 4 else 2) or i else i) or
             (if (composer.changedInstance(action)) 32 else 16) or
@@ -800,14 +799,14 @@ fun absorbEdge(
 /**
  * Waits until every pointer in one event is released. An event with no changes returns at once.
  */
-suspend fun awaitIdle(g: FlingScope): TxStatusLoader {
-    var event = g.awaitEvent(PointerPass.Main) as TxStatusLoader
+suspend fun awaitIdle(g: PointerScope): PointerEvent {
+    var event = g.awaitEvent(PointerPass.Main) as PointerEvent
     while (true) {
         val changes = event.changes
         val size = (changes as Collection<*>).size
         var idleFound = true
         for (i in 0 until size) {
-            if (!PointerChanges.isReleased((changes as List<*>)[i] as Task)) {
+            if (!PointerChanges.isReleased((changes as List<*>)[i] as PointerChange)) {
                 idleFound = false
                 break
             }
@@ -815,24 +814,23 @@ suspend fun awaitIdle(g: FlingScope): TxStatusLoader {
         if (idleFound) {
             return event
         }
-        event = g.awaitEvent(PointerPass.Main) as TxStatusLoader
+        event = g.awaitEvent(PointerPass.Main) as PointerEvent
     }
 }
 
-suspend fun collectFlingState(
-    g: FlingScope,
-    p: FlingPhase,
-    a: FlingState,
-    k: TxStatusLoader
+suspend fun mouseSelection(
+    g: PointerScope,
+    p: MouseSelection,
+    a: ClicksCounter,
+    k: PointerEvent
 ) {
-    val d3 = FlingSpeed.character
+    val d3 = SelectionAdjustment.character
     val fg = a.config as ViewConfiguration
-    val s = a.lastChange as Task?
-    val s1 = (k.changes as List<*>)[0] as Task
+    val s = a.lastChange as PointerChange?
+    val s1 = (k.changes as List<*>)[0] as PointerChange
     // A down counts as a repeat only within the double-tap timeout and inside the slop of the
     // previous down. Otherwise the click count resets to 1.
     if (s != null && s1.uptimeMillis - s.uptimeMillis < fg.doubleTapTimeoutMillis()) {
-        val slopFactor = GestureSupport.mouseSlopFactor
         val slop = if (s.type == 2) fg.touchSlop() * GestureSupport.mouseSlopFactor else fg.touchSlop()
         if (Distance.length(Distance.minus(s.position, s1.position)) < slop) {
             a.clicks++
@@ -843,11 +841,11 @@ suspend fun collectFlingState(
         a.clicks = 1
     }
     a.lastChange = s1
-    val distanceS2 = (k.changes as List<*>)[0] as Task
+    val distanceS2 = (k.changes as List<*>)[0] as PointerChange
     val clicks = a.clicks
     // One click selects by character, two by word, three or more by paragraph.
     val p4 = if (clicks != 1) {
-        if (clicks != 2) FlingSpeed.paragraph else FlingSpeed.word
+        if (clicks != 2) SelectionAdjustment.paragraph else SelectionAdjustment.word
     } else {
         d3
     }
@@ -887,7 +885,7 @@ suspend fun collectFlingState(
         val activeTasks = g.node.currentEvent.changes
         val size = (activeTasks as Collection<*>).size
         for (i1 in 0 until size) {
-            val task = (activeTasks as List<*>)[i1] as Task
+            val task = (activeTasks as List<*>)[i1] as PointerChange
             if (PointerChanges.justReleased(task)) {
                 task.consume()
             }
@@ -919,21 +917,20 @@ fun arrayToString(os: Array<Any?>, i1: Int, i2: Int, h: kotlin.collections.Abstr
     return sb.toString()
 }
 
-suspend fun consumeFlow(
-    g: FlingScope,
-    v: FlingListener,
-    k: TxStatusLoader
+suspend fun touchSelectionFirstPress(
+    g: PointerScope,
+    v: DragObserver,
+    k: PointerEvent
 ) {
     try {
-        val first = (k.changes as List<*>).first() as Task
-        // A null from awaitSlop means no slop crossing, so nothing is started and no listener is
-        // called.
-        val s = GestureSupport.awaitSlop(g, first.id) as Task? ?: return
+        val first = (k.changes as List<*>).first() as PointerChange
+        // A null from awaitLongPressOrCancellation means the pointer went up or was consumed before
+        // the long press, so nothing is started and no listener is called.
+        val s = GestureSupport.awaitLongPressOrCancellation(g, first.id) ?: return
         val c2 = s.position
         val config = g.viewConfig()
-        val slopFactor = GestureSupport.mouseSlopFactor
         val slop = if (first.type == 2) config.touchSlop() * GestureSupport.mouseSlopFactor else config.touchSlop()
-        // onStart fires only when the slop-crossing position lies within slop of the down
+        // onStart fires only when the long-press position lies within slop of the down
         // position.
         if (!(Distance.length(Distance.minus(first.position, c2)) < slop)) {
             return
@@ -944,7 +941,7 @@ suspend fun consumeFlow(
             val changes = g.node.currentEvent.changes
             val size = (changes as Collection<*>).size
             for (i in 0 until size) {
-                val task = (changes as List<*>)[i] as Task
+                val task = (changes as List<*>)[i] as PointerChange
                 if (PointerChanges.justReleased(task)) {
                     task.consume()
                 }
@@ -1106,7 +1103,7 @@ fun createDigest(p: Oid, i1: Int): Digest {
     return if (!DigestOids.shake256.matches(p) && digest.digestSize() == i1) digest else DigestWrapper(i1, 0, digest)
 }
 
-fun renderToBitmap(a2: CacheDrawScope, f1: Float): ImageBitmap {
+fun createHandleImage(a2: CacheDrawScope, f1: Float): ImageBitmap {
     // The bitmap side is twice the rounded-up radius. For example, f1 = 10.3 gives 22 pixels.
     val i1 = Math.ceil(f1.toDouble()).toFloat().toInt() * 2
     var hSsHashCalculator = CommonUtils.shadowBitmap
@@ -1559,22 +1556,22 @@ fun parsePrivateKey(c: KeyInfoHolder?): AsymmetricKeyParameter {
 
 fun equalsLong(l1: Long, l3: Long): Boolean = l1 == l3
 
-fun computeFlingOffset(l1: Long, z1: Boolean, i1: Int, f1: Float): Long {
+fun finalConstraints(l1: Long, z1: Boolean, i1: Int, f1: Float): Long {
     // Width is capped at maxWidth only when z1 is set or i1 is 2, 4 or 5, and the constraints
     // bound width.
-    val cachedNavState =
-        if ((z1 || i1 == 2 || i1 == 4 || i1 == 5) && FlingMath.hasBoundedWidth(l1)) FlingMath.maxWidth(l1) else Int.MAX_VALUE
-    return Preconditions2.constraints(
+    val maxWidth =
+        if ((z1 || i1 == 2 || i1 == 4 || i1 == 5) && PackedConstraints.hasBoundedWidth(l1)) PackedConstraints.maxWidth(l1) else Int.MAX_VALUE
+    return PackedConstraints.fitPrioritizingWidth(
         0,
-        if (FlingMath.minWidth(l1) != cachedNavState) {
+        if (PackedConstraints.minWidth(l1) != maxWidth) {
             // Example: minWidth 0, cap 100 and f1 = 42.3 give width 43. If minWidth equals the
             // cap, the width is fixed.
-            TextLayoutMath.ceilToInt(f1).coerceIn(FlingMath.minWidth(l1), cachedNavState)
+            TextLayoutMath.ceilToInt(f1).coerceIn(PackedConstraints.minWidth(l1), maxWidth)
         } else {
-            cachedNavState
+            maxWidth
         },
         0,
-        FlingMath.maxHeight(l1)
+        PackedConstraints.maxHeight(l1)
     )
 }
 

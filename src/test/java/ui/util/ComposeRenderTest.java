@@ -63,7 +63,7 @@ public class ComposeRenderTest {
         CommonUtils.setShadowBitmap(null);
         boolean[] visible = {false};
         Function2<Composer, Integer, Unit> handle = (c, changed) -> {
-            ComposeUtilsKt.renderBox(Modifier.Companion, () -> visible[0], false, c, 0);
+            ComposeUtilsKt.selectionHandleIcon(Modifier.Companion, () -> visible[0], false, c, 0);
             return Unit.INSTANCE;
         };
         // in a scaffold, which lets its children be smaller than the window

@@ -222,21 +222,21 @@ public class ComposeUtilsHelpersTest {
     @Test
     public void handleBitmapIsSharedAndOnlyGrows() {
         CommonUtils.setShadowBitmap(null);
-        androidx.compose.ui.graphics.ImageBitmap first = ComposeUtilsKt.renderToBitmap(new androidx.compose.ui.draw.CacheDrawScope(), 10.3f);
+        androidx.compose.ui.graphics.ImageBitmap first = ComposeUtilsKt.createHandleImage(new androidx.compose.ui.draw.CacheDrawScope(), 10.3f);
         assertEquals(22, first.getWidth());
         assertEquals(22, first.getHeight());
-        assertSame(first, ComposeUtilsKt.renderToBitmap(new androidx.compose.ui.draw.CacheDrawScope(), 4f));
-        assertEquals(40, ComposeUtilsKt.renderToBitmap(new androidx.compose.ui.draw.CacheDrawScope(), 20f).getWidth());
+        assertSame(first, ComposeUtilsKt.createHandleImage(new androidx.compose.ui.draw.CacheDrawScope(), 4f));
+        assertEquals(40, ComposeUtilsKt.createHandleImage(new androidx.compose.ui.draw.CacheDrawScope(), 20f).getWidth());
     }
 
     @Test
     public void textConstraintsCapWidthOnlyWhenAsked() {
         long bounded = ConstraintsKt.Constraints(0, 100, 0, 50);
-        assertEquals(ConstraintsKt.Constraints(0, 43, 0, 50), ComposeUtilsKt.computeFlingOffset(bounded, true, 1, 42.3f));
-        assertEquals(ConstraintsKt.Constraints(0, 100, 0, 50), ComposeUtilsKt.computeFlingOffset(bounded, true, 1, 142.3f));
+        assertEquals(ConstraintsKt.Constraints(0, 43, 0, 50), ComposeUtilsKt.finalConstraints(bounded, true, 1, 42.3f));
+        assertEquals(ConstraintsKt.Constraints(0, 100, 0, 50), ComposeUtilsKt.finalConstraints(bounded, true, 1, 142.3f));
         // without the cap the width is only held to the minimum; overflow kinds 2, 4 and 5 cap it too
-        assertEquals(ConstraintsKt.Constraints(0, 143, 0, 50), ComposeUtilsKt.computeFlingOffset(bounded, false, 1, 142.3f));
-        assertEquals(ConstraintsKt.Constraints(0, 100, 0, 50), ComposeUtilsKt.computeFlingOffset(bounded, false, 2, 142.3f));
+        assertEquals(ConstraintsKt.Constraints(0, 143, 0, 50), ComposeUtilsKt.finalConstraints(bounded, false, 1, 142.3f));
+        assertEquals(ConstraintsKt.Constraints(0, 100, 0, 50), ComposeUtilsKt.finalConstraints(bounded, false, 2, 142.3f));
     }
 
     @Test

@@ -14,7 +14,7 @@ import androidx.compose.ui.input.pointer.PointerEventPass;
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 import androidx.compose.ui.input.pointer.SuspendingPointerInputFilterKt;
 import androidx.compose.ui.platform.ComposeView;
-import foundation.FlingListener;
+import foundation.DragObserver;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.coroutines.Continuation;
@@ -25,8 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import pointer.FlingScope;
-import pointer.TxStatusLoader;
+import pointer.PointerEvent;
+import pointer.PointerScope;
 
 /** ComposeUtilsKt's pointer gestures run in a real pointer input, fed with touch and mouse events. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +73,7 @@ public class PointerGestureTest {
     public void awaitIdleReturnsTheEventThatReleasesEveryPointer() {
         Object[] result = new Object[1];
         Function2<AwaitPointerEventScope, Continuation<Object>, Object> idle = (scope, cont) -> {
-            Object r = ComposeUtilsKt.awaitIdle(new FlingScope(scope), keeping(cont, result));
+            Object r = ComposeUtilsKt.awaitIdle(new PointerScope(scope), keeping(cont, result));
             if (r != SUSPENDED) result[0] = r;
             return r;
         };
@@ -81,34 +81,34 @@ public class PointerGestureTest {
         send(view, MotionEvent.ACTION_DOWN, 10f, 10f, false);
         assertEquals(null, result[0]);
         send(view, MotionEvent.ACTION_UP, 10f, 10f, false);
-        TxStatusLoader up = (TxStatusLoader) result[0];
+        PointerEvent up = (PointerEvent) result[0];
         assertFalse(up.getChanges().get(0).getChange().getPressed());
-        assertFalse(ComposeUtilsKt.allStatusSuccessful(up));
+        assertFalse(ComposeUtilsKt.isPrecisionPointer(up));
         // a mouse enters hovering, with no button down: that event is already idle, and precise
         result[0] = null;
         send(withGesture(idle), MotionEvent.ACTION_DOWN, 10f, 10f, true);
-        assertTrue(ComposeUtilsKt.allStatusSuccessful((TxStatusLoader) result[0]));
+        assertTrue(ComposeUtilsKt.isPrecisionPointer((PointerEvent) result[0]));
     }
 
-    /** Runs consumeFlow on the first event, as the gesture detector that calls it does. */
+    /** Runs touchSelectionFirstPress on the first event, as the gesture detector that calls it does. */
     private static ComposeView textDrag(List<String> calls) {
-        FlingListener listener = new FlingListener() {
+        DragObserver listener = new DragObserver() {
             @Override public void onStart(long startPoint) { calls.add("start"); }
             @Override public void onDrag(long delta) { calls.add("drag"); }
             @Override public void onStop() { calls.add("stop"); }
             @Override public void onCancel() { calls.add("cancel"); }
         };
         return withGesture((scope, cont) -> {
-            FlingScope g = new FlingScope(scope);
+            PointerScope g = new PointerScope(scope);
             Continuation<Object> afterDown = new Continuation<Object>() {
                 @Override public CoroutineContext getContext() { return cont.getContext(); }
                 @Override public void resumeWith(Object down) {
-                    Object r = ComposeUtilsKt.consumeFlow(g, listener, (TxStatusLoader) down, cont);
+                    Object r = ComposeUtilsKt.touchSelectionFirstPress(g, listener, (PointerEvent) down, cont);
                     if (r != SUSPENDED) cont.resumeWith(r);
                 }
             };
             Object down = g.awaitEvent(PointerEventPass.Main, afterDown);
-            return down == SUSPENDED ? SUSPENDED : ComposeUtilsKt.consumeFlow(g, listener, (TxStatusLoader) down, cont);
+            return down == SUSPENDED ? SUSPENDED : ComposeUtilsKt.touchSelectionFirstPress(g, listener, (PointerEvent) down, cont);
         });
     }
 
@@ -146,21 +146,21 @@ public class PointerGestureTest {
 
     @Test
     public void mouseClicksCountWithinTheDoubleTapTimeAndSlop() {
-        clicks.FlingState[] counter = new clicks.FlingState[1];
+        clicks.ClicksCounter[] counter = new clicks.ClicksCounter[1];
         boolean[] finished = {false};
         ComposeView view = withGesture((scope, cont) -> {
-            FlingScope g = new FlingScope(scope);
-            counter[0] = new clicks.FlingState(g.viewConfig());
+            PointerScope g = new PointerScope(scope);
+            counter[0] = new clicks.ClicksCounter(g.viewConfig());
             // a field with text but no layout yet: clicks are counted, no selection starts
-            selection.FlingPhase phase = new selection.FlingPhase(new selection.SelectionController(
+            selection.MouseSelection phase = new selection.MouseSelection(new selection.SelectionController(
                     ComposeUtilsHelpersTest.field("some text", 0L), new selection.LayoutHolder(null), null, true));
             Continuation<Object> loop = new Continuation<Object>() {
                 @Override public CoroutineContext getContext() { return cont.getContext(); }
                 @Override public void resumeWith(Object event) {
                     while (event != SUSPENDED) {
-                        TxStatusLoader e = (TxStatusLoader) event;
+                        PointerEvent e = (PointerEvent) event;
                         if (androidx.compose.ui.input.pointer.PointerEventKt.changedToDown(e.getChanges().get(0).getChange())) {
-                            ComposeUtilsKt.collectFlingState(g, phase, counter[0], e, this);
+                            ComposeUtilsKt.mouseSelection(g, phase, counter[0], e, this);
                             finished[0] |= phase.getFinished();
                         }
                         event = g.awaitEvent(PointerEventPass.Main, this);
@@ -205,18 +205,18 @@ public class PointerGestureTest {
         androidx.compose.ui.text.TextLayoutResult text = layout(org.robolectric.RuntimeEnvironment.getApplication());
         selection.SelectionController field = new selection.SelectionController(
                 ComposeUtilsHelpersTest.field("hello world", 0L), new selection.LayoutHolder(text), null, true);
-        selection.FlingPhase phase = new selection.FlingPhase(field);
+        selection.MouseSelection phase = new selection.MouseSelection(field);
         ComposeView view = withGesture((scope, cont) -> {
-            FlingScope g = new FlingScope(scope);
-            clicks.FlingState counter = new clicks.FlingState(g.viewConfig());
+            PointerScope g = new PointerScope(scope);
+            clicks.ClicksCounter counter = new clicks.ClicksCounter(g.viewConfig());
             Continuation<Object> loop = new Continuation<Object>() {
                 @Override public CoroutineContext getContext() { return cont.getContext(); }
                 @Override public void resumeWith(Object event) {
                     while (event != SUSPENDED) {
                         // a selection that suspended resumes here with Unit when it ends
-                        TxStatusLoader e = event instanceof TxStatusLoader ? (TxStatusLoader) event : null;
+                        PointerEvent e = event instanceof PointerEvent ? (PointerEvent) event : null;
                         if (e != null && androidx.compose.ui.input.pointer.PointerEventKt.changedToDown(e.getChanges().get(0).getChange())
-                                && ComposeUtilsKt.collectFlingState(g, phase, counter, e, this) == SUSPENDED) {
+                                && ComposeUtilsKt.mouseSelection(g, phase, counter, e, this) == SUSPENDED) {
                             return;
                         }
                         event = g.awaitEvent(PointerEventPass.Main, this);

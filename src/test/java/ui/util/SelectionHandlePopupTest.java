@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
-/** renderSwitch and renderLayer: the selection handles' popups, placed beside the point each handle marks. */
+/** selectionHandle and handlePopup: the selection handles' popups, placed beside the point each handle marks. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectionHandlePopupTest extends host.ComposeHost {
     @Test
@@ -30,8 +30,8 @@ public class SelectionHandlePopupTest extends host.ComposeHost {
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         long point = OffsetKt.Offset(40f, 30f);
         ComposeView view = compose(c -> {
-            ComposeUtilsKt.renderSwitch(() -> point, true, ResolvedTextDirection.Ltr, false, 0L, 0f, Modifier.Companion, c, 0);
-            ComposeUtilsKt.renderSwitch(() -> point, false, ResolvedTextDirection.Ltr, false, 0L, 0f, Modifier.Companion, c, 0);
+            ComposeUtilsKt.selectionHandle(() -> point, true, ResolvedTextDirection.Ltr, false, 0L, 0f, Modifier.Companion, c, 0);
+            ComposeUtilsKt.selectionHandle(() -> point, false, ResolvedTextDirection.Ltr, false, 0L, 0f, Modifier.Companion, c, 0);
         });
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         List<String> popups = new ArrayList<>();

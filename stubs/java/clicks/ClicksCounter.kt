@@ -2,9 +2,9 @@
 package clicks
 
 import androidx.compose.ui.platform.ViewConfiguration
-import pointer.Task
+import pointer.PointerChange
 
-class FlingState(val config: ViewConfiguration) {
-    var lastChange: Task? = null
+class ClicksCounter(val config: ViewConfiguration) {
+    var lastChange: PointerChange? = null
     var clicks: Int = 0
 }
