@@ -55,13 +55,13 @@ public class CursorHandleTest extends ComposeHost {
         return ((long) Float.floatToRawIntBits(x) << 32) | (Float.floatToRawIntBits(y) & 0xFFFFFFFFL);
     }
 
-    /** The handle popup's content, with the semantics that drawShadow gives it. */
+    /** The handle popup's content, with the semantics that cursorHandle gives it. */
     @Test
     public void handleIsDrawnAtItsSizeWithTheCursorInfoOrInAMinimumTouchBox() {
         k0.m_2 provider = () -> packed(7f, 9f);
         ComposeView view = compose(composer -> BoxKt.Box(Modifier.Companion, Alignment.Companion.getTopStart(), false, (scope, c, ch) -> {
-            new SizedShadowLambda(UNSPECIFIED, d2.k_2.a(x0.m_2.a, new w.m0_2(1, provider))).g(t_2.of(c), 0);
-            new SizedShadowLambda(packed(48f, 48f), d2.k_2.a(x0.m_2.a, new w.m0_2(1, provider))).g(t_2.of(c), 0);
+            new CursorHandlePopupContent(UNSPECIFIED, d2.k_2.a(x0.m_2.a, new w.m0_2(1, provider))).g(t_2.of(c), 0);
+            new CursorHandlePopupContent(packed(48f, 48f), d2.k_2.a(x0.m_2.a, new w.m0_2(1, provider))).g(t_2.of(c), 0);
             return Unit.INSTANCE;
         }, composer, 0, 0));
         List<SemanticsNode> found = new ArrayList<>();

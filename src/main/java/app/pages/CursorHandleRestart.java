@@ -1,10 +1,10 @@
 package app.pages;
 
 /**
- * Restart block that re-runs drawShadow with the captured shape, modifier and elevation; the flags
+ * Restart block that re-runs cursorHandle with the captured shape, modifier and elevation; the flags
  * argument is not kept.
  */
-public final class ShadowDrawLambda implements m5.e_2 {
+public final class CursorHandleRestart implements m5.e_2 {
 
     public final k0.m_2 shape;
 
@@ -12,7 +12,7 @@ public final class ShadowDrawLambda implements m5.e_2 {
 
     public final long elevation;
 
-    public ShadowDrawLambda(k0.m_2 shape, x0.p_2 modifier, long elevation, int flags) {
+    public CursorHandleRestart(k0.m_2 shape, x0.p_2 modifier, long elevation, int flags) {
         this.shape = shape;
         this.modifier = modifier;
         this.elevation = elevation;
@@ -23,7 +23,7 @@ public final class ShadowDrawLambda implements m5.e_2 {
         l0.t_2 composer = (l0.t_2) obj;
         ((Integer) obj2).getClass();
         int changedFlags = l0.b_2.s(1);
-        ShadowKt.drawShadow(shape, modifier, elevation, composer, changedFlags);
+        CursorHandleKt.cursorHandle(shape, modifier, elevation, composer, changedFlags);
         return z4.l_2.a;
     }
 }

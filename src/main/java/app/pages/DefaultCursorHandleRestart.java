@@ -1,6 +1,6 @@
 package app.pages;
 
-public final class ShadowBoxLambda implements m5.e_2 {
+public final class DefaultCursorHandleRestart implements m5.e_2 {
 
     public final x0.p_2 modifier;
 
@@ -9,7 +9,7 @@ public final class ShadowBoxLambda implements m5.e_2 {
     /**
      * Only defaults is kept; changed is dropped because the restart passes l0.b_2.s(1).
      */
-    public ShadowBoxLambda(x0.p_2 modifier, int changed, int defaults) {
+    public DefaultCursorHandleRestart(x0.p_2 modifier, int changed, int defaults) {
         this.modifier = modifier;
         this.flags = defaults;
     }
@@ -19,7 +19,7 @@ public final class ShadowBoxLambda implements m5.e_2 {
         l0.t_2 composer = (l0.t_2) obj;
         ((Integer) obj2).getClass();
         int changedFlags = l0.b_2.s(1);
-        ShadowKt.shadowBox(modifier, composer, changedFlags, flags);
+        CursorHandleKt.defaultCursorHandle(modifier, composer, changedFlags, flags);
         return z4.l_2.a;
     }
 }

@@ -1,7 +1,7 @@
 package app.pages;
 
-public final class ShadowColorModifier implements m5.f {
-    public static final ShadowColorModifier instance = new ShadowColorModifier();
+public final class DrawCursorHandleModifier implements m5.f {
+    public static final DrawCursorHandleModifier instance = new DrawCursorHandleModifier();
 
     @Override
     public final Object f(final Object p1, final Object p2, final Object p3) {

@@ -2,16 +2,16 @@ package app.pages;
 
 import l0.y1_2;
 
-public abstract class ShadowKt {
+public abstract class CursorHandleKt {
 
-    public static final float blurRadius = 25.0f;
+    public static final float cursorHandleHeight = 25.0f;
 
     /**
      * 50 divided by 2.4142137 gives about 20.71.
      */
-    public static final float sigma = ((float) (blurRadius * 2) / 2.4142137f);
+    public static final float cursorHandleWidth = cursorHandleHeight * 2 / 2.4142137f;
 
-    public static final void drawShadow(k0.m_2 shape, x0.p_2 modifier, long elevation, l0.t_2 composer, int flags) {
+    public static final void cursorHandle(k0.m_2 shape, x0.p_2 modifier, long elevation, l0.t_2 composer, int flags) {
         composer.V(1776202187);
 
         // Shape adds 4 or 2, modifier 32 or 16, and 0x80 is always set; with both unchanged and
@@ -46,21 +46,21 @@ public abstract class ShadowKt {
 
             x0.p_2 resultModifier = d2.k_2.a(modifier, targetCollector);
 
-            n1.c_2.a(shape, x0.c_2.I, t0.i_2.d(-1653527038, new SizedShadowLambda(elevation, resultModifier), composer), composer, functionRefHashcode | 432);
+            n1.c_2.a(shape, x0.c_2.I, t0.i_2.d(-1653527038, new CursorHandlePopupContent(elevation, resultModifier), composer), composer, functionRefHashcode | 432);
         } else {
             composer.P();
         }
 
-        // q returns null when no restart is needed; otherwise the lambda re-runs drawShadow with
+        // q returns null when no restart is needed; otherwise the lambda re-runs cursorHandle with
         // the original arguments.
         y1_2 endRestartGroupArgs = composer.q();
         if (endRestartGroupArgs != null) {
-            ShadowDrawLambda lambda = new ShadowDrawLambda(shape, modifier, elevation, flags);
+            CursorHandleRestart lambda = new CursorHandleRestart(shape, modifier, elevation, flags);
             endRestartGroupArgs.d = lambda;
         }
     }
 
-    public static final void shadowBox(x0.p_2 modifier, l0.t_2 composer, int composerFlags, int flags) {
+    public static final void defaultCursorHandle(x0.p_2 modifier, l0.t_2 composer, int composerFlags, int flags) {
         composer.V(694251107);
 
         int defaultModifier = flags & 1;
@@ -78,13 +78,9 @@ public abstract class ShadowKt {
                 modifier = x0.m_2.a;
             }
 
-            float sigmaVal = sigma;
-            float blurVal = blurRadius;
+            x0.p_2 paddedModifier = androidx.compose.foundation.layout.a_2.j(modifier, cursorHandleWidth, cursorHandleHeight);
 
-            x0.p_2 paddedModifier = androidx.compose.foundation.layout.a_2.j(modifier, sigmaVal, blurVal);
-
-            ShadowColorModifier colorModifier = ShadowColorModifier.instance;
-            x0.p_2 coloredModifier = x0.a_2.a(paddedModifier, colorModifier);
+            x0.p_2 coloredModifier = x0.a_2.a(paddedModifier, DrawCursorHandleModifier.instance);
 
             t.c_2.a(composer, coloredModifier);
         } else {
@@ -94,7 +90,7 @@ public abstract class ShadowKt {
         y1_2 endRestartGroupArgs = composer.q();
         if (endRestartGroupArgs != null) {
             // The lambda captures modifier after that replacement.
-            ShadowBoxLambda lambda = new ShadowBoxLambda(modifier, composerFlags, flags);
+            DefaultCursorHandleRestart lambda = new DefaultCursorHandleRestart(modifier, composerFlags, flags);
             endRestartGroupArgs.d = lambda;
         }
     }

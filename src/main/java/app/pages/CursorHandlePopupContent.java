@@ -2,13 +2,13 @@ package app.pages;
 
 import l0.t1_2;
 
-public final class SizedShadowLambda implements m5.e_2 {
+public final class CursorHandlePopupContent implements m5.e_2 {
 
     public final long size;
 
     public final x0.p_2 modifier;
 
-    public SizedShadowLambda(long size, x0.p_2 modifier) {
+    public CursorHandlePopupContent(long size, x0.p_2 modifier) {
         this.size = size;
         this.modifier = modifier;
     }
@@ -50,14 +50,14 @@ public final class SizedShadowLambda implements m5.e_2 {
                     b7.e_2.r(hashCode, composer, hashCode, setHash);
                 }
                 l0.b_2.q(materialized, composer, v1.i_2.c);
-                // Flags 1 makes shadowBox replace the null modifier with x0.m_2.a.
-                ShadowKt.shadowBox(null, composer, 0, 1);
+                // Flags 1 makes defaultCursorHandle replace the null modifier with x0.m_2.a.
+                CursorHandleKt.defaultCursorHandle(null, composer, 0, 1);
                 // true closes the node, false closes the group opened by U.
                 composer.o(true);
                 composer.o(false);
             } else {
                 composer.U(-1243644858);
-                ShadowKt.shadowBox(modifier, composer, 0, 0);
+                CursorHandleKt.defaultCursorHandle(modifier, composer, 0, 0);
                 composer.o(false);
             }
         } else {
