@@ -5,8 +5,6 @@ package e1
 import androidx.compose.ui.graphics.Color
 
 object ColorUtil {
-    const val MARKER: Int = 0
-
     /** Color.Unspecified as its packed long. */
     @JvmField
     val DEFAULT_COLOR: Long = Color.Unspecified.value.toLong()

@@ -6,9 +6,6 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.TextUnitType
 
 object TextUnits {
-    @JvmField
-    val KINDS: Array<TextUnitType> = arrayOf(TextUnitType.Unspecified, TextUnitType.Sp, TextUnitType.Em)
-
     /** The TextUnit packed in a long: its type in bits 32-39, its float value in the low 32 bits. */
     private fun unpack(packed: Long): TextUnit =
         TextUnit(Float.fromBits(packed.toInt()), TextUnitType(packed and 0xFF00000000L))

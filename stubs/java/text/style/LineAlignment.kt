@@ -11,9 +11,6 @@ object LineAlignment {
     @JvmField
     val DEFAULT: Float = LineHeightStyle.Default.alignment.topRatio
 
-    @JvmField
-    val REFERENCE: Float = LineHeightStyle.Alignment.Center.topRatio
-
     @JvmStatic
     fun describe(alignment: Float): String = LineHeightStyle.Alignment(alignment).toString()
 }

@@ -21,7 +21,6 @@ public final class BrushStyle implements TextForegroundStyle {
 
     @Override // text.style.TextForegroundStyle
     public final long getColorValue() {
-        int marker = ColorUtil.MARKER;
         return ColorUtil.DEFAULT_COLOR;
     }
 

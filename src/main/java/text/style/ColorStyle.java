@@ -48,7 +48,6 @@ public final class ColorStyle implements TextForegroundStyle {
 
     @Override
     public final int hashCode() {
-        int marker = ColorUtil.MARKER;
         return Long.hashCode(this.value);
     }
 

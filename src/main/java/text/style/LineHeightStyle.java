@@ -19,13 +19,11 @@ public final class LineHeightStyle {
             return false;
         }
         float other = ((LineHeightStyle) o).alignment;
-        float reference = LineAlignment.REFERENCE;
         // Float.compare makes NaN equal to NaN and keeps 0.0 apart from -0.0.
         return Float.compare(this.alignment, other) == 0;
     }
 
     public final int hashCode() {
-        float reference = LineAlignment.REFERENCE;
         return Integer.hashCode(0) + w.HashHelper.mix(17, Float.hashCode(this.alignment) * 31, 31);
     }
 

@@ -2,7 +2,6 @@ package text.style;
 
 import androidx.compose.ui.unit.TextUnitKt;
 
-import androidx.compose.ui.unit.TextUnitType;
 import s2.TextUnits;
 
 /**
@@ -35,16 +34,15 @@ public final class TextIndent {
     }
 
     public final int hashCode() {
-        TextUnitType[] kinds = TextUnits.KINDS;
         // Hash is firstLine * 31 + restLine over the raw longs.
         return Long.hashCode(this.restLine) + (Long.hashCode(this.firstLine) * 31);
     }
 
     public final String toString() {
         StringBuilder sb = new StringBuilder("TextIndent(firstLine=");
-        sb.append((Object) TextUnits.describe(this.firstLine));
+        sb.append(TextUnits.describe(this.firstLine));
         sb.append(", restLine=");
-        sb.append((Object) TextUnits.describe(this.restLine));
+        sb.append(TextUnits.describe(this.restLine));
         sb.append(')');
         return sb.toString();
     }

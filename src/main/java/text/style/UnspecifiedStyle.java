@@ -17,7 +17,6 @@ public final class UnspecifiedStyle implements TextForegroundStyle {
 
     @Override // text.style.TextForegroundStyle
     public final long getColorValue() {
-        int marker = ColorUtil.MARKER;
         return ColorUtil.DEFAULT_COLOR;
     }
 
