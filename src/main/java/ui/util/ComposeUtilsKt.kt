@@ -269,7 +269,7 @@ fun isDigits(bs: ByteArray, i1: Int, i2: Int): Boolean =
 /**
  * An empty change list counts as all mouse.
  */
-fun isPrecisionPointer(k: PointerEvent): Boolean =
+fun isPrecisePointer(k: PointerEvent): Boolean =
     (k.changes as List<*>).all { (it as PointerChange).type == 2 }
 
 /**
@@ -460,7 +460,6 @@ fun handlePopup(m: SelectionHandleState, modifier: Alignment, d1: ComposeMeasure
  * Example: 5 packs to 0x0000000500000000, with the low 32 bits always zero.
  */
 fun toLongOfInt(i1: Int): Long {
-    val p3 = KeyDefaults.anchor
     return (i1.toLong() shl 32) or (0L and 0xFFFFFFFFL)
 }
 
@@ -648,10 +647,8 @@ fun selectionHandle(
         // Example: with z1 true, Ltr and z2 false, direction is true and the layer aligns
         // top-right. Setting z1 to false flips it.
         if (z1) {
-            val handleWidth = HandleDimensions.width
             direction = j == ltr && !z2 || j == rtl && z2
         } else {
-            val handleWidth = HandleDimensions.width
             direction = !(j == ltr && !z2 || j == rtl && z2)
         }
         val alignItems = if (direction) UiSupport.topRight else UiSupport.topLeft
@@ -732,7 +729,7 @@ fun renderScaffold(
             type = ComposeNodeSlots.measurePolicy
             composer.updateRememberedValue(type)
         }
-        val VideoMediaItem = type as MeasureRule
+        val measurePolicy = type as MeasureRule
         val composerHashCode = composer.compoundKeyHash.hashCode()
         val currentCompositionLocalMap = composer.currentLocalMap()
         val modifier = UiSupport.materialize(composer, p)
@@ -745,7 +742,7 @@ fun renderScaffold(
         } else {
             composer.useNode()
         }
-        ComposeEffect.setNodeValue(VideoMediaItem, composer, NodeOps.setMeasurePolicy)
+        ComposeEffect.setNodeValue(measurePolicy, composer, NodeOps.setMeasurePolicy)
         ComposeEffect.setNodeValue(currentCompositionLocalMap, composer, NodeOps.setLocalMap)
         val reuseKey = NodeOps.setKeyHash
         // The key hash is written only on insert or when the remembered hash differs, which avoids
@@ -771,7 +768,6 @@ fun absorbEdge(
     f2: Float,
     c: Density
 ): Float {
-    val a = SpringConstants.inflection
     // This product is the deceleration coefficient. The branch below compares the spline fling
     // distance for velocity f1 against the edge effect's distance scaled by f2.
     val i = (c.density() * 386.0878f * 160.0f * 0.84f).toDouble()
@@ -841,7 +837,6 @@ suspend fun mouseSelection(
         a.clicks = 1
     }
     a.lastChange = s1
-    val distanceS2 = (k.changes as List<*>)[0] as PointerChange
     val clicks = a.clicks
     // One click selects by character, two by word, three or more by paragraph.
     val p4 = if (clicks != 1) {
@@ -849,25 +844,25 @@ suspend fun mouseSelection(
     } else {
         d3
     }
-    val fva = distanceS2.position
+    val downPosition = s1.position
     var flag = false
-    val composeEdgeDetector = p.manager as SelectionController
+    val controller = p.manager as SelectionController
     // The selection starts only for enabled, non-empty text with a layout result. Otherwise the
     // function returns without calling finish.
-    if (composeEdgeDetector.isEnabled() && composeEdgeDetector.value().annotatedString.text.length != 0) {
-        val layoutState = composeEdgeDetector.layoutState
+    if (controller.isEnabled() && controller.value().annotatedString.text.length != 0) {
+        val layoutState = controller.layoutState
         if (layoutState != null && layoutState.layoutResult() != null) {
-            val coroutinesHandler = composeEdgeDetector.focus
-            if (coroutinesHandler != null) {
-                FocusRequest.request(coroutinesHandler)
+            val focusRequester = controller.focus
+            if (focusRequester != null) {
+                FocusRequest.request(focusRequester)
             }
-            composeEdgeDetector.dragStart = fva
-            composeEdgeDetector.previousRawOffset = -1
-            composeEdgeDetector.setDragging(true)
-            val snapVector = p.updateSelection(composeEdgeDetector.value(), composeEdgeDetector.dragStart, true, p4)
+            controller.dragStart = downPosition
+            controller.previousRawOffset = -1
+            controller.setDragging(true)
+            val selected = p.updateSelection(controller.value(), controller.dragStart, true, p4)
             if (clicks >= 2) {
                 p.dragging = true
-                p.range = SelectionRange(snapVector)
+                p.range = SelectionRange(selected)
             }
             flag = true
         }
@@ -875,13 +870,13 @@ suspend fun mouseSelection(
     if (!flag) {
         return
     }
-    val visibility = Ref.BooleanRef()
+    val consumeRelease = Ref.BooleanRef()
     // Release events are consumed after the drag only for word or paragraph granularity.
-    visibility.element = p4 != d3
-    val ad = distanceS2.id
-    val item = ScrollRunner(p, p4, visibility, 1)
-    val dragged = GestureSupport.drag(g, ad, item)
-    if (dragged && visibility.element) {
+    consumeRelease.element = p4 != d3
+    val pointerId = s1.id
+    val onDrag = ScrollRunner(p, p4, consumeRelease, 1)
+    val dragged = GestureSupport.drag(g, pointerId, onDrag)
+    if (dragged && consumeRelease.element) {
         val activeTasks = g.node.currentEvent.changes
         val size = (activeTasks as Collection<*>).size
         for (i1 in 0 until size) {

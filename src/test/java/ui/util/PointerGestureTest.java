@@ -83,11 +83,11 @@ public class PointerGestureTest {
         send(view, MotionEvent.ACTION_UP, 10f, 10f, false);
         PointerEvent up = (PointerEvent) result[0];
         assertFalse(up.getChanges().get(0).getChange().getPressed());
-        assertFalse(ComposeUtilsKt.isPrecisionPointer(up));
+        assertFalse(ComposeUtilsKt.isPrecisePointer(up));
         // a mouse enters hovering, with no button down: that event is already idle, and precise
         result[0] = null;
         send(withGesture(idle), MotionEvent.ACTION_DOWN, 10f, 10f, true);
-        assertTrue(ComposeUtilsKt.isPrecisionPointer((PointerEvent) result[0]));
+        assertTrue(ComposeUtilsKt.isPrecisePointer((PointerEvent) result[0]));
     }
 
     /** Runs touchSelectionFirstPress on the first event, as the gesture detector that calls it does. */
