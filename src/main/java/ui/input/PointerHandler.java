@@ -67,8 +67,8 @@ public final class PointerHandler implements PointerInputEventHandler {
                 }
             case 2:
                 {
-                    // Kind 2 requires the scope to be an h0_2, or the cast throws
-                    // ClassCastException.
+                    // Kind 2 tells the target after each pointer event whether the pointer was a
+                    // touch (the selection's touch mode).
                     Object result = scope.awaitPointerEventScope(new d0.b_2((m5.c_2) this.target, null, 1), continuation);
                     if (result != e5.a_2.COROUTINE_SUSPENDED) {
                         result = l_2.a;
