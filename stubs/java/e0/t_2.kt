@@ -51,9 +51,9 @@ class t_2(private val a: Any?, private val b: Any?, private val c: Any?, private
     private fun TextFieldPreparedSelection.run(command: KeyCommand, input: KeyEventProcessor, consumed: Ref.BooleanRef) {
         val apply = { edits: List<EditCommand>? -> if (edits != null) input.processKeyEvents(edits) }
         when (command) {
-            KeyCommand.COPY -> input.Scope.copy(false)
-            KeyCommand.PASTE -> input.Scope.paste()
-            KeyCommand.CUT -> input.Scope.cut()
+            KeyCommand.COPY -> input.manager.copy(false)
+            KeyCommand.PASTE -> input.manager.paste()
+            KeyCommand.CUT -> input.manager.cut()
             KeyCommand.LEFT_CHAR -> collapseLeftOr { moveCursorLeft() }
             KeyCommand.RIGHT_CHAR -> collapseRightOr { moveCursorRight() }
             KeyCommand.LEFT_WORD -> moveCursorLeftByWord()
@@ -100,10 +100,10 @@ class t_2(private val a: Any?, private val b: Any?, private val c: Any?, private
             KeyCommand.SELECT_END -> moveCursorToEnd().selectMovement()
             KeyCommand.DESELECT -> deselect()
             KeyCommand.UNDO -> {
-                input.keyEventOwner?.makeSnapshot(value)
-                input.keyEventOwner?.undo()?.let { input.eventSink.h(it) }
+                input.undoManager?.makeSnapshot(value)
+                input.undoManager?.undo()?.let { input.eventSink.h(it) }
             }
-            KeyCommand.REDO -> input.keyEventOwner?.redo()?.let { input.eventSink.h(it) }
+            KeyCommand.REDO -> input.undoManager?.redo()?.let { input.eventSink.h(it) }
             KeyCommand.CHARACTER_PALETTE -> showCharacterPalette()
             KeyCommand.CENTER -> {}
         }

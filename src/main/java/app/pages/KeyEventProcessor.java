@@ -16,7 +16,7 @@ public final class KeyEventProcessor {
     public final LegacyTextFieldState keyState;
 
 
-    public final androidx.compose.ui.text.input.TextFieldValue config;
+    public final androidx.compose.ui.text.input.TextFieldValue value;
 
     public final boolean isEnabled;
 
@@ -24,28 +24,28 @@ public final class KeyEventProcessor {
 
     public final androidx.compose.foundation.text.selection.TextPreparedSelectionState selection;
 
-    public final androidx.compose.ui.text.input.OffsetMapping focusManager;
+    public final androidx.compose.ui.text.input.OffsetMapping offsetMapping;
 
-    public final UndoManager keyEventOwner;
+    public final UndoManager undoManager;
 
     public final j0_2 handler;
 
 
-    public final androidx.compose.foundation.text.selection.TextFieldSelectionManager Scope;
+    public final androidx.compose.foundation.text.selection.TextFieldSelectionManager manager;
 
     public final m5.c_2 eventSink;
 
     public final int index;
 
-    public KeyEventProcessor(LegacyTextFieldState keyState, androidx.compose.foundation.text.selection.TextFieldSelectionManager Scope, androidx.compose.ui.text.input.TextFieldValue config, boolean isEnabled, boolean readOnly, androidx.compose.foundation.text.selection.TextPreparedSelectionState selection, androidx.compose.ui.text.input.OffsetMapping focusManager, UndoManager keyEventOwner, c0_2 dispatcher, m5.c_2 eventSink, int index) {
+    public KeyEventProcessor(LegacyTextFieldState keyState, androidx.compose.foundation.text.selection.TextFieldSelectionManager manager, androidx.compose.ui.text.input.TextFieldValue value, boolean isEnabled, boolean readOnly, androidx.compose.foundation.text.selection.TextPreparedSelectionState selection, androidx.compose.ui.text.input.OffsetMapping offsetMapping, UndoManager undoManager, c0_2 dispatcher, m5.c_2 eventSink, int index) {
         this.keyState = keyState;
-        this.Scope = Scope;
-        this.config = config;
+        this.manager = manager;
+        this.value = value;
         this.isEnabled = isEnabled;
         this.readOnly = readOnly;
         this.selection = selection;
-        this.focusManager = focusManager;
-        this.keyEventOwner = keyEventOwner;
+        this.offsetMapping = offsetMapping;
+        this.undoManager = undoManager;
         this.dispatcher = dispatcher;
         // handler has no constructor parameter and is always m0_2.a_3.
         this.handler = m0_2.a_3;

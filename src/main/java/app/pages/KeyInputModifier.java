@@ -7,29 +7,29 @@ import androidx.compose.foundation.text.LegacyTextFieldState;
 public final class KeyInputModifier implements m5.f {
 
     public final LegacyTextFieldState state;
-    public final androidx.compose.foundation.text.selection.TextFieldSelectionManager context;
+    public final androidx.compose.foundation.text.selection.TextFieldSelectionManager manager;
 
-    public final androidx.compose.ui.text.input.TextFieldValue config;
+    public final androidx.compose.ui.text.input.TextFieldValue value;
 
     public final boolean isEnabled;
 
     public final boolean readOnly;
 
-    public final androidx.compose.ui.text.input.OffsetMapping focusManager;
-    public final UndoManager handler;
+    public final androidx.compose.ui.text.input.OffsetMapping offsetMapping;
+    public final UndoManager undoManager;
 
     public final m5.c_2 eventSink;
 
     public final int index;
 
-    public KeyInputModifier(LegacyTextFieldState state, androidx.compose.foundation.text.selection.TextFieldSelectionManager context, androidx.compose.ui.text.input.TextFieldValue config, boolean isEnabled, boolean readOnly, androidx.compose.ui.text.input.OffsetMapping focusManager, UndoManager handler, m5.c_2 eventSink, int index) {
+    public KeyInputModifier(LegacyTextFieldState state, androidx.compose.foundation.text.selection.TextFieldSelectionManager manager, androidx.compose.ui.text.input.TextFieldValue value, boolean isEnabled, boolean readOnly, androidx.compose.ui.text.input.OffsetMapping offsetMapping, UndoManager undoManager, m5.c_2 eventSink, int index) {
         this.state = state;
-        this.context = context;
-        this.config = config;
+        this.manager = manager;
+        this.value = value;
         this.isEnabled = isEnabled;
         this.readOnly = readOnly;
-        this.focusManager = focusManager;
-        this.handler = handler;
+        this.offsetMapping = offsetMapping;
+        this.undoManager = undoManager;
         this.eventSink = eventSink;
         this.index = index;
     }
@@ -60,7 +60,7 @@ public final class KeyInputModifier implements m5.f {
         }
         c0_2 dispatcher = (c0_2) rememberedDispatcher;
 
-        KeyEventProcessor processor = new KeyEventProcessor(state, context, config, isEnabled, readOnly, selection, focusManager, handler, dispatcher, eventSink, index);
+        KeyEventProcessor processor = new KeyEventProcessor(state, manager, value, isEnabled, readOnly, selection, offsetMapping, undoManager, dispatcher, eventSink, index);
 
         // processor is new on every call, so g decides whether the wrapper is rebuilt or the
         // remembered one is kept.

@@ -191,8 +191,8 @@ public final class InputEventHandler extends n5.g_2 implements m5.c_2 {
                             kotlin.jvm.internal.Ref.BooleanRef result = new kotlin.jvm.internal.Ref.BooleanRef();
                             result.element = true;
                             t_2 applyCommand = new t_2(keyCommand, processor, result, 10);
-                            androidx.compose.ui.text.input.TextFieldValue textValue = processor.config;
-                            r0_2 state = new r0_2(textValue, processor.focusManager, processor.keyState.getLayoutResult(), selection);
+                            androidx.compose.ui.text.input.TextFieldValue textValue = processor.value;
+                            r0_2 state = new r0_2(textValue, processor.offsetMapping, processor.keyState.getLayoutResult(), selection);
                             applyCommand.h(state);
                             // onValueChange is called only when state.f or state.g differs from
                             // the current value, so a command that changed nothing sends no
@@ -203,10 +203,10 @@ public final class InputEventHandler extends n5.g_2 implements m5.c_2 {
                                 onValueChange.h(s_2.a(textValue, state.g, cursorPos, 4));
                             }
 
-                            UndoManager eventOwner = processor.keyEventOwner;
-                            if (eventOwner != null) {
+                            UndoManager undoManager = processor.undoManager;
+                            if (undoManager != null) {
                                 // This is set whenever a command ran, even if it changed nothing.
-                                eventOwner.forceNextSnapshot();
+                                undoManager.forceNextSnapshot();
                             }
                             handled = result.element;
                         } else {
