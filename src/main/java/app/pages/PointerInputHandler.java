@@ -2,10 +2,6 @@ package app.pages;
 
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 
-import q.o1_2;
-import q.w1_2;
-
-
 public final class PointerInputHandler implements PointerInputEventHandler {
 
     public final kotlinx.coroutines.CoroutineScope scope;
@@ -21,16 +17,14 @@ public final class PointerInputHandler implements PointerInputEventHandler {
     @Override
     public final Object invoke(androidx.compose.ui.input.pointer.PointerInputScope pointerInputScope, kotlin.coroutines.Continuation continuation) {
 
-        ObserveCoroutine detectTapCoroutine = new ObserveCoroutine(scope, dragState, null);
+        ObserveCoroutine onPress = new ObserveCoroutine(scope, dragState, null);
 
         e0.n_2 onTap = new e0.n_2(pressState, 6);
 
-        o1_2 onDragStop = w1_2.a;
-
-        androidx.compose.foundation.gestures.PressGestureScopeImpl getOffsetLambda = new androidx.compose.foundation.gestures.PressGestureScopeImpl(pointerInputScope);
+        androidx.compose.foundation.gestures.PressGestureScopeImpl pressScope = new androidx.compose.foundation.gestures.PressGestureScopeImpl(pointerInputScope);
 
         // A suspension marker is passed back as is so the caller can resume later.
-        Object result = x5.u_2.e(new i0.d_2(pointerInputScope, detectTapCoroutine, onTap, getOffsetLambda, null), continuation);
+        Object result = x5.u_2.e(new i0.d_2(pointerInputScope, onPress, onTap, pressScope, null), continuation);
 
         kotlin.Unit unit = z4.l_2.a;
         Object coroutineSuspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
