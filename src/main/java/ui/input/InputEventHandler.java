@@ -44,15 +44,15 @@ public final class InputEventHandler extends n5.g_2 implements m5.c_2 {
             case 0:
                 {
                     // Variant 0 opens the context menu at the press position, but only when v1.f.i
-                    // finds a g0.f state for the node; otherwise the press is ignored.
-                    long pressTime = ((androidx.compose.ui.geometry.Offset) value).getPackedValue();
+                    // finds a text context menu provider for the node; otherwise the press is ignored.
+                    long pressPosition = ((androidx.compose.ui.geometry.Offset) value).getPackedValue();
                     ContextMenuNode node = (ContextMenuNode) this.I;
 
                     androidx.compose.foundation.text.contextmenu.provider.TextContextMenuProvider menuState = (androidx.compose.foundation.text.contextmenu.provider.TextContextMenuProvider) v1.f.i(node, androidx.compose.foundation.text.contextmenu.provider.TextContextMenuProviderKt.getLocalTextContextMenuDropdownProvider());
                     if (menuState != null) {
                         // The anchor keeps the press offset, which is later resolved against the
                         // node's placed anchor.
-                        ContextMenuAnchor anchor = new ContextMenuAnchor(node, pressTime);
+                        ContextMenuAnchor anchor = new ContextMenuAnchor(node, pressPosition);
                         u_2.q(node.p0(), null, new b6.e_2(node, menuState, anchor, null, 1), 3);
                     }
                     return l_2.a;
@@ -66,16 +66,16 @@ public final class InputEventHandler extends n5.g_2 implements m5.c_2 {
             case 2:
                 {
                     // Variant 2 calls G0 on a press. On a release it launches one o.c_2 task for
-                    // every occupied popup entry, then calls popupState.a().
+                    // every press interaction kept, then clears them.
                     boolean isPress = (Boolean) value;
                     o_2 menu = (o_2) this.I;
-                    MutableLongObjectMap popupState = menu.i0;
+                    MutableLongObjectMap pressInteractions = menu.i0;
                     if (isPress) {
                         menu.G0();
                     } else {
                         if (menu.X != null) {
-                            Object[] entries = popupState.values; // Entries array
-                            long[] controlBytes = popupState.metadata; // Control metadata
+                            Object[] entries = pressInteractions.values; // Entries array
+                            long[] controlBytes = pressInteractions.metadata; // Control metadata
                             // Each long in controlBytes packs eight one-byte slot tags, and the
                             // entry for a slot sits at index groupIndex * 8 + slotIndex.
                             for (int groupIndex = 0, maxGroup = controlBytes.length - 2; groupIndex <= maxGroup; groupIndex++) {
@@ -93,8 +93,8 @@ public final class InputEventHandler extends n5.g_2 implements m5.c_2 {
 
                                         // A tag with its top bit clear marks an occupied slot.
                                         if (currentSlot < 0x80L) {
-                                            androidx.compose.foundation.interaction.PressInteraction.Press popup = (androidx.compose.foundation.interaction.PressInteraction.Press) entries[(groupIndex << 3) + slotIndex];
-                                            u_2.q(menu.p0(), null, new o.c_2(menu, popup, null, 0), 3);
+                                            androidx.compose.foundation.interaction.PressInteraction.Press press = (androidx.compose.foundation.interaction.PressInteraction.Press) entries[(groupIndex << 3) + slotIndex];
+                                            u_2.q(menu.p0(), null, new o.c_2(menu, press, null, 0), 3);
                                         }
                                         currentGroup >>= 8; // Move to next slot in group
                                     }
@@ -107,7 +107,7 @@ public final class InputEventHandler extends n5.g_2 implements m5.c_2 {
                         }
                         // This runs whether or not menu.X is null, after all tasks have been
                         // launched.
-                        popupState.clear();
+                        pressInteractions.clear();
                     }
                     return l_2.a;
                 }
