@@ -9,15 +9,15 @@ public final class ShadowCoroutine extends f5.i_2 implements m5.e_2 {
 
     public final androidx.compose.ui.input.pointer.PointerInputScope scope;
 
-    public final TextDragObserver pointerScope;
+    public final TextDragObserver observer;
 
-    public final androidx.compose.foundation.text.selection.TextFieldSelectionManager Scope;
+    public final androidx.compose.foundation.text.selection.TextFieldSelectionManager manager;
 
-    public ShadowCoroutine(androidx.compose.ui.input.pointer.PointerInputScope scope, TextDragObserver pointerScope, androidx.compose.foundation.text.selection.TextFieldSelectionManager selectionScope, kotlin.coroutines.Continuation completion) {
+    public ShadowCoroutine(androidx.compose.ui.input.pointer.PointerInputScope scope, TextDragObserver observer, androidx.compose.foundation.text.selection.TextFieldSelectionManager manager, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.scope = scope;
-        this.pointerScope = pointerScope;
-        this.Scope = selectionScope;
+        this.observer = observer;
+        this.manager = manager;
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class ShadowCoroutine extends f5.i_2 implements m5.e_2 {
      */
     @Override
     public final kotlin.coroutines.Continuation l(kotlin.coroutines.Continuation completion, Object obj) {
-        ShadowCoroutine coroutine = new ShadowCoroutine(scope, pointerScope, Scope, completion);
+        ShadowCoroutine coroutine = new ShadowCoroutine(scope, observer, manager, completion);
         coroutine.label = obj;
         return coroutine;
     }
@@ -39,9 +39,9 @@ public final class ShadowCoroutine extends f5.i_2 implements m5.e_2 {
     public final Object p(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) label;
-        // Both jobs go to x5.u_2.q on the same scope, one with pointerScope and one with Scope.
-        x5.u_2.q(coroutineScope, null, new a0_2(scope, pointerScope, null, 0), 1);
-        x5.u_2.q(coroutineScope, null, new b6.z_2(scope, Scope, null, 17), 1);
+        // Both jobs go to x5.u_2.q on the same scope, one with observer and one with manager.
+        x5.u_2.q(coroutineScope, null, new a0_2(scope, observer, null, 0), 1);
+        x5.u_2.q(coroutineScope, null, new b6.z_2(scope, manager, null, 17), 1);
         return z4.l_2.a;
     }
 }
