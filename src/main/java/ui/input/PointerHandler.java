@@ -8,6 +8,7 @@ import kotlin.jvm.internal.Ref;
 
 import androidx.compose.ui.input.pointer.PointerInputScope;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import q.g1_2;
 import q.y_2;
@@ -47,11 +48,11 @@ public final class PointerHandler implements PointerInputEventHandler {
                     Object result = p.d_2.o(scope, new d0.b_2(showMenu, null, 0), continuation);
                     // Any result other than COROUTINE_SUSPENDED is replaced by l_2.a, so every
                     // branch returns only one of these two values.
-                    if (result != e5.a_2.COROUTINE_SUSPENDED) {
+                    if (result != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                         result = l_2.a;
                     }
 
-                    if (result == e5.a_2.COROUTINE_SUSPENDED) {
+                    if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                         return result;
                     } else {
                         return l_2.a;
@@ -60,7 +61,7 @@ public final class PointerHandler implements PointerInputEventHandler {
             case 1:
                 {
                     Object result = p.d_2.o(scope, new h0.a_2((h0.b_2) this.target, null), continuation);
-                    if (result != e5.a_2.COROUTINE_SUSPENDED) {
+                    if (result != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                         result = l_2.a;
                     }
                     return result;
@@ -70,7 +71,7 @@ public final class PointerHandler implements PointerInputEventHandler {
                     // Kind 2 tells the target after each pointer event whether the pointer was a
                     // touch (the selection's touch mode).
                     Object result = scope.awaitPointerEventScope(new d0.b_2((m5.c_2) this.target, null, 1), continuation);
-                    if (result != e5.a_2.COROUTINE_SUSPENDED) {
+                    if (result != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                         result = l_2.a;
                     }
                     return result;
@@ -78,10 +79,10 @@ public final class PointerHandler implements PointerInputEventHandler {
             case 3:
                 {
                     Object result = u_2.e(new r0_2(scope, (TextDragObserver) this.target, null), continuation);
-                    if (result != e5.a_2.COROUTINE_SUSPENDED) {
+                    if (result != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                         result = l_2.a;
                     }
-                    if (result == e5.a_2.COROUTINE_SUSPENDED) {
+                    if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                         return result;
                     } else {
                         return l_2.a;
@@ -90,7 +91,7 @@ public final class PointerHandler implements PointerInputEventHandler {
             case 4:
                 {
                     Object result = p.d_2.o(scope, new d0.b_2((o.f) this.target, null, 2), continuation);
-                    if (result != e5.a_2.COROUTINE_SUSPENDED) {
+                    if (result != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                         result = l_2.a;
                     }
                     return result;
@@ -113,7 +114,7 @@ public final class PointerHandler implements PointerInputEventHandler {
                     y_2 offsetCallback = new y_2(node, offsetRef, tracker, 0);
                     Object result = u_2.e(new z_2(scope, node, trackedAction, pointerAction, firstCallback,
                             secondCallback, offsetCallback, null), continuation);
-                    if (result != e5.a_2.COROUTINE_SUSPENDED) {
+                    if (result != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                         result = l_2.a;
                     }
                     return result;
