@@ -1101,14 +1101,14 @@ fun createDigest(p: Oid, i1: Int): Digest {
 fun createHandleImage(a2: CacheDrawScope, f1: Float): ImageBitmap {
     // The bitmap side is twice the rounded-up radius. For example, f1 = 10.3 gives 22 pixels.
     val i1 = Math.ceil(f1.toDouble()).toFloat().toInt() * 2
-    var hSsHashCalculator = CommonUtils.shadowBitmap
+    var image = CommonUtils.shadowBitmap
     var bitmapSlot = CommonUtils.shadowCanvas
     var playerState = CommonUtils.shadowDrawScope
     // The shared bitmap only grows. A smaller request reuses the larger bitmap.
-    if (hSsHashCalculator == null || bitmapSlot == null || i1 > hSsHashCalculator.bitmap.width || i1 > hSsHashCalculator.bitmap.height) {
-        hSsHashCalculator = BitmapHolder.createBitmap(i1, i1, 1)
-        CommonUtils.shadowBitmap = hSsHashCalculator
-        bitmapSlot = BitmapHolder.canvasFor(hSsHashCalculator)
+    if (image == null || bitmapSlot == null || i1 > image.bitmap.width || i1 > image.bitmap.height) {
+        image = BitmapHolder.createBitmap(i1, i1, 1)
+        CommonUtils.shadowBitmap = image
+        bitmapSlot = BitmapHolder.canvasFor(image)
         CommonUtils.shadowCanvas = bitmapSlot
     }
     if (playerState == null) {
@@ -1118,7 +1118,7 @@ fun createHandleImage(a2: CacheDrawScope, f1: Float): ImageBitmap {
     val composeBackoffPolicy = playerState.drawParams
     val layoutDirection = a2.owner.layoutDirection
 
-    val size: Bitmap = hSsHashCalculator.bitmap
+    val size: Bitmap = image.bitmap
     val f2 = size.width.toFloat()
     val f3 = size.height.toFloat()
     val l1 = (f2.toRawBits().toLong() shl 32) or (f3.toRawBits().toLong() and 0xFFFFFFFFL)
@@ -1153,7 +1153,7 @@ fun createHandleImage(a2: CacheDrawScope, f1: Float): ImageBitmap {
     composeBackoffPolicy.canvas = c
     composeBackoffPolicy.size = d
     // Returns the shared cached bitmap, which the next call redraws.
-    return hSsHashCalculator
+    return image
 }
 
 /**
