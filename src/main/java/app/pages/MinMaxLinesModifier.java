@@ -61,22 +61,22 @@ public final class MinMaxLinesModifier implements m5.f {
 
         Object rememberedSingleLineResult = composer.J();
         if (dirty || rememberedSingleLineResult == empty) {
-            // A null c falls back to k2.k_2.J, a null d to 0 and a null e to 65535.
+            // A null weight falls back to k2.k_2.J (Normal), a null style to 0 and a null synthesis to 65535.
             androidx.compose.ui.text.SpanStyle nonNullStyle = resolvedStyle.toSpanStyle();
-            androidx.compose.ui.text.font.FontFamily fl_b = nonNullStyle.getFontFamily();
+            androidx.compose.ui.text.font.FontFamily fontFamily = nonNullStyle.getFontFamily();
 
-            androidx.compose.ui.text.font.FontWeight fl_c = nonNullStyle.getFontWeight();
-            if (fl_c == null) {
-                fl_c = k2.k_2.J.weight;
+            androidx.compose.ui.text.font.FontWeight fontWeight = nonNullStyle.getFontWeight();
+            if (fontWeight == null) {
+                fontWeight = k2.k_2.J.weight;
             }
 
-            Integer text_align = g2.e0_2.fontStyle(nonNullStyle);
-            int textAlign = text_align != null ? text_align : 0;
+            Integer fontStyleOrNull = g2.e0_2.fontStyle(nonNullStyle);
+            int fontStyle = fontStyleOrNull != null ? fontStyleOrNull : 0;
 
-            Integer text_direction = g2.e0_2.fontSynthesis(nonNullStyle);
-            int textDirection = text_direction != null ? text_direction : 65535;
+            Integer fontSynthesisOrNull = g2.e0_2.fontSynthesis(nonNullStyle);
+            int fontSynthesis = fontSynthesisOrNull != null ? fontSynthesisOrNull : 65535;
 
-            rememberedSingleLineResult = k2.e_2.b(resolver, fl_b, fl_c, textAlign, textDirection);
+            rememberedSingleLineResult = k2.e_2.b(resolver, fontFamily, fontWeight, fontStyle, fontSynthesis);
             composer.e0(rememberedSingleLineResult);
         }
 
@@ -137,10 +137,10 @@ public final class MinMaxLinesModifier implements m5.f {
         Integer maxHeight = n2 == Integer.MAX_VALUE ? null : Integer.valueOf((n2 - 1) * textHeightDiff + singleLineHeight);
 
         // A null limit becomes Float.NaN; the other limits are converted by density.i0.
-        float barMinHeight = minHeight != null ? s2.c_2.i0(density, minHeight.intValue()) : Float.NaN;
-        float barMaxHeight = maxHeight != null ? s2.c_2.i0(density, maxHeight.intValue()) : Float.NaN;
+        float minHeightDp = minHeight != null ? s2.c_2.i0(density, minHeight.intValue()) : Float.NaN;
+        float maxHeightDp = maxHeight != null ? s2.c_2.i0(density, maxHeight.intValue()) : Float.NaN;
 
-        x0.p_2 result = androidx.compose.foundation.layout.a_2.b(companion, barMinHeight, barMaxHeight);
+        x0.p_2 result = androidx.compose.foundation.layout.a_2.b(companion, minHeightDp, maxHeightDp);
 
         composer.o(false);
         return result;
