@@ -1,7 +1,5 @@
 package text.style;
 
-import security.wots.StringBuilderUtil;
-
 import androidx.compose.ui.graphics.Brush;
 import e1.ColorUtil;
 

@@ -1,7 +1,5 @@
 package text.style;
 
-import security.wots.StringBuilderUtil;
-
 /**
  * Horizontal scale and skew for text. Both fields are final.
  */

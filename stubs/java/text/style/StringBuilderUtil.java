@@ -1,4 +1,4 @@
-package security.wots;
+package text.style;
 
 /**
  * Stands for an R8 outline in Compose's toString methods: appends a value and a closing char.
