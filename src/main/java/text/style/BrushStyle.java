@@ -1,7 +1,5 @@
 package text.style;
 
-import security.wots.StringBuilderUtil;
-
 import androidx.compose.ui.graphics.Brush;
 import e1.ColorUtil;
 
@@ -21,7 +19,6 @@ public final class BrushStyle implements TextForegroundStyle {
 
     @Override // text.style.TextForegroundStyle
     public final long getColorValue() {
-        int marker = ColorUtil.MARKER;
         return ColorUtil.DEFAULT_COLOR;
     }
 

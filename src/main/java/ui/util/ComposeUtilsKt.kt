@@ -12,6 +12,19 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.ExtractedText
 import android.widget.EdgeEffect
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draganddrop.DragAndDropEvent
+import androidx.compose.ui.draw.CacheDrawScope
+import androidx.compose.ui.geometry.CornerRadius
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.geometry.RoundRect
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.platform.ViewConfiguration
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.text.style.ResolvedTextDirection
+import androidx.compose.ui.unit.Density
 import asn1.Asn1Integer
 import asn1.Asn1Null
 import asn1.Asn1OctetString
@@ -19,46 +32,31 @@ import asn1.Asn1Primitive
 import asn1.Asn1Sequence
 import asn1.DerOctets
 import asn1.Oid
-import cache.CacheScope
 import callbacks.CallbackLambda
-import clicks.FlingState
+import clicks.ClicksCounter
 import collection.GrowableList
 import collection.ListView
 import content.ContentEntries
 import content.ContentEntry
 import content.EntrySeparator
-import org.bouncycastle.crypto.Digest
 import curves.CurveRegistry
-import digests.Digest512
-import digests.Sha256
-import digests.Sha512
-import drag.DragHolder
 import drawing.DrawHolder
 import drawing.DrawOps
 import drawing.FillStyle
 import ec.EcKeyStructure
-import ecparams.CurveHolder
-import ecparams.RsaOids
-import ecparams.RsaOids2
-import ecparams.X962Params
 import edwards.EdOids
-import elgamal.EcOids
-import elgamal.EcParams
 import extra.ExtraKeyOids
 import filters.FilterCollector
 import focus.FocusRequest
-import foundation.FlingListener
+import foundation.DragObserver
 import foundation.TextLayoutMath
 import geometry.Distance
-import geometry.MarketSupplier
-import geometry.Rect
 import gestures.GestureSupport
 import gost.GostCurves
 import gost.GostOids
 import gost.GostParams
 import gost2012.GostOids2012
 import graphics.BitmapHolder
-import graphics.BitmapImage
 import graphics.Colors
 import handles.ComposeContentLambda
 import handles.ComposeViewHolder
@@ -69,23 +67,18 @@ import handles.ScaffoldRestartLambda
 import handles.ScrollRunner
 import handles.SectionDefaults
 import handles.StateResetAction
-import input.TextFieldValue
-import jca.Sha256Digest
-import keyinfo.DsaParams
 import keyinfo.KeyInfoHolder
 import keyinfo.KeyOids
 import keyinfo.RsaHolder
 import keyparams.AsymmetricKeyParameter
 import keyparams.DsaGroup
+import keyparams.DhPrivate
 import keyparams.DsaKeyParams
-import keyparams.DsaParameters
-import keyparams.DsaPrivate
 import keyparams.EcDomain
 import keyparams.EcKeyHolder
-import keyparams.EcParams2
 import keyparams.EcParamsOid
-import keyparams.EcPrivate
 import keyparams.EcPrivateParams
+import keyparams.ElGamalPrivate
 import keyparams.Ed25519Private
 import keyparams.Ed448Private
 import keyparams.HssPrivate
@@ -110,16 +103,30 @@ import lambdas.ComposeLambda
 import lambdas.ComposeMeasure
 import layouts.TextContainer
 import legacy.LegacyKeyOids
-import lookup.AddressParser
-import macs.Pbkdf2
 import measure.MeasureRule
-import modifier.AnchorAlignment
-import modifier.DialogClickListener
 import modifier.UiSupport
 import node.NodeOps
 import node.NodeTraversal
 import node.UiNode
 import oids.DigestOids
+import org.bouncycastle.asn1.pkcs.DHParameter
+import org.bouncycastle.asn1.x509.DSAParameter
+import org.bouncycastle.asn1.x9.ECNamedCurveTable
+import org.bouncycastle.asn1.x9.X962Parameters
+import org.bouncycastle.asn1.x9.X9ECParameters
+import org.bouncycastle.asn1.x9.X9ECParametersHolder
+import org.bouncycastle.asn1.x9.X9ObjectIdentifiers
+import org.bouncycastle.crypto.Digest
+import org.bouncycastle.crypto.digests.SHA256Digest
+import org.bouncycastle.crypto.digests.SHA512Digest
+import org.bouncycastle.crypto.digests.SHAKEDigest
+import org.bouncycastle.crypto.macs.HMac
+import org.bouncycastle.crypto.params.DHParameters
+import org.bouncycastle.crypto.params.ElGamalParameters
+import org.bouncycastle.crypto.params.KeyParameter
+import org.bouncycastle.internal.asn1.oiw.ElGamalParameter
+import org.bouncycastle.internal.asn1.oiw.OIWObjectIdentifiers
+import org.bouncycastle.jcajce.provider.digest.Keccak
 import overlay.ComposeIcons
 import overlay.OverlayState
 import overlay.RenderLambda
@@ -127,17 +134,14 @@ import overscroll.EdgeEffects
 import overscroll.SpringConstants
 import platform.AndroidLocals
 import platform.ComposeLocals
-import platform.TouchConfig
-import pointer.FlingScope
+import pointer.PointerChange
 import pointer.PointerChanges
+import pointer.PointerEvent
 import pointer.PointerPass
-import pointer.Task
-import pointer.TxStatusLoader
-import org.bouncycastle.crypto.params.KeyParameter as WalletRepository
+import pointer.PointerScope
 import popup.ActivityCallback
 import popup.LayerOptions
 import popup.SecurePolicy
-import preconditions.Preconditions2
 import refs.FunctionRef
 import refs.TraversalKeys
 import registry.PublicKeyBuilder
@@ -148,15 +152,14 @@ import runtime.Composer
 import runtime.ComposerMarkers
 import runtime.SlotKind
 import runtime.ValueState
-import runtime.WalletFilter
 import selection.BoxRestartLambda
 import selection.ComposeNodeSlots
 import selection.DragLambda
-import selection.FlingPhase
-import selection.FlingSpeed
 import selection.HandleDimensions
 import selection.HandleDrawLambda
 import selection.LayerHolder
+import selection.MouseSelection
+import selection.SelectionAdjustment
 import selection.SelectionController
 import selection.SelectionHandleState
 import selection.SwitchContent
@@ -169,13 +172,10 @@ import stateful.StatefulOids
 import support.WotsKey
 import text.SelectionRange
 import text.StyledText
-import text.style.TextDirection
-import unit.FlingMath
-import unit.ScrollConfig
+import unit.PackedConstraints
 import wots.WotsUtils
 import wrappers.DigestWrapper
 import wrappers.Tx
-import x509.RsaParams
 import x509.X509Oids
 import java.io.IOException
 import java.math.BigInteger
@@ -240,11 +240,11 @@ fun toKeyActionType(event: KeyEvent): Int = when (event.action) {
  * bs is passed to init and bs1 is the input. The output is always 64 bytes.
  */
 fun computeMac(bs: ByteArray, bs1: ByteArray): ByteArray {
-    val pbkdf = Pbkdf2(Digest512())
-    pbkdf.init(WalletRepository(bs))
-    pbkdf.update(bs1.size, bs1)
+    val mac = HMac(SHA512Digest())
+    mac.init(KeyParameter(bs))
+    mac.update(bs1.size, bs1)
     val bArr = ByteArray(64)
-    pbkdf.doFinal(bArr)
+    mac.doFinal(bArr)
     return bArr
 }
 
@@ -267,16 +267,16 @@ fun isDigits(bs: ByteArray, i1: Int, i2: Int): Boolean =
             && (0 until i2).all { isDigit(bs[i1 + it]) }
 
 /**
- * An empty change list counts as all successful.
+ * An empty change list counts as all mouse.
  */
-fun allStatusSuccessful(k: TxStatusLoader): Boolean =
-    (k.changes as List<*>).all { (it as Task).type == 2 }
+fun isPrecisePointer(k: PointerEvent): Boolean =
+    (k.changes as List<*>).all { (it as PointerChange).type == 2 }
 
 /**
  * Each radius packs x in the high 32 bits and y in the low 32 bits. Uniform means x equals y
  * bitwise and all four corners are identical.
  */
-fun isUniform(d: MarketSupplier): Boolean =
+fun isUniform(d: RoundRect): Boolean =
     (d.topLeftRadius ushr 32) == (d.topLeftRadius and 4294967295L) && d.topLeftRadius == d.topRightRadius &&
             d.topLeftRadius == d.bottomRightRadius && d.topLeftRadius == d.bottomLeftRadius
 
@@ -347,9 +347,9 @@ fun setSlotPair(l0: SlotTable, i1: Int, o1: Any?, i2: Int, o2: Any?) {
 
 fun digest(bs: ByteArray): ByteArray {
     val length = bs.size
-    val sha256Digest: MessageDigest = Sha256Digest()
-    sha256Digest.update(bs, 0, length)
-    return sha256Digest.digest()
+    val keccak: MessageDigest = Keccak.Digest256()
+    keccak.update(bs, 0, length)
+    return keccak.digest()
 }
 
 /**
@@ -410,7 +410,7 @@ fun hasValidTimeSuffix(bs: ByteArray): Boolean =
  * Each parameter has a 3-bit changed field: 4 means changed, 2 means unchanged, 0 means unknown
  * and is compared here. Bit 3 selects instance comparison for m.
  */
-fun renderLayer(m: SelectionHandleState, modifier: AnchorAlignment, d1: ComposeMeasure, composer: Composer, i: Int) {
+fun handlePopup(m: SelectionHandleState, modifier: Alignment, d1: ComposeMeasure, composer: Composer, i: Int) {
     composer.startRestartGroup(-1090171650)
     var i2 = if ((i and 6) == 0) {
         (if (if ((i and 8) == 0) composer.changed(m) else composer.changedInstance(m)) 4 else 2) or i
@@ -460,13 +460,12 @@ fun renderLayer(m: SelectionHandleState, modifier: AnchorAlignment, d1: ComposeM
  * Example: 5 packs to 0x0000000500000000, with the low 32 bits always zero.
  */
 fun toLongOfInt(i1: Int): Long {
-    val p3 = KeyDefaults.anchor
     return (i1.toLong() shl 32) or (0L and 0xFFFFFFFFL)
 }
 
 fun renderSection(
-    p: DialogClickListener,
-    v1: WalletFilter,
+    p: Modifier,
+    v1: ProvidableCompositionLocal<Any?>,
     modifier: ComposeMeasure,
     composer: Composer,
     i: Int
@@ -518,7 +517,7 @@ fun renderSection(
 }
 
 fun renderWrapper(
-    p: DialogClickListener,
+    p: Modifier,
     modifier: ComposeMeasure,
     composer: Composer,
     i: Int
@@ -541,7 +540,7 @@ fun renderWrapper(
     }
 }
 
-fun renderContent(p: DialogClickListener, modifier: ComposeMeasure, composer: Composer, i: Int) {
+fun renderContent(p: Modifier, modifier: ComposeMeasure, composer: Composer, i: Int) {
     composer.startRestartGroup(771959668)
     var i2 = if ((i and 6) == 0) (if (composer.changed(p)) 4 else 2) or i else i
     if ((i and 0x30) == 0) {
@@ -585,21 +584,21 @@ fun renderContent(p: DialogClickListener, modifier: ComposeMeasure, composer: Co
 /**
  * Every corner gets the same packed radius l1.
  */
-fun roundRectOf(f1: Float, f2: Float, f3: Float, f4: Float, l1: Long): MarketSupplier {
+fun roundRectOf(f1: Float, f2: Float, f3: Float, f4: Float, l1: Long): RoundRect {
     val intBitsToFloat = Float.fromBits((l1 shr 32).toInt())
     val intBitsToFloat1 = Float.fromBits((l1 and 0xFFFFFFFFL).toInt())
     val l3 = (intBitsToFloat.toRawBits().toLong() shl 32) or (0xFFFFFFFFL and intBitsToFloat1.toRawBits().toLong())
-    return MarketSupplier(f1, f2, f3, f4, l3, l3, l3, l3)
+    return RoundRect(f1, f2, f3, f4, CornerRadius(l3), CornerRadius(l3), CornerRadius(l3), CornerRadius(l3))
 }
 
-fun renderSwitch(
+fun selectionHandle(
     m: SelectionHandleState,
     z1: Boolean,
-    j: TextDirection,
+    j: ResolvedTextDirection,
     z2: Boolean,
     l1: Long,
     f1: Float,
-    p: DialogClickListener,
+    p: Modifier,
     composer: Composer,
     i: Int
 ) {
@@ -642,16 +641,14 @@ fun renderSwitch(
             offset = 9205357640488583168L
         }
         composer.endDefaults()
-        val rtl = TextDirection.Rtl
-        val ltr = TextDirection.Ltr
+        val rtl = ResolvedTextDirection.Rtl
+        val ltr = ResolvedTextDirection.Ltr
         val direction: Boolean
         // Example: with z1 true, Ltr and z2 false, direction is true and the layer aligns
         // top-right. Setting z1 to false flips it.
         if (z1) {
-            val handleWidth = HandleDimensions.width
             direction = j == ltr && !z2 || j == rtl && z2
         } else {
-            val handleWidth = HandleDimensions.width
             direction = !(j == ltr && !z2 || j == rtl && z2)
         }
         val alignItems = if (direction) UiSupport.topRight else UiSupport.topLeft
@@ -666,9 +663,9 @@ fun renderSwitch(
             composer.updateRememberedValue(it)
         }
         val width = HandleSemantics.attach(p, it as (Any?) -> Any?)
-        val viewConfig = composer.consume(ComposeLocals.viewConfiguration) as TouchConfig
+        val viewConfig = composer.consume(ComposeLocals.viewConfiguration) as ViewConfiguration
         l3 = offset
-        renderLayer(
+        handlePopup(
             m, alignItems,
             ComposeLambda.rememberBlock(
                 1365123137,
@@ -695,7 +692,7 @@ fun renderSwitch(
     }
 }
 
-fun renderBox(p: DialogClickListener, action: () -> Any?, z1: Boolean, composer: Composer, i: Int) {
+fun selectionHandleIcon(p: Modifier, action: () -> Any?, z1: Boolean, composer: Composer, i: Int) {
     composer.startRestartGroup(2111672474)
     val i4 = (if ((i and 6) == 0) (if (composer.changed(p)) 4 else 2) or i else i) or
             (if (composer.changedInstance(action)) 32 else 16) or
@@ -718,7 +715,7 @@ fun renderBox(p: DialogClickListener, action: () -> Any?, z1: Boolean, composer:
 }
 
 fun renderScaffold(
-    p: DialogClickListener,
+    p: Modifier,
     d: ComposeMeasure,
     composer: Composer,
     i: Int
@@ -732,7 +729,7 @@ fun renderScaffold(
             type = ComposeNodeSlots.measurePolicy
             composer.updateRememberedValue(type)
         }
-        val VideoMediaItem = type as MeasureRule
+        val measurePolicy = type as MeasureRule
         val composerHashCode = composer.compoundKeyHash.hashCode()
         val currentCompositionLocalMap = composer.currentLocalMap()
         val modifier = UiSupport.materialize(composer, p)
@@ -745,7 +742,7 @@ fun renderScaffold(
         } else {
             composer.useNode()
         }
-        ComposeEffect.setNodeValue(VideoMediaItem, composer, NodeOps.setMeasurePolicy)
+        ComposeEffect.setNodeValue(measurePolicy, composer, NodeOps.setMeasurePolicy)
         ComposeEffect.setNodeValue(currentCompositionLocalMap, composer, NodeOps.setLocalMap)
         val reuseKey = NodeOps.setKeyHash
         // The key hash is written only on insert or when the remembered hash differs, which avoids
@@ -769,9 +766,8 @@ fun absorbEdge(
     effect: EdgeEffect,
     f1: Float,
     f2: Float,
-    c: ScrollConfig
+    c: Density
 ): Float {
-    val a = SpringConstants.inflection
     // This product is the deceleration coefficient. The branch below compares the spline fling
     // distance for velocity f1 against the edge effect's distance scaled by f2.
     val i = (c.density() * 386.0878f * 160.0f * 0.84f).toDouble()
@@ -799,14 +795,14 @@ fun absorbEdge(
 /**
  * Waits until every pointer in one event is released. An event with no changes returns at once.
  */
-suspend fun awaitIdle(g: FlingScope): TxStatusLoader {
-    var event = g.awaitEvent(PointerPass.Main) as TxStatusLoader
+suspend fun awaitIdle(g: PointerScope): PointerEvent {
+    var event = g.awaitEvent(PointerPass.Main) as PointerEvent
     while (true) {
         val changes = event.changes
         val size = (changes as Collection<*>).size
         var idleFound = true
         for (i in 0 until size) {
-            if (!PointerChanges.isReleased((changes as List<*>)[i] as Task)) {
+            if (!PointerChanges.isReleased((changes as List<*>)[i] as PointerChange)) {
                 idleFound = false
                 break
             }
@@ -814,24 +810,23 @@ suspend fun awaitIdle(g: FlingScope): TxStatusLoader {
         if (idleFound) {
             return event
         }
-        event = g.awaitEvent(PointerPass.Main) as TxStatusLoader
+        event = g.awaitEvent(PointerPass.Main) as PointerEvent
     }
 }
 
-suspend fun collectFlingState(
-    g: FlingScope,
-    p: FlingPhase,
-    a: FlingState,
-    k: TxStatusLoader
+suspend fun mouseSelection(
+    g: PointerScope,
+    p: MouseSelection,
+    a: ClicksCounter,
+    k: PointerEvent
 ) {
-    val d3 = FlingSpeed.character
-    val fg = a.config as TouchConfig
-    val s = a.lastChange as Task?
-    val s1 = (k.changes as List<*>)[0] as Task
+    val d3 = SelectionAdjustment.character
+    val fg = a.config as ViewConfiguration
+    val s = a.lastChange as PointerChange?
+    val s1 = (k.changes as List<*>)[0] as PointerChange
     // A down counts as a repeat only within the double-tap timeout and inside the slop of the
     // previous down. Otherwise the click count resets to 1.
     if (s != null && s1.uptimeMillis - s.uptimeMillis < fg.doubleTapTimeoutMillis()) {
-        val slopFactor = GestureSupport.mouseSlopFactor
         val slop = if (s.type == 2) fg.touchSlop() * GestureSupport.mouseSlopFactor else fg.touchSlop()
         if (Distance.length(Distance.minus(s.position, s1.position)) < slop) {
             a.clicks++
@@ -842,33 +837,32 @@ suspend fun collectFlingState(
         a.clicks = 1
     }
     a.lastChange = s1
-    val distanceS2 = (k.changes as List<*>)[0] as Task
     val clicks = a.clicks
     // One click selects by character, two by word, three or more by paragraph.
     val p4 = if (clicks != 1) {
-        if (clicks != 2) FlingSpeed.paragraph else FlingSpeed.word
+        if (clicks != 2) SelectionAdjustment.paragraph else SelectionAdjustment.word
     } else {
         d3
     }
-    val fva = distanceS2.position
+    val downPosition = s1.position
     var flag = false
-    val composeEdgeDetector = p.manager as SelectionController
+    val controller = p.manager as SelectionController
     // The selection starts only for enabled, non-empty text with a layout result. Otherwise the
     // function returns without calling finish.
-    if (composeEdgeDetector.isEnabled() && composeEdgeDetector.value().annotatedString.text.length != 0) {
-        val layoutState = composeEdgeDetector.layoutState
+    if (controller.isEnabled() && controller.value().annotatedString.text.length != 0) {
+        val layoutState = controller.layoutState
         if (layoutState != null && layoutState.layoutResult() != null) {
-            val coroutinesHandler = composeEdgeDetector.focus
-            if (coroutinesHandler != null) {
-                FocusRequest.request(coroutinesHandler)
+            val focusRequester = controller.focus
+            if (focusRequester != null) {
+                FocusRequest.request(focusRequester)
             }
-            composeEdgeDetector.dragStart = fva
-            composeEdgeDetector.previousRawOffset = -1
-            composeEdgeDetector.setDragging(true)
-            val snapVector = p.updateSelection(composeEdgeDetector.value(), composeEdgeDetector.dragStart, true, p4)
+            controller.dragStart = downPosition
+            controller.previousRawOffset = -1
+            controller.setDragging(true)
+            val selected = p.updateSelection(controller.value(), controller.dragStart, true, p4)
             if (clicks >= 2) {
                 p.dragging = true
-                p.range = SelectionRange(snapVector)
+                p.range = SelectionRange(selected)
             }
             flag = true
         }
@@ -876,17 +870,17 @@ suspend fun collectFlingState(
     if (!flag) {
         return
     }
-    val visibility = Ref.BooleanRef()
+    val consumeRelease = Ref.BooleanRef()
     // Release events are consumed after the drag only for word or paragraph granularity.
-    visibility.element = p4 != d3
-    val ad = distanceS2.id
-    val item = ScrollRunner(p, p4, visibility, 1)
-    val dragged = GestureSupport.drag(g, ad, item)
-    if (dragged && visibility.element) {
+    consumeRelease.element = p4 != d3
+    val pointerId = s1.id
+    val onDrag = ScrollRunner(p, p4, consumeRelease, 1)
+    val dragged = GestureSupport.drag(g, pointerId, onDrag)
+    if (dragged && consumeRelease.element) {
         val activeTasks = g.node.currentEvent.changes
         val size = (activeTasks as Collection<*>).size
         for (i1 in 0 until size) {
-            val task = (activeTasks as List<*>)[i1] as Task
+            val task = (activeTasks as List<*>)[i1] as PointerChange
             if (PointerChanges.justReleased(task)) {
                 task.consume()
             }
@@ -918,21 +912,20 @@ fun arrayToString(os: Array<Any?>, i1: Int, i2: Int, h: kotlin.collections.Abstr
     return sb.toString()
 }
 
-suspend fun consumeFlow(
-    g: FlingScope,
-    v: FlingListener,
-    k: TxStatusLoader
+suspend fun touchSelectionFirstPress(
+    g: PointerScope,
+    v: DragObserver,
+    k: PointerEvent
 ) {
     try {
-        val first = (k.changes as List<*>).first() as Task
-        // A null from awaitSlop means no slop crossing, so nothing is started and no listener is
-        // called.
-        val s = GestureSupport.awaitSlop(g, first.id) as Task? ?: return
+        val first = (k.changes as List<*>).first() as PointerChange
+        // A null from awaitLongPressOrCancellation means the pointer went up or was consumed before
+        // the long press, so nothing is started and no listener is called.
+        val s = GestureSupport.awaitLongPressOrCancellation(g, first.id) ?: return
         val c2 = s.position
         val config = g.viewConfig()
-        val slopFactor = GestureSupport.mouseSlopFactor
         val slop = if (first.type == 2) config.touchSlop() * GestureSupport.mouseSlopFactor else config.touchSlop()
-        // onStart fires only when the slop-crossing position lies within slop of the down
+        // onStart fires only when the long-press position lies within slop of the down
         // position.
         if (!(Distance.length(Distance.minus(first.position, c2)) < slop)) {
             return
@@ -943,7 +936,7 @@ suspend fun consumeFlow(
             val changes = g.node.currentEvent.changes
             val size = (changes as Collection<*>).size
             for (i in 0 until size) {
-                val task = (changes as List<*>)[i] as Task
+                val task = (changes as List<*>)[i] as PointerChange
                 if (PointerChanges.justReleased(task)) {
                     task.consume()
                 }
@@ -1094,28 +1087,28 @@ fun containsInRect(c: Rect, f1: Float, f2: Float): Boolean =
     f1 in c.left..c.right && f2 in c.top..c.bottom
 
 fun createDigest(p: Oid, i1: Int): Digest {
-    val firstOid: Digest = if (p.matches(DigestOids.sha256))
-        Sha256()
+    val digest: Digest = if (p.matches(DigestOids.sha256))
+        SHA256Digest()
     else if (p.matches(DigestOids.shake256))
-        Sha512(256)
+        SHAKEDigest(256)
     else
         throw IllegalArgumentException("unrecognized digest OID: $p")
     // SHAKE256 output is always wrapped to length i1. SHA-256 is returned bare only when i1 equals
     // its digest size.
-    return if (!DigestOids.shake256.matches(p) && firstOid.digestSize() == i1) firstOid else DigestWrapper(i1, 0, firstOid)
+    return if (!DigestOids.shake256.matches(p) && digest.digestSize() == i1) digest else DigestWrapper(i1, 0, digest)
 }
 
-fun renderToBitmap(a2: CacheScope, f1: Float): BitmapImage {
+fun createHandleImage(a2: CacheDrawScope, f1: Float): ImageBitmap {
     // The bitmap side is twice the rounded-up radius. For example, f1 = 10.3 gives 22 pixels.
     val i1 = Math.ceil(f1.toDouble()).toFloat().toInt() * 2
-    var hSsHashCalculator = CommonUtils.shadowBitmap
+    var image = CommonUtils.shadowBitmap
     var bitmapSlot = CommonUtils.shadowCanvas
     var playerState = CommonUtils.shadowDrawScope
     // The shared bitmap only grows. A smaller request reuses the larger bitmap.
-    if (hSsHashCalculator == null || bitmapSlot == null || i1 > hSsHashCalculator.bitmap.width || i1 > hSsHashCalculator.bitmap.height) {
-        hSsHashCalculator = BitmapHolder.createBitmap(i1, i1, 1)
-        CommonUtils.shadowBitmap = hSsHashCalculator
-        bitmapSlot = BitmapHolder.canvasFor(hSsHashCalculator)
+    if (image == null || bitmapSlot == null || i1 > image.bitmap.width || i1 > image.bitmap.height) {
+        image = BitmapHolder.createBitmap(i1, i1, 1)
+        CommonUtils.shadowBitmap = image
+        bitmapSlot = BitmapHolder.canvasFor(image)
         CommonUtils.shadowCanvas = bitmapSlot
     }
     if (playerState == null) {
@@ -1125,7 +1118,7 @@ fun renderToBitmap(a2: CacheScope, f1: Float): BitmapImage {
     val composeBackoffPolicy = playerState.drawParams
     val layoutDirection = a2.owner.layoutDirection
 
-    val size: Bitmap = hSsHashCalculator.bitmap
+    val size: Bitmap = image.bitmap
     val f2 = size.width.toFloat()
     val f3 = size.height.toFloat()
     val l1 = (f2.toRawBits().toLong() shl 32) or (f3.toRawBits().toLong() and 0xFFFFFFFFL)
@@ -1160,7 +1153,7 @@ fun renderToBitmap(a2: CacheScope, f1: Float): BitmapImage {
     composeBackoffPolicy.canvas = c
     composeBackoffPolicy.size = d
     // Returns the shared cached bitmap, which the next call redraws.
-    return hSsHashCalculator
+    return image
 }
 
 /**
@@ -1212,31 +1205,32 @@ fun parsePrivateKey(c: KeyInfoHolder?): AsymmetricKeyParameter {
         return r
     }
     if (p.matches(KeyOids.dhKeyAgreement)) {
-        val dsa = DsaParams.of(keyInfoHolder.params)
+        val dh = DHParameter.getInstance(keyInfoHolder.params)
         val l = c.parseKey() as Asn1Integer
-        val i2 = dsa.l?.positiveValue()?.toInt() ?: 0
-        val dp = DsaParameters(
-            dsa.p.positiveValue(),
-            dsa.g.positiveValue(),
+        val i2 = dh.l?.positiveValue()?.toInt() ?: 0
+        val dp = DHParameters(
+            dh.p.positiveValue(),
+            dh.g.positiveValue(),
+            null,
             i2
         )
         val x = l.value()
-        val dp2 = DsaPrivate(true, dp)
+        val dp2 = DhPrivate(true, dp)
         dp2.x = x
         return dp2
     }
-    if (p.matches(EcOids.elGamal)) {
-        val dsa = EcParams.of(keyInfoHolder.params)
+    if (p.matches(OIWObjectIdentifiers.elGamalAlgorithm)) {
+        val elGamal = ElGamalParameter.getInstance(keyInfoHolder.params)
         val x = (c.parseKey() as Asn1Integer).value()
-        val dp = EcParams2(dsa.p.positiveValue(), dsa.g.positiveValue())
-        val dp2 = EcPrivate(true, dp)
+        val dp = ElGamalParameters(elGamal.p.positiveValue(), elGamal.g.positiveValue())
+        val dp2 = ElGamalPrivate(true, dp)
         dp2.x = x
         return dp2
     }
-    if (p.matches(RsaOids.dsa)) {
+    if (p.matches(X9ObjectIdentifiers.id_dsa)) {
         val dsa = c.parseKey() as Asn1Integer
         val params = keyInfoHolder.params
-        val group = if (params != null) RsaParams.of(params.toPrimitive()).run {
+        val group = if (params != null) DSAParameter.getInstance(params.toPrimitive()).run {
             DsaGroup(this.p.positiveValue(), q.positiveValue(), g.positiveValue())
         } else null
         val x = dsa.value()
@@ -1249,26 +1243,26 @@ fun parsePrivateKey(c: KeyInfoHolder?): AsymmetricKeyParameter {
         r.x = x
         return r
     }
-    if (p.matches(RsaOids.ecPublicKey)) {
+    if (p.matches(X9ObjectIdentifiers.id_ecPublicKey)) {
         val t = c.parseKey()
         val seq = if (t != null) EcKeyStructure(Asn1Sequence.getInstance(t)) else null
-        val curveParams = X962Params.of(keyInfoHolder.params.toPrimitive()).parameters
+        val curveParams = X962Parameters.getInstance(keyInfoHolder.params.toPrimitive()).parameters
         val domain: EcDomain
         if (curveParams is Oid) {
             val oid = Oid.getInstance(curveParams)
             // The registry is tried first, and lookupCurve is the fallback. Non-OID parameters are
             // parsed as explicit curve parameters instead.
-            val holder = CurveRegistry.curves.get(oid) as CurveHolder?
-            var curve: RsaOids2? = null
+            val holder = CurveRegistry.curves.get(oid) as X9ECParametersHolder?
+            var curve: X9ECParameters? = null
             if (holder != null) {
                 curve = holder.parameters()
             }
             if (curve == null) {
-                curve = AddressParser.lookupCurve(oid)
+                curve = ECNamedCurveTable.getByOID(oid)
             }
             domain = EcParamsOid(oid, curve)
         } else {
-            domain = EcDomain(RsaOids2.getInstance(curveParams))
+            domain = EcDomain(X9ECParameters.getInstance(curveParams))
         }
         // The private scalar is the second element of the key sequence, read as an unsigned
         // big-endian integer.
@@ -1515,10 +1509,10 @@ fun parsePrivateKey(c: KeyInfoHolder?): AsymmetricKeyParameter {
             dp2 = BigInteger(1, bs)
         }
     } else {
-        val oid = X962Params.of(keyInfoHolder.params).parameters
+        val oid = X962Parameters.getInstance(keyInfoHolder.params).parameters
         if (oid is Oid) {
             val curveOid = Oid.getInstance(oid)
-            val curve = AddressParser.lookupCurve(curveOid)
+            val curve = ECNamedCurveTable.getByOID(curveOid)
             enc3 = EcKeyHolder(
                 EcParamsOid(curveOid, curve),
                 gostParams.publicKeyParamSet,
@@ -1530,7 +1524,7 @@ fun parsePrivateKey(c: KeyInfoHolder?): AsymmetricKeyParameter {
             // at the end.
             enc3 = null
         } else {
-            val curve = RsaOids2.getInstance(oid)
+            val curve = X9ECParameters.getInstance(oid)
             enc3 = EcKeyHolder(
                 EcParamsOid(p, curve),
                 gostParams.publicKeyParamSet,
@@ -1557,22 +1551,22 @@ fun parsePrivateKey(c: KeyInfoHolder?): AsymmetricKeyParameter {
 
 fun equalsLong(l1: Long, l3: Long): Boolean = l1 == l3
 
-fun computeFlingOffset(l1: Long, z1: Boolean, i1: Int, f1: Float): Long {
+fun finalConstraints(l1: Long, z1: Boolean, i1: Int, f1: Float): Long {
     // Width is capped at maxWidth only when z1 is set or i1 is 2, 4 or 5, and the constraints
     // bound width.
-    val cachedNavState =
-        if ((z1 || i1 == 2 || i1 == 4 || i1 == 5) && FlingMath.hasBoundedWidth(l1)) FlingMath.maxWidth(l1) else Int.MAX_VALUE
-    return Preconditions2.constraints(
+    val maxWidth =
+        if ((z1 || i1 == 2 || i1 == 4 || i1 == 5) && PackedConstraints.hasBoundedWidth(l1)) PackedConstraints.maxWidth(l1) else Int.MAX_VALUE
+    return PackedConstraints.fitPrioritizingWidth(
         0,
-        if (FlingMath.minWidth(l1) != cachedNavState) {
+        if (PackedConstraints.minWidth(l1) != maxWidth) {
             // Example: minWidth 0, cap 100 and f1 = 42.3 give width 43. If minWidth equals the
             // cap, the width is fixed.
-            TextLayoutMath.ceilToInt(f1).coerceIn(FlingMath.minWidth(l1), cachedNavState)
+            TextLayoutMath.ceilToInt(f1).coerceIn(PackedConstraints.minWidth(l1), maxWidth)
         } else {
-            cachedNavState
+            maxWidth
         },
         0,
-        FlingMath.maxHeight(l1)
+        PackedConstraints.maxHeight(l1)
     )
 }
 
@@ -1580,7 +1574,7 @@ fun createDigestFrom(e: Tx): Digest = createDigest(e.digestOid, e.digestSize)
 
 fun toKeyLong(event: KeyEvent): Long = toLongOfInt(event.keyCode)
 
-fun getDragPositionPacked(b: DragHolder): Long {
+fun getDragPositionPacked(b: DragAndDropEvent): Long {
     val event = b.event as DragEvent
     val x = event.x
     val y = event.y

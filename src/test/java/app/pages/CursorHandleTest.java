@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.foundation.text.TextDragObserver;
+import androidx.compose.foundation.text.selection.SelectionHandlesKt;
 import androidx.compose.foundation.text.selection.TextFieldSelectionManager;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
@@ -46,7 +47,7 @@ public class CursorHandleTest extends ComposeHost {
     }
 
     static void handles(SemanticsNode node, List<SemanticsNode> out) {
-        if (node.getConfig().contains(k0.h0_2.c)) out.add(node);
+        if (node.getConfig().contains(SelectionHandlesKt.getSelectionHandleInfoKey())) out.add(node);
         for (SemanticsNode child : node.getChildren()) handles(child, out);
     }
 
@@ -54,19 +55,19 @@ public class CursorHandleTest extends ComposeHost {
         return ((long) Float.floatToRawIntBits(x) << 32) | (Float.floatToRawIntBits(y) & 0xFFFFFFFFL);
     }
 
-    /** The handle popup's content, with the semantics that drawShadow gives it. */
+    /** The handle popup's content, with the semantics that cursorHandle gives it. */
     @Test
     public void handleIsDrawnAtItsSizeWithTheCursorInfoOrInAMinimumTouchBox() {
         k0.m_2 provider = () -> packed(7f, 9f);
         ComposeView view = compose(composer -> BoxKt.Box(Modifier.Companion, Alignment.Companion.getTopStart(), false, (scope, c, ch) -> {
-            new SizedShadowLambda(UNSPECIFIED, d2.k_2.a(x0.m_2.a, new w.m0_2(1, provider))).g(t_2.of(c), 0);
-            new SizedShadowLambda(packed(48f, 48f), d2.k_2.a(x0.m_2.a, new w.m0_2(1, provider))).g(t_2.of(c), 0);
+            new CursorHandlePopupContent(UNSPECIFIED, d2.k_2.a(x0.m_2.a, new w.m0_2(1, provider))).g(t_2.of(c), 0);
+            new CursorHandlePopupContent(packed(48f, 48f), d2.k_2.a(x0.m_2.a, new w.m0_2(1, provider))).g(t_2.of(c), 0);
             return Unit.INSTANCE;
         }, composer, 0, 0));
         List<SemanticsNode> found = new ArrayList<>();
         handles(composeRoot(view).getSemanticsOwner().getUnmergedRootSemanticsNode(), found);
         assertEquals(2, found.size());
-        String info = String.valueOf(found.get(0).getConfig().get(k0.h0_2.c));
+        String info = String.valueOf(found.get(0).getConfig().get(SelectionHandlesKt.getSelectionHandleInfoKey()));
         assertTrue(info, info.contains("Cursor") && info.contains("Offset(7.0, 9.0)") && info.contains("Middle"));
         assertEquals(21f, found.get(0).getBoundsInRoot().getWidth(), 0f);
         assertEquals(25f, found.get(0).getBoundsInRoot().getHeight(), 0f);

@@ -1,7 +1,7 @@
 package app.pages;
 
-public final class ShadowColorModifier implements m5.f {
-    public static final ShadowColorModifier instance = new ShadowColorModifier();
+public final class DrawCursorHandleModifier implements m5.f {
+    public static final DrawCursorHandleModifier instance = new DrawCursorHandleModifier();
 
     @Override
     public final Object f(final Object p1, final Object p2, final Object p3) {
@@ -12,7 +12,7 @@ public final class ShadowColorModifier implements m5.f {
         composer.U(-2126899193);
 
         // The draw block is rebuilt only when d reports a new color or the slot is empty.
-        long color = k0.k1_2.handleColor(composer.i(k0.l1_2.a));
+        long color = k0.k1_2.handleColor(composer.i(androidx.compose.foundation.text.selection.TextSelectionColorsKt.getLocalTextSelectionColors()));
 
         boolean changed = composer.d(color);
         Object rememberObj = composer.J();
