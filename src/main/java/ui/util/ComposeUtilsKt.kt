@@ -127,6 +127,7 @@ import org.bouncycastle.crypto.params.KeyParameter
 import org.bouncycastle.internal.asn1.oiw.ElGamalParameter
 import org.bouncycastle.internal.asn1.oiw.OIWObjectIdentifiers
 import org.bouncycastle.jcajce.provider.digest.Keccak
+import org.bouncycastle.util.Arrays as BcArrays
 import overlay.ComposeIcons
 import overlay.OverlayState
 import overlay.RenderLambda
@@ -173,7 +174,6 @@ import support.WotsKey
 import text.SelectionRange
 import text.StyledText
 import unit.PackedConstraints
-import wots.WotsUtils
 import wrappers.DigestWrapper
 import wrappers.Tx
 import x509.X509Oids
@@ -1325,7 +1325,7 @@ fun parsePrivateKey(c: KeyInfoHolder?): AsymmetricKeyParameter {
         val key = MlDsaPrivate(spec, bs2, param)
         // In the sequence form, the second element must equal the encoding rebuilt from the first
         // element. The comparison is constant-time, and a mismatch is rejected.
-        if (!WotsUtils.constantTimeEquals(key.encoded, bs3)) {
+        if (!BcArrays.constantTimeAreEqual(key.encoded, bs3)) {
             throw IllegalArgumentException("inconsistent " + spec.name + " private key")
         }
         return key
@@ -1348,7 +1348,7 @@ fun parsePrivateKey(c: KeyInfoHolder?): AsymmetricKeyParameter {
         val c1 = c.publicKey
         if (c1 != null) {
             // The first four bytes are skipped before parsing on both paths.
-            val bs3 = WotsUtils.copyRange(bs2, 4, bs2.size)
+            val bs3 = BcArrays.copyOfRange(bs2, 4, bs2.size)
             val bs4 = c1.octets()
             val priv = HssPrivate.fromBytes(bs3)
             val pubKey = HssPublic.fromBytes(bs4)
@@ -1357,12 +1357,12 @@ fun parsePrivateKey(c: KeyInfoHolder?): AsymmetricKeyParameter {
             val bs5 = synchronized(lms.cache) { lms.cache.get(lmsTreeKey) as ByteArray? }
             // When a public key is supplied, a cached tree identifier must equal the one in the
             // public key. An empty cache passes.
-            if (bs5 != null && !Arrays.equals(bs5, WotsUtils.copy(pubKey.lmsKey.identifier))) {
+            if (bs5 != null && !Arrays.equals(bs5, BcArrays.clone(pubKey.lmsKey.identifier))) {
                 throw IOException("HSS private key tree cache does not match the public key")
             }
             return priv
         }
-        return HssPrivate.fromBytes(WotsUtils.copyRange(bs2, 4, bs2.size))
+        return HssPrivate.fromBytes(BcArrays.copyOfRange(bs2, 4, bs2.size))
     }
     if (p.matches(StatefulOids.xmss) || p.matches(StatefulOids.xmssMt) || p.matches(ExtraKeyOids.primaryKey) ||
         p.matches(ExtraKeyOids.secondaryKey) || p.matches(LegacyKeyOids.primaryKey) || p.matches(LegacyKeyOids.secondaryKey)
@@ -1421,7 +1421,7 @@ fun parsePrivateKey(c: KeyInfoHolder?): AsymmetricKeyParameter {
         val bs2 = Asn1OctetString.getInstance(enc.elementAt(0)).octets
         val bs3 = Asn1OctetString.getInstance(enc.elementAt(1)).octets
         val key = MlKemPrivate(enc2, bs2, oct)
-        if (!WotsUtils.constantTimeEquals(key.encoded, bs3)) {
+        if (!BcArrays.constantTimeAreEqual(key.encoded, bs3)) {
             throw IllegalArgumentException("inconsistent " + enc2.name + " private key")
         }
         return key
@@ -1452,7 +1452,7 @@ fun parsePrivateKey(c: KeyInfoHolder?): AsymmetricKeyParameter {
     val b2 = prefix.bytes
     val prefixLength = b2.size
     // OIDs under the prefix arc
-    if (b1.size > prefixLength && WotsUtils.regionEquals(prefixLength, 0, prefixLength, b1, b2)) {
+    if (b1.size > prefixLength && BcArrays.areEqual(b1, 0, prefixLength, b2, 0, prefixLength)) {
         val b = Asn1OctetString.getInstance(c.parseKey()).octets
         return SphincsPrivateWrap(Registry.sphincsParams.get(p) as SphincsParams?, b)
     }
