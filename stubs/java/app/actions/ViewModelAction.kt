@@ -7,10 +7,10 @@ package app.actions
 import androidx.compose.foundation.text.Handle
 import androidx.compose.foundation.text.selection.getAdjustedCoordinates
 import androidx.compose.ui.geometry.Offset
-import app.pages.PageViewModel
+import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState
 
 @Suppress("UNUSED_PARAMETER")
-class ViewModelAction(private val viewModel: PageViewModel, kind: Int) : (Offset) -> Unit {
+class ViewModelAction(private val viewModel: TextFieldSelectionState, kind: Int) : (Offset) -> Unit {
     override fun invoke(position: Offset) {
         viewModel.isInTouchMode = true
         viewModel.updateHandleDragging(Handle.Cursor, getAdjustedCoordinates(viewModel.getCursorRect().bottomCenter))

@@ -16,7 +16,7 @@ import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.input.pointer.positionChange
-import app.pages.PageViewModel
+import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState
 import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.Ref
 
@@ -25,7 +25,7 @@ object GestureDefaults {
 }
 
 /** Kind 2: each gesture's first event tells whether the pointer is a touch (not a mouse or stylus). */
-fun PageGestureBlock(viewModel: PageViewModel, completion: Continuation<*>?, kind: Int): suspend AwaitPointerEventScope.() -> Unit = {
+fun PageGestureBlock(viewModel: TextFieldSelectionState, completion: Continuation<*>?, kind: Int): suspend AwaitPointerEventScope.() -> Unit = {
     val event = awaitPointerEvent(PointerEventPass.Initial)
     viewModel.isInTouchMode = !event.isPrecisePointer
 }

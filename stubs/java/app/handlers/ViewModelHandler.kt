@@ -7,10 +7,10 @@ package app.handlers
 import androidx.compose.foundation.text.Handle
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputChange
-import app.pages.PageViewModel
+import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState
 
 @Suppress("UNUSED_PARAMETER")
-class ViewModelHandler(kind: Int, private val viewModel: PageViewModel) : (PointerInputChange, Offset) -> Unit {
+class ViewModelHandler(kind: Int, private val viewModel: TextFieldSelectionState) : (PointerInputChange, Offset) -> Unit {
     override fun invoke(change: PointerInputChange, dragAmount: Offset) {
         viewModel.updateHandleDragging(Handle.Cursor, viewModel.handleDragPosition + dragAmount)
     }

@@ -1,5 +1,5 @@
 // Stands for parts of Compose foundation's TextFieldSelectionState under the renamed names that
-// PrefetchCoroutine.kt uses: PageViewModel is the state; PrefetchScopeBlock is the coroutineScope block of its
+// PrefetchCoroutine.kt uses: PrefetchScopeBlock is the coroutineScope block of its
 // cursor handle gestures; ViewModelCallback (kinds 0 and 1) the drag's end and cancel, both onDragStop.
 @file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_TYPEALIAS_EXPANDED_TYPE", "EXPOSED_PARAMETER_TYPE", "UNCHECKED_CAST")
 
@@ -15,11 +15,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 
-typealias PageViewModel = TextFieldSelectionState
-
 /** Launches, undispatched, the touch mode watch (kind 1), the handle drag (kind 2) and the tap that toggles the toolbar. */
 @Suppress("UNUSED_PARAMETER")
-class PrefetchScopeBlock(private val store: PointerInputScope, private val viewModel: PageViewModel, completion: Continuation<*>?) :
+class PrefetchScopeBlock(private val store: PointerInputScope, private val viewModel: TextFieldSelectionState, completion: Continuation<*>?) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         scope.launch(start = CoroutineStart.UNDISPATCHED, block = PrefetchCoroutine(store, viewModel, null, 1) as suspend CoroutineScope.() -> Unit)
@@ -34,7 +32,7 @@ class PrefetchScopeBlock(private val store: PointerInputScope, private val viewM
 
 /** onDragStop: a cursor handle drag that had started ends. */
 @Suppress("UNUSED_PARAMETER")
-class ViewModelCallback(private val viewModel: PageViewModel, kind: Int) : () -> Unit {
+class ViewModelCallback(private val viewModel: TextFieldSelectionState, kind: Int) : () -> Unit {
     override fun invoke() {
         if (viewModel.draggingHandle == Handle.Cursor) viewModel.clearHandleDragging()
     }

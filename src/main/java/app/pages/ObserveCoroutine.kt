@@ -2,10 +2,9 @@
 
 package app.pages
 
-import app.geometry.PackedPoint
 import app.gestures.GestureScope
 import app.gestures.ObserveBlock
-import app.state.Controller
+import androidx.compose.ui.geometry.Offset
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
@@ -13,9 +12,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * Arity 3: the press as GestureScope, the position as PackedPoint, and the continuation.
+ * Arity 3: the press as GestureScope, the position as Offset, and the continuation.
  */
-class ObserveCoroutine(scope: CoroutineScope, controller: Controller, completion: Continuation<Any?>?) : SuspendLambda(3, completion), Function3<Any?, Any?, Continuation<Unit>, Any?>
+class ObserveCoroutine(scope: CoroutineScope, controller: l0.e1_2, completion: Continuation<Any?>?) : SuspendLambda(3, completion), Function3<Any?, Any?, Continuation<Unit>, Any?>
 {
     var label: Int = 0
 
@@ -25,12 +24,12 @@ class ObserveCoroutine(scope: CoroutineScope, controller: Controller, completion
 
     val scope: CoroutineScope
 
-    val controller: Controller
+    val controller: l0.e1_2
 
     override operator fun invoke(press: Any?, position: Any?, continuation: Continuation<Unit>): Any?
     {
         val gestureScope = press as GestureScope
-        val packed = (position as PackedPoint).packedValue
+        val packed = (position as Offset).packedValue
         // A fresh instance per invocation starts at label 0; elapsed holds the packed position
         // value.
         val coroutine = ObserveCoroutine(scope, controller, continuation as Continuation<Any?>)
@@ -63,7 +62,7 @@ class ObserveCoroutine(scope: CoroutineScope, controller: Controller, completion
         // The outcome must be a Boolean, or this cast throws; the reset block launches only once
         // it arrives.
         val booleanValue = outcome as Boolean
-        scope.launch(block = ResetBlock(controller, booleanValue, null) as suspend CoroutineScope.() -> Unit)
+        scope.launch(block = ResetStateCoroutine(controller, booleanValue, null) as suspend CoroutineScope.() -> Unit)
         return Unit
     }
 

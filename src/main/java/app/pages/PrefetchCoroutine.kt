@@ -9,10 +9,11 @@ import app.gestures.GestureCallbacksBlock
 import app.gestures.GestureDefaults
 import app.gestures.PageGestureBlock
 import app.handlers.ViewModelHandler
-import app.input.NumberClamp
+import app.input.EachGesture
 import app.refs.ValueRef
-import app.wallet.Store
 import app.wrappers.ActionWrapper
+import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState
+import androidx.compose.ui.input.pointer.PointerInputScope
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
@@ -24,12 +25,12 @@ import kotlinx.coroutines.coroutineScope
  * One class serves three suspend blocks picked by caseIndex; arity 2 matches the scope and
  * continuation parameters.
  */
-class PrefetchCoroutine(store: Store, viewModel: PageViewModel, completion: Continuation<Any?>?, caseIndex: Int) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Unit>, Any?> {
+class PrefetchCoroutine(store: PointerInputScope, viewModel: TextFieldSelectionState, completion: Continuation<Any?>?, caseIndex: Int) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Unit>, Any?> {
     var label: Int = 0
     // Selects which of the three suspend blocks this coroutine runs.
     val caseIndex: Int
-    val store: Store
-    val viewModel: PageViewModel
+    val store: PointerInputScope
+    val viewModel: TextFieldSelectionState
 
     init {
         this.caseIndex = caseIndex
@@ -88,7 +89,7 @@ class PrefetchCoroutine(store: Store, viewModel: PageViewModel, completion: Cont
                         val gestureBlock = PageGestureBlock(viewModel, null, 2)
                         // Set before observe so a later resume enters state 1.
                         this.label = 1
-                        if (NumberClamp.observe(store, gestureBlock, this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
+                        if (EachGesture.awaitEachGesture(store, gestureBlock, this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
                     }
                     1 -> result.getOrThrow()
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -114,7 +115,7 @@ class PrefetchCoroutine(store: Store, viewModel: PageViewModel, completion: Cont
                         val distance = GestureDefaults.DISTANCE
                         val ref = ValueRef()
                         val callbacksBlock = GestureCallbacksBlock(function, ref, null, wrapper, handler, secondCallback, adapter, null)
-                        if (NumberClamp.observe(store, callbacksBlock, this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
+                        if (EachGesture.awaitEachGesture(store, callbacksBlock, this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
                     }
                     1 -> result.getOrThrow()
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")

@@ -1,5 +1,4 @@
-// Stands for Compose foundation's awaitEachGesture under a renamed name (app/pages/PrefetchCoroutine.kt),
-// called with an explicit continuation.
+// Compose foundation's awaitEachGesture called with an explicit continuation (app/pages/PrefetchCoroutine.kt).
 @file:Suppress("UNCHECKED_CAST")
 
 package app.input
@@ -10,7 +9,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
-object NumberClamp {
-    fun observe(scope: PointerInputScope, block: suspend AwaitPointerEventScope.() -> Unit, continuation: Continuation<*>): Any? =
+object EachGesture {
+    fun awaitEachGesture(scope: PointerInputScope, block: suspend AwaitPointerEventScope.() -> Unit, continuation: Continuation<*>): Any? =
         suspend { scope.awaitEachGesture(block) }.startCoroutineUninterceptedOrReturn(continuation as Continuation<Unit>)
 }

@@ -1,4 +1,0 @@
-// The name by which ObserveCoroutine.kt launches ResetStateCoroutine.
-package app.pages
-
-typealias ResetBlock = ResetStateCoroutine
