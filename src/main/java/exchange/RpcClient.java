@@ -53,43 +53,43 @@ public final class RpcClient {
      */
     public Token fetchTokenInfo(Network network, String address, String rpcUrl) throws JSONException {
         address = WalletUtil.normalizeAddress(address);
-        String str = selectNode(network, rpcUrl);
-        if (!(rpcCall(str, "eth_getCode", new Object[]{address, "latest"}) instanceof String code))
+        String node = selectNode(network, rpcUrl);
+        if (!(rpcCall(node, "eth_getCode", new Object[]{address, "latest"}) instanceof String code))
             throw new IllegalArgumentException("地址没有有效合约代码");
         // "0x" means the address holds no code. The pattern also rejects an odd number of hex
         // digits.
         if (code.equals("0x") || !code.matches("0x([0-9a-fA-F]{2})+"))
             throw new IllegalArgumentException("地址没有有效合约代码");
-        BigInteger bigInteger1 = parseQuantity(rpcCall(str, "eth_call", (new JSONObject()).put("to", address).put("data", "0x313ce567"), "latest"));
-        if (bigInteger1.compareTo(BigInteger.valueOf(36L)) <= 0) {
-            JSONObject jSONObject = (new JSONObject()).put("to", address).put("data", "0x95d89b41");
-            Object jSONObject1 = rpcCall(str, "eth_call", jSONObject, "latest");
-            if (jSONObject1 instanceof String && ((String) jSONObject1).matches("0x[0-9a-fA-F]{64,1024}")) {
-                byte[] arrayOfByte = Hex.fromHex((String) jSONObject1);
+        BigInteger decimals = parseQuantity(rpcCall(node, "eth_call", (new JSONObject()).put("to", address).put("data", "0x313ce567"), "latest"));
+        if (decimals.compareTo(BigInteger.valueOf(36L)) <= 0) {
+            JSONObject symbolCall = (new JSONObject()).put("to", address).put("data", "0x95d89b41");
+            Object symbolResult = rpcCall(node, "eth_call", symbolCall, "latest");
+            if (symbolResult instanceof String && ((String) symbolResult).matches("0x[0-9a-fA-F]{64,1024}")) {
+                byte[] symbolData = Hex.fromHex((String) symbolResult);
                 // Offset and length of the symbol: either a bytes32 value or an ABI-encoded string
                 int i = 0, j = 32;
                 // A 32-byte answer is taken as a fixed bytes32 symbol, with trailing zero bytes
                 // cut off. An all-zero word gives a zero-length symbol.
-                if (arrayOfByte.length == 32) {
-                    for (; j > 0 && arrayOfByte[j - 1] == 0; j--)
+                if (symbolData.length == 32) {
+                    for (; j > 0 && symbolData[j - 1] == 0; j--)
                         ;
                 } else {
                     // An ABI-encoded string must start with an offset word equal to 32, then a
                     // length word, with the text from byte 64. Requiring at least 96 bytes and a
                     // length of at most 16 keeps the read below inside the array: 64 + 16 = 80 ≤
                     // 96.
-                    if (arrayOfByte.length < 96 || !(new BigInteger(1, Arrays.copyOfRange(arrayOfByte, 0, 32))).equals(BigInteger.valueOf(32L)))
+                    if (symbolData.length < 96 || !(new BigInteger(1, Arrays.copyOfRange(symbolData, 0, 32))).equals(BigInteger.valueOf(32L)))
                         throw new IllegalArgumentException("代币符号 ABI 格式无效");
-                    BigInteger bigInteger = new BigInteger(1, Arrays.copyOfRange(arrayOfByte, 32, 64));
-                    if (bigInteger.signum() <= 0 || bigInteger.compareTo(BigInteger.valueOf(16L)) > 0)
+                    BigInteger symbolLength = new BigInteger(1, Arrays.copyOfRange(symbolData, 32, 64));
+                    if (symbolLength.signum() <= 0 || symbolLength.compareTo(BigInteger.valueOf(16L)) > 0)
                         throw new IllegalArgumentException("代币符号长度无效");
                     i = 64;
-                    j = bigInteger.intValue();
+                    j = symbolLength.intValue();
                 }
                 // Bytes that are not valid UTF-8 become replacement characters rather than an
                 // error.
-                String str1 = new String(arrayOfByte, i, j, StandardCharsets.UTF_8);
-                return new Token(bigInteger1.intValue(), str1, address);
+                String symbol = new String(symbolData, i, j, StandardCharsets.UTF_8);
+                return new Token(decimals.intValue(), symbol, address);
             }
             throw new IllegalArgumentException("代币符号编码无效");
         }
@@ -98,43 +98,43 @@ public final class RpcClient {
 
     public TxRequest prepareTransaction(TransferRequest transferRequest, String rpcUrl, long now) {
         // 前处理
-        long l = System.nanoTime();
+        long startNanos = System.nanoTime();
         Network network = (Network) transferRequest.network;
-        BigInteger bigIntValue = transferRequest.amount;
+        BigInteger amount = transferRequest.amount;
         String ownerAddress = (String) transferRequest.ownerAddress;
         Token token = (Token) transferRequest.token;
-        String str = selectNode(network, rpcUrl);
+        String node = selectNode(network, rpcUrl);
 
         // 检查收款地址是否有效
-        String str1 = validateRecipient(transferRequest, str);
-        if (transferRequest.isApprove() && allowance(str, token.contractAddress, ownerAddress, (String) transferRequest.targetAddress).signum() == 0)
+        String recipientCode = validateRecipient(transferRequest, node);
+        if (transferRequest.isApprove() && allowance(node, token.contractAddress, ownerAddress, (String) transferRequest.targetAddress).signum() == 0)
             throw new IllegalArgumentException("当前授权已经为零，无需再次付费撤销");
-        BigInteger bigInteger = parseQuantity(rpcCall(str, "eth_gasPrice"));
-        BigInteger bigInteger2 = balanceOf(Token.nativeToken(network), ownerAddress, str, "latest");
+        BigInteger gasPrice = parseQuantity(rpcCall(node, "eth_gasPrice"));
+        BigInteger nativeBalance = balanceOf(Token.nativeToken(network), ownerAddress, node, "latest");
         BigInteger value = transferRequest.transferValue();
         // Gas price must be above zero and at most 10^12 wei (1000 gwei).
-        if (bigInteger2.signum() < 0 || value.signum() < 0 || bigInteger.signum() <= 0
-                || bigInteger.compareTo(new BigInteger("1000000000000")) > 0)
+        if (nativeBalance.signum() < 0 || value.signum() < 0 || gasPrice.signum() <= 0
+                || gasPrice.compareTo(new BigInteger("1000000000000")) > 0)
             throw new IllegalArgumentException("节点返回的费用无效");
-        BigInteger bigInteger3 = GasBuffer.MIN_GAS.multiply(bigInteger);
-        BigInteger bigInteger4 = bigInteger2.subtract(value);
+        BigInteger minimumFee = GasBuffer.MIN_GAS.multiply(gasPrice);
+        BigInteger remaining = nativeBalance.subtract(value);
         // The balance left after sending must cover at least MIN_GAS at the current price, so a
         // send-everything transfer is refused before estimating.
-        if (bigInteger4.compareTo(bigInteger3) < 0)
+        if (remaining.compareTo(minimumFee) < 0)
             throw new IllegalArgumentException("BNB 余额不足：请保留网络费用，不要发送全部余额");
         // Gas cap is what the native balance left after the transfer value can pay, bounded by
         // MAX_GAS. Example: 10^16 wei left at a price of 3·10^9 gives 3,333,333 gas before the
         // min.
-        BigInteger bigInteger5 = bigInteger4.divide(bigInteger).min(GasBuffer.MAX_GAS);
-        if (!token.isNative() && !transferRequest.isApprove() && balanceOf(token, ownerAddress, str, "latest").compareTo(bigIntValue) < 0)
+        BigInteger gasCap = remaining.divide(gasPrice).min(GasBuffer.MAX_GAS);
+        if (!token.isNative() && !transferRequest.isApprove() && balanceOf(token, ownerAddress, node, "latest").compareTo(amount) < 0)
             throw new IllegalArgumentException("代币余额不足");
-        Object[] arrayOfObject;
-        BigInteger bigInteger6;
+        Object[] callParams;
+        BigInteger gasLimit;
         try {
-            arrayOfObject = new Object[2];
-            bigInteger6 = GasBuffer.applyGasBuffer(
-                    parseQuantity(rpcCall(str, "eth_estimateGas", buildCallObject(transferRequest, bigInteger, bigInteger5))),
-                    bigInteger5);
+            callParams = new Object[2];
+            gasLimit = GasBuffer.applyGasBuffer(
+                    parseQuantity(rpcCall(node, "eth_estimateGas", buildCallObject(transferRequest, gasPrice, gasCap))),
+                    gasCap);
         } catch (IllegalArgumentException illegalArgumentException) {
             throw illegalArgumentException;
         } catch (Exception exception) {
@@ -143,9 +143,9 @@ public final class RpcClient {
         Object object;
         try {
             // The dry run uses the buffered gas limit, the one that goes into the request.
-            arrayOfObject[0] = buildCallObject(transferRequest, bigInteger, bigInteger6);
-            arrayOfObject[1] = "latest";
-            object = rpcCall(str, "eth_call", arrayOfObject);
+            callParams[0] = buildCallObject(transferRequest, gasPrice, gasLimit);
+            callParams[1] = "latest";
+            object = rpcCall(node, "eth_call", callParams);
         } catch (Exception exception) {
             throw new IllegalStateException("转账仿真未通过：收款地址可能拒绝付款或节点暂不可用；未签名", exception);
         }
@@ -158,17 +158,17 @@ public final class RpcClient {
         verifyDryRun(transferRequest, result);
         // "pending" counts transactions already waiting in the node's pool, so the nonce follows
         // them.
-        BigInteger bigInteger7 = parseQuantity(rpcCall(str, "eth_getTransactionCount", ownerAddress, "pending"));
+        BigInteger nonce = parseQuantity(rpcCall(node, "eth_getTransactionCount", ownerAddress, "pending"));
         // The hash of the recipient's code is stored so revalidatePrepared can detect code
         // appearing or changing between preview and signing.
-        String str2 = Hex.toHex(ComposeUtilsKt.digest(Hex.fromHex(str1)));
+        String codeHash = Hex.toHex(ComposeUtilsKt.digest(Hex.fromHex(recipientCode)));
         // True only for a plain native transfer, not a swap, to an address that has code.
-        boolean bool = (transferRequest.swapQuote == null && token.isNative() && !str1.equals("0x"));
-        TxRequest txRequest = new TxRequest(transferRequest, bigInteger7, bigInteger, bigInteger6, Math.addExact(now, TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - l)), str, str2, bool);
+        boolean arbitraryCall = (transferRequest.swapQuote == null && token.isNative() && !recipientCode.equals("0x"));
+        TxRequest txRequest = new TxRequest(transferRequest, nonce, gasPrice, gasLimit, Math.addExact(now, TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNanos)), node, codeHash, arbitraryCall);
         // Balances are checked again with the final fee. The earlier check only reserved MIN_GAS.
-        if (balanceOf(Token.nativeToken(network), ownerAddress, str, "latest").compareTo(transferRequest.transferValue().add(txRequest.totalFee())) < 0)
+        if (balanceOf(Token.nativeToken(network), ownerAddress, node, "latest").compareTo(transferRequest.transferValue().add(txRequest.totalFee())) < 0)
             throw new IllegalArgumentException("Gas 币余额不足，无法支付金额和估算费用");
-        if (!token.isNative() && !transferRequest.isApprove() && balanceOf(token, ownerAddress, str, "latest").compareTo(bigIntValue) < 0)
+        if (!token.isNative() && !transferRequest.isApprove() && balanceOf(token, ownerAddress, node, "latest").compareTo(amount) < 0)
             throw new IllegalArgumentException("代币余额不足");
         return txRequest;
     }
@@ -184,12 +184,12 @@ public final class RpcClient {
         Object object = rpcCall(rpcUrl, "eth_getTransactionReceipt", new Object[]{hash});
         if (object == JSONObject.NULL)
             return new TransactionReceipt(hash, rpcUrl, null, null, null);
-        if (object instanceof JSONObject jSONObject && hash.equalsIgnoreCase(jSONObject.optString("transactionHash"))) {
-            if (jSONObject.isNull("blockNumber"))
+        if (object instanceof JSONObject receipt && hash.equalsIgnoreCase(receipt.optString("transactionHash"))) {
+            if (receipt.isNull("blockNumber"))
                 return new TransactionReceipt(hash, rpcUrl, null, null, null);
-            BigInteger bigInteger = parseQuantity(jSONObject.get("status"));
-            if (bigInteger.equals(BigInteger.ONE) || bigInteger.equals(BigInteger.ZERO))
-                return new TransactionReceipt(hash, rpcUrl, parseQuantity(jSONObject.get("blockNumber")), jSONObject.getString("blockHash"), Boolean.valueOf(bigInteger.equals(BigInteger.ONE)));
+            BigInteger status = parseQuantity(receipt.get("status"));
+            if (status.equals(BigInteger.ONE) || status.equals(BigInteger.ZERO))
+                return new TransactionReceipt(hash, rpcUrl, parseQuantity(receipt.get("blockNumber")), receipt.getString("blockHash"), Boolean.valueOf(status.equals(BigInteger.ONE)));
             throw new IllegalStateException("回执状态未知");
         }
         throw new IllegalStateException("回执无效");
@@ -199,8 +199,8 @@ public final class RpcClient {
      * A node is accepted only if eth_chainId returns 56 (0x38).
      */
     public void checkChainId(Network network, String rpcUrl) {
-        BigInteger bigInteger = parseQuantity(rpcCall(rpcUrl, "eth_chainId"));
-        if (!bigInteger.equals(BigInteger.valueOf(56L)))
+        BigInteger chainId = parseQuantity(rpcCall(rpcUrl, "eth_chainId"));
+        if (!chainId.equals(BigInteger.valueOf(56L)))
             throw new IllegalArgumentException("节点 Chain ID 与所选网络不一致");
     }
 
@@ -317,14 +317,14 @@ public final class RpcClient {
 
     public String validateRecipient(TransferRequest transferRequest, String node) {
         try {
-            Object[] arrayOfObject = new Object[2];
-            arrayOfObject[0] = transferRequest.spenderOrRecipient();
-            arrayOfObject[1] = "latest";
+            Object[] codeParams = new Object[2];
+            codeParams[0] = transferRequest.spenderOrRecipient();
+            codeParams[1] = "latest";
             String address = (String) transferRequest.targetAddress;
             Confirmation swapQuote = (Confirmation) transferRequest.swapQuote;
             Token token = (Token) transferRequest.token;
             int kind = transferRequest.kind;
-            Object object = rpcCall(node, "eth_getCode", arrayOfObject);
+            Object object = rpcCall(node, "eth_getCode", codeParams);
             if (object instanceof String code && code.matches("0x([0-9a-fA-F]{2})*")) {
 
                 // The limit is 131072 characters, so at most 131070 hex digits or 65535 bytes of
@@ -338,11 +338,11 @@ public final class RpcClient {
 
                     swapQuote.validate();
 
-                    Object object4 = (kind == 3) ? code : rpcCall(node, "eth_getCode", "", "latest");
+                    Object swapCode = (kind == 3) ? code : rpcCall(node, "eth_getCode", "", "latest");
 
                     // 验证合约 hash
-                    if (!(object4 instanceof String)
-                            || !Hex.toHex(ComposeUtilsKt.digest(Hex.fromHex((String) object4))).equalsIgnoreCase(""))
+                    if (!(swapCode instanceof String)
+                            || !Hex.toHex(ComposeUtilsKt.digest(Hex.fromHex((String) swapCode))).equalsIgnoreCase(""))
                         throw new IllegalStateException("兑换合约校验不通过，已停止签名");
 
                     // Function selectors are the first four bytes of the signature hash
@@ -475,12 +475,12 @@ public final class RpcClient {
             verifyDryRun(transferRequest, (String) object);
         else throw new IllegalArgumentException("再次仿真响应无效");
         // The fresh estimate must fit within the gas limit shown on the confirmation.
-        BigInteger bigInteger2 = parseQuantity(rpcCall(rpcUrl, "eth_estimateGas", buildCallObject(transferRequest, gasPrice, gasLimit)));
-        if (bigInteger2.compareTo(gasLimit) > 0)
+        BigInteger estimate = parseQuantity(rpcCall(rpcUrl, "eth_estimateGas", buildCallObject(transferRequest, gasPrice, gasLimit)));
+        if (estimate.compareTo(gasLimit) > 0)
             throw new IllegalArgumentException("最新 Gas 需求超过确认页上限，请重新预览");
-        BigInteger bigInteger3 = balanceOf(Token.nativeToken(network), ownerAddress, rpcUrl, "latest");
-        BigInteger bigInteger4 = transferRequest.transferValue().add(txRequest.totalFee());
-        if (bigInteger3.compareTo(bigInteger4) < 0)
+        BigInteger nativeBalance = balanceOf(Token.nativeToken(network), ownerAddress, rpcUrl, "latest");
+        BigInteger required = transferRequest.transferValue().add(txRequest.totalFee());
+        if (nativeBalance.compareTo(required) < 0)
             throw new IllegalArgumentException("最新 Gas 币余额不足，停止签名");
         if (!token.isNative() && !transferRequest.isApprove()) {
             BigInteger tokenBalance = balanceOf(token, ownerAddress, rpcUrl, "latest");

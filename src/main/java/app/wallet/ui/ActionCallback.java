@@ -152,19 +152,19 @@ public final class ActionCallback implements RemoteCall, CipherOperation, Result
     @Override
     public Object run() {
         final MainActivity activity = this.activity;
-        ArrayList arrayList = new ArrayList();
+        ArrayList lookups = new ArrayList();
         for (final Endpoint endpoint : (List<Endpoint>) Network.BSC.endpoints) {
-            arrayList.add(CompletableFuture.supplyAsync(new RemoteLookupSupplier(activity, endpoint, 1)));
+            lookups.add(CompletableFuture.supplyAsync(new RemoteLookupSupplier(activity, endpoint, 1)));
         }
-        ArrayList arrayList2 = new ArrayList();
-        int size = arrayList.size();
-        int i2 = 0;
-        while (i2 < size) {
-            final Object obj = arrayList.get(i2);
-            i2++;
-            arrayList2.add((String) ((CompletableFuture) obj).join());
+        ArrayList nodeStatuses = new ArrayList();
+        int size = lookups.size();
+        int i = 0;
+        while (i < size) {
+            final Object obj = lookups.get(i);
+            i++;
+            nodeStatuses.add((String) ((CompletableFuture) obj).join());
         }
-        return arrayList2;
+        return nodeStatuses;
     }
 
     // rethrows checked exceptions (such as JSON errors) without declaring them

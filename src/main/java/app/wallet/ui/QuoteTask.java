@@ -100,9 +100,9 @@ public final class QuoteTask implements ResultCallback, RemoteCall {
                     if (!StringsKt.equals((String) CollectionsKt.first((List) route), address == null ? "0xbb4CdB9CBd36B01bD1cBaEBF2De08d9173bc095c" : address, true)) {
                         throw new IllegalArgumentException("Failed requirement.");
                     }
-                    String str = (String) CollectionsKt.last((List) route);
-                    String str2 = toToken.contractAddress;
-                    if (StringsKt.equals(str, str2 == null ? "0xbb4CdB9CBd36B01bD1cBaEBF2De08d9173bc095c" : str2, true)) {
+                    String lastHop = (String) CollectionsKt.last((List) route);
+                    String toAddress = toToken.contractAddress;
+                    if (StringsKt.equals(lastHop, toAddress == null ? "0xbb4CdB9CBd36B01bD1cBaEBF2De08d9173bc095c" : toAddress, true)) {
                         // The deadline is in Unix seconds, 180 s ahead. For example, now =
                         // 1,000,000 gives 1,000,180.
                         Confirmation routePlan = new Confirmation(fromToken, toToken, amount, minAmountOut, CollectionsKt.distinct(route), (System.currentTimeMillis() / 1000) + 180);

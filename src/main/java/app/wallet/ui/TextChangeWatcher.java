@@ -13,9 +13,9 @@ import io.bcwallet.local.MainActivity;
 public final class TextChangeWatcher implements TextWatcher {
     public final int kind;
     public final Object target;
-    public TextChangeWatcher(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public TextChangeWatcher(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     private final void afterEdit(Editable editable) {
@@ -43,13 +43,13 @@ public final class TextChangeWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence text, int start, int count, int after) {
         switch (kind) {
         }
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence text, int start, int before, int count) {
         // Called on every edit, so each handler runs once per keystroke.
         switch (kind) {
             case 0:
