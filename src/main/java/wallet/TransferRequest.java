@@ -67,9 +67,8 @@ public final class TransferRequest {
                     || !(1 <= (size = path.size()) && size < 4)) {
                 throw new IllegalArgumentException("Failed requirement.");
             }
-            String inA = inputAddress;
             // The input and output tokens must differ.
-            if (inA.equalsIgnoreCase(outputAddress)) {
+            if (inputAddress.equalsIgnoreCase(outputAddress)) {
                 throw new IllegalArgumentException("Failed requirement.");
             }
             String selector = Hex.toHexString(Hash.sha3(
@@ -77,7 +76,7 @@ public final class TransferRequest {
             ));
             // Keeps "0x" plus 8 hex digits, the 4-byte function selector.
             String selector10 = selector.substring(0,10);
-            String encodeA = AddressParser.encodeAddress(inA);
+            String encodeA = AddressParser.encodeAddress(inputAddress);
             String encodeB = AddressParser.encodeAddress(outputAddress);
             String encodedX = AddressParser.encodeUint(inputAmount);
             String encodedY = AddressParser.encodeUint(minimum);
@@ -172,7 +171,7 @@ public final class TransferRequest {
             BigInteger[] v1,
             BigInteger[] v2,
             BigInteger v3,
-            BigInteger gasLimit,
+            BigInteger swapQuote,
             int v5
     ) {
         // Unlike the other constructor, this one checks only that each array has two non-null
@@ -184,7 +183,7 @@ public final class TransferRequest {
         this.token = v2[0];
         this.ownerAddress = v2[1];
         this.targetAddress = v3;
-        this.swapQuote = gasLimit;
+        this.swapQuote = swapQuote;
         this.kind = v5;
     }
 
